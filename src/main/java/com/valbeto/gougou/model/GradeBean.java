@@ -1,0 +1,4 @@
+package com.valbeto.gougou.model;
+
+public class GradeBean {
+}

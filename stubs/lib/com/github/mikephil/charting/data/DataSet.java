@@ -1,0 +1,137 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served here): only the members this app calls.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class DataSet<T extends Entry> implements IDataSet<T> {
+    protected List<T> mEntries;
+    private String mLabel;
+    private List<Integer> mColors = new ArrayList<>();
+    private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
+    private boolean mDrawValues = true;
+    private boolean mHighlightEnabled = true;
+    private ValueFormatter mValueFormatter;
+    private float mValueTextSize = Utils.convertDpToPixel(9f);
+    private int mValueTextColor = Color.BLACK;
+    private float mFormSize = 8f;
+    private float mFormLineWidth = 3f;
+
+    public DataSet(List<T> entries, String label) {
+        mEntries = entries != null ? entries : new ArrayList<T>();
+        mLabel = label;
+        mColors.add(Color.rgb(140, 234, 255));
+    }
+
+    @Override
+    public int getEntryCount() {
+        return mEntries.size();
+    }
+
+    @Override
+    public T getEntryForIndex(int index) {
+        return mEntries.get(index);
+    }
+
+    @Override
+    public String getLabel() {
+        return mLabel;
+    }
+
+    public void setColor(int color) {
+        mColors.clear();
+        mColors.add(color);
+    }
+
+    public void setColors(int... colors) {
+        mColors.clear();
+        for (int c : colors) {
+            mColors.add(c);
+        }
+    }
+
+    @Override
+    public int getColor(int index) {
+        return mColors.get(index % mColors.size());
+    }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
+        mAxisDependency = dependency;
+    }
+
+    @Override
+    public YAxis.AxisDependency getAxisDependency() {
+        return mAxisDependency;
+    }
+
+    @Override
+    public void setDrawValues(boolean enabled) {
+        mDrawValues = enabled;
+    }
+
+    @Override
+    public boolean isDrawValuesEnabled() {
+        return mDrawValues;
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        mHighlightEnabled = enabled;
+    }
+
+    public boolean isHighlightEnabled() {
+        return mHighlightEnabled;
+    }
+
+    @Override
+    public void setValueFormatter(ValueFormatter f) {
+        mValueFormatter = f;
+    }
+
+    @Override
+    public ValueFormatter getValueFormatter() {
+        return mValueFormatter;
+    }
+
+    @Override
+    public void setValueTextSize(float size) {
+        mValueTextSize = Utils.convertDpToPixel(size);
+    }
+
+    @Override
+    public float getValueTextSize() {
+        return mValueTextSize;
+    }
+
+    @Override
+    public void setValueTextColor(int color) {
+        mValueTextColor = color;
+    }
+
+    @Override
+    public int getValueTextColor() {
+        return mValueTextColor;
+    }
+
+    public void setFormSize(float size) {
+        mFormSize = size;
+    }
+
+    public float getFormSize() {
+        return mFormSize;
+    }
+
+    public void setFormLineWidth(float width) {
+        mFormLineWidth = width;
+    }
+
+    public float getFormLineWidth() {
+        return mFormLineWidth;
+    }
+}

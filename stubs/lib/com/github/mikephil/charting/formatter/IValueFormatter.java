@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served here): only the members this app calls.
+package com.github.mikephil.charting.formatter;
+
+public interface IValueFormatter {
+}

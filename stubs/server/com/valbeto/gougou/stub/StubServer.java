@@ -1,0 +1,219 @@
+// API stand-in server for the app's Retrofit interfaces: in-memory state seeded from seed.json.
+package com.valbeto.gougou.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+    public interface Handler {
+        Object handle(Req req);
+    }
+
+    public static class Req {
+        public final Map<String, String> params = new HashMap<>();
+        // The signed-in user, set on paths that need a token.
+        public JsonObject user;
+
+        public String get(String key) {
+            return params.get(key);
+        }
+    }
+
+    static class Ticket {
+        final String value;
+        long expires;
+
+        Ticket(String value, long ttl) {
+            this.value = value;
+            expires = System.currentTimeMillis() + ttl;
+        }
+
+        boolean live() {
+            return System.currentTimeMillis() < expires;
+        }
+    }
+
+    static final String TOKEN_TYPE = "Bearer ";
+    static final Gson GSON = new Gson();
+    final Random random = new Random();
+    // Paths served without a token, and paths that answer HTTP 401 without a live access token.
+    final Map<String, Handler> open = new HashMap<>();
+    final Map<String, Handler> routes = new HashMap<>();
+    final Map<String, Ticket> access = new HashMap<>();
+    final Map<String, Ticket> refresh = new HashMap<>();
+    public long accessTtl = 2 * 3600_000L;
+    public long refreshTtl = 30 * 24 * 3600_000L;
+    final JsonObject db;
+    private HttpServer http;
+    public String url;
+
+    public StubServer() throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
+            db = new JsonParser().parse(new String(read(in), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        new Accounts(this);
+    }
+
+    // Starts on localhost; port 0 picks a free one. The base URL for Config.baseUrl is in url.
+    public static StubServer start(int port) throws IOException {
+        StubServer s = new StubServer();
+        s.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        s.http.createContext("/", s::serve);
+        s.http.setExecutor(Executors.newCachedThreadPool());
+        s.http.start();
+        s.url = "http://localhost:" + s.http.getAddress().getPort() + "/";
+        return s;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("API stand-in serving at " + s.url);
+    }
+
+    public synchronized void expireAccessTokens() {
+        for (Ticket t : access.values()) {
+            t.expires = 0;
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        int status = 200;
+        Object body;
+        synchronized (this) {
+            try {
+                Req req = new Req();
+                parse(ex.getRequestURI().getRawQuery(), req.params);
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                    parse(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8), req.params);
+                }
+                Handler h = open.get(path);
+                if (h == null && (h = routes.get(path)) != null) {
+                    req.user = userFor(ex.getRequestHeaders().getFirst("Authorization"));
+                }
+                if (h == null) {
+                    status = 404;
+                    body = fail(404, "no such path: " + path);
+                } else if (req.user == null && !open.containsKey(path)) {
+                    status = 401;
+                    body = fail(401, "token expired");
+                } else {
+                    body = h.handle(req);
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                status = 500;
+                body = fail(500, String.valueOf(e));
+            }
+        }
+        System.out.println(ex.getRequestMethod() + " /" + path + " -> " + status);
+        byte[] out = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    JsonObject userFor(String authorization) {
+        Ticket t = authorization == null ? null : access.get(strip(authorization));
+        return t != null && t.live() ? find("userId", t.value) : null;
+    }
+
+    // The app sends token_type + token with no separator, and keeps the login's refresh token
+    // with that prefix too: both forms are accepted.
+    static String strip(String token) {
+        return token.regionMatches(true, 0, TOKEN_TYPE, 0, 6) ? token.substring(6).trim() : token.trim();
+    }
+
+    Map<String, Object> issue(String userId) {
+        String a = newId(), r = newId();
+        access.put(a, new Ticket(userId, accessTtl));
+        refresh.put(r, new Ticket(userId, refreshTtl));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("access_token", a);
+        m.put("token_type", TOKEN_TYPE);
+        m.put("refresh_token", r);
+        m.put("expires_in", accessTtl / 1000);
+        return m;
+    }
+
+    JsonArray users() {
+        return db.getAsJsonArray("users");
+    }
+
+    JsonObject find(String key, String value) {
+        for (JsonElement e : users()) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    String newId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = fail(200, "success");
+        m.put("data", data);
+        return m;
+    }
+
+    static Map<String, Object> fail(int code, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        return m;
+    }
+
+    static void parse(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        try {
+            for (String pair : s.split("&")) {
+                int i = pair.indexOf('=');
+                into.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8"),
+                        i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
