@@ -36,7 +36,7 @@ import com.valbeto.gougou.base.BaseActivity;
 import com.valbeto.gougou.fragment.CourseFragment;
 import com.valbeto.gougou.fragment.EvaluationFragment;
 import com.valbeto.gougou.fragment.HomeFragmentV3;
-import com.valbeto.gougou.fragment.MineFragmentV3;
+import com.valbeto.gougou.fragment.MineFragment;
 import com.valbeto.gougou.http.DefaultObserver;
 import com.valbeto.gougou.model.BaseResponse;
 import com.valbeto.gougou.model.EventMessage;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements
     private HomeFragmentV3 homeFragment;
     private CourseFragment courseFragment;
     private EvaluationFragment evaluationFragment;
-    private MineFragmentV3 mineFragment;
+    private MineFragment mineFragment;
 
     List<PowerMenuItem> menus;
     Map<String, String> map;
@@ -289,9 +289,9 @@ public class MainActivity extends BaseActivity implements
                     }
                     break;
                 case 2:
-                    this.mineFragment = (MineFragmentV3) this.getSupportFragmentManager().findFragmentByTag("mine");
+                    this.mineFragment = (MineFragment) this.getSupportFragmentManager().findFragmentByTag("mine");
                     if (this.mineFragment == null) {
-                        this.mineFragment = new MineFragmentV3();
+                        this.mineFragment = new MineFragment();
                         transaction.add(R.id.content_layout, this.mineFragment, "mine");
                     } else {
                         transaction.show(this.mineFragment);
@@ -329,9 +329,9 @@ public class MainActivity extends BaseActivity implements
                     }
                     break;
                 case 3:
-                    this.mineFragment = (MineFragmentV3) this.getSupportFragmentManager().findFragmentByTag("mine");
+                    this.mineFragment = (MineFragment) this.getSupportFragmentManager().findFragmentByTag("mine");
                     if (this.mineFragment == null) {
-                        this.mineFragment = new MineFragmentV3();
+                        this.mineFragment = new MineFragment();
                         transaction.add(R.id.content_layout, this.mineFragment, "mine");
                     } else {
                         transaction.show(this.mineFragment);

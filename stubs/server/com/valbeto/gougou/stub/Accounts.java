@@ -1,4 +1,4 @@
-// API stand-in, account paths: slider check, SMS codes, register, log in, refresh, password, user info.
+// API stand-in, account paths: slider check, SMS codes, register, log in, refresh, password.
 package com.valbeto.gougou.stub;
 
 import static com.valbeto.gougou.stub.StubServer.fail;
@@ -35,11 +35,6 @@ class Accounts {
         s.open.put("oauth/token", this::token);
         s.open.put("user/register", this::register);
         s.open.put("user/savePassword", this::savePassword);
-        s.routes.put("user/getUserInfo", r -> {
-            JsonObject u = r.user.deepCopy();
-            u.remove("password");
-            return ok(u);
-        });
     }
 
     Object captcha(Req r) {
@@ -60,7 +55,7 @@ class Accounts {
     Object captchaCheck(Req r) {
         String token = r.get("token");
         Ticket t = token == null ? null : puzzles.remove(token);
-        if (t == null || !t.live() || Math.abs(Integer.parseInt(r.get("x")) - Integer.parseInt(t.value)) > 4) {
+        if (t == null || !t.live() || Math.abs(Double.parseDouble(r.get("x")) - Integer.parseInt(t.value)) > 4) {
             return fail(400, "验证失败，请重试");
         }
         String authenticate = s.newId();

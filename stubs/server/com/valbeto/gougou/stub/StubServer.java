@@ -16,12 +16,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
     public interface Handler {
@@ -30,11 +34,36 @@ public class StubServer {
 
     public static class Req {
         public final Map<String, String> params = new HashMap<>();
+        // Multipart file parts, in the order sent.
+        public final List<Upload> files = new ArrayList<>();
+        // A JSON body (@Body); its top-level primitives are also in params.
+        public JsonElement json;
         // The signed-in user, set on paths that need a token.
         public JsonObject user;
 
         public String get(String key) {
             return params.get(key);
+        }
+
+        public Upload file(String name) {
+            for (Upload f : files) {
+                if (f.name.equals(name)) {
+                    return f;
+                }
+            }
+            return null;
+        }
+    }
+
+    public static class Upload {
+        public final String name, filename, type;
+        public final byte[] data;
+
+        Upload(String name, String filename, String type, byte[] data) {
+            this.name = name;
+            this.filename = filename;
+            this.type = type;
+            this.data = data;
         }
     }
 
@@ -60,17 +89,23 @@ public class StubServer {
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, Ticket> access = new HashMap<>();
     final Map<String, Ticket> refresh = new HashMap<>();
+    // Stored files, served at url + "upload/" + key.
+    final Map<String, Upload> uploads = new HashMap<>();
     public long accessTtl = 2 * 3600_000L;
     public long refreshTtl = 30 * 24 * 3600_000L;
-    final JsonObject db;
+    // The in-memory data; tests may read and change it (e.g. a user's memberships).
+    public final JsonObject db;
+    final Accounts accounts;
     private HttpServer http;
     public String url;
 
     public StubServer() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
-            db = new JsonParser().parse(new String(read(in), StandardCharsets.UTF_8)).getAsJsonObject();
+            db = JsonParser.parseString(new String(read(in), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        new Accounts(this);
+        accounts = new Accounts(this);
+        new Users(this);
+        new Content(this);
     }
 
     // Starts on localhost; port 0 picks a free one. The base URL for Config.baseUrl is in url.
@@ -103,13 +138,36 @@ public class StubServer {
         String path = ex.getRequestURI().getPath().substring(1);
         int status = 200;
         Object body;
+        Upload file;
+        synchronized (this) {
+            file = path.startsWith("upload/") ? uploads.get(path.substring(7)) : null;
+        }
+        if (file != null) {
+            ex.getResponseHeaders().set("Content-Type", file.type);
+            ex.sendResponseHeaders(200, file.data.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file.data);
+            }
+            return;
+        }
         synchronized (this) {
             try {
                 Req req = new Req();
                 parse(ex.getRequestURI().getRawQuery(), req.params);
-                String type = ex.getRequestHeaders().getFirst("Content-Type");
-                if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+                if (type.startsWith("application/x-www-form-urlencoded")) {
                     parse(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8), req.params);
+                } else if (type.startsWith("multipart/form-data")) {
+                    multipart(read(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), req);
+                } else if (type.startsWith("application/json")) {
+                    req.json = JsonParser.parseString(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8));
+                    if (req.json.isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> e : req.json.getAsJsonObject().entrySet()) {
+                            if (e.getValue().isJsonPrimitive()) {
+                                req.params.put(e.getKey(), e.getValue().getAsString());
+                            }
+                        }
+                    }
                 }
                 Handler h = open.get(path);
                 if (h == null && (h = routes.get(path)) != null) {
@@ -162,11 +220,17 @@ public class StubServer {
         return m;
     }
 
-    JsonArray users() {
+    // Keeps a file and gives the address it is served at.
+    String store(String key, String type, byte[] data) {
+        uploads.put(key, new Upload(key, key, type, data));
+        return url + "upload/" + key;
+    }
+
+    public JsonArray users() {
         return db.getAsJsonArray("users");
     }
 
-    JsonObject find(String key, String value) {
+    public JsonObject find(String key, String value) {
         for (JsonElement e : users()) {
             JsonElement v = e.getAsJsonObject().get(key);
             if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
@@ -206,6 +270,30 @@ public class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // Each part between boundaries: headers, a blank line, then the content. Parts with a filename
+    // go to req.files, the others to req.params.
+    static void multipart(byte[] body, String boundary, Req req) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        String[] parts = all.split("(\r\n)?--" + Pattern.quote(boundary));
+        for (int i = 1; i < parts.length && !parts[i].startsWith("--"); i++) {
+            int end = parts[i].indexOf("\r\n\r\n");
+            String head = parts[i].substring(0, end);
+            byte[] data = parts[i].substring(end + 4).getBytes(StandardCharsets.ISO_8859_1);
+            String name = header(head, "[; ]name=\"([^\"]*)\""), filename = header(head, "filename=\"([^\"]*)\"");
+            if (filename == null) {
+                req.params.put(name, new String(data, StandardCharsets.UTF_8));
+            } else {
+                String type = header(head, "(?i)content-type: *([^\r\n]+)");
+                req.files.add(new Upload(name, filename, type == null ? "application/octet-stream" : type, data));
+            }
+        }
+    }
+
+    private static String header(String head, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(head);
+        return m.find() ? m.group(1) : null;
     }
 
     static byte[] read(InputStream in) throws IOException {

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valbeto.gougou.R;
 import com.valbeto.gougou.activity.QuestionDetailsActivity;
-import com.valbeto.gougou.activity.TrainingActivity;
+import com.valbeto.gougou.activity.MentionPointsTraningActivity;
 import com.valbeto.gougou.activity.TrainingReportActivity;
 import com.valbeto.gougou.activity.WorkActivity;
 import com.valbeto.gougou.adapter.TestPaperAdapter;
@@ -195,7 +195,7 @@ public class EvaluationFragment extends BaseFragment implements OnRightSureSelec
                 pageListPaper();
             }
         } else if (v.getId() == R.id.tv_right) {
-            AppUtils.jumpAct(getActivity(), TrainingActivity.class);
+            AppUtils.jumpAct(getActivity(), MentionPointsTraningActivity.class);
         }
     }
 

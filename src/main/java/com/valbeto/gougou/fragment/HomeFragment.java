@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valbeto.gougou.R;
-import com.valbeto.gougou.activity.ErrorsPracticeActivity;
+import com.valbeto.gougou.activity.ErrorsPracticeListActivity;
 import com.valbeto.gougou.api.ApiManager;
 import com.valbeto.gougou.base.BaseFragment;
 import com.valbeto.gougou.custom.GlideImageLoader;
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment implements OnGradeSelectListener 
             }
         }
         if (id == R.id.tv_errors) {
-            Intent intent = new Intent(getContext(), ErrorsPracticeActivity.class);
+            Intent intent = new Intent(getContext(), ErrorsPracticeListActivity.class);
             // Without loaded subjects, the activity starts without studyId and subjectId extras.
             if (data != null && data.size() > 0) {
                 intent.putExtra("studyId", data.get(viewPager.getCurrentItem()).getStudyId());

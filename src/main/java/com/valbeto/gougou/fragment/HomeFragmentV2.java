@@ -26,7 +26,7 @@ import com.valbeto.gougou.R;
 import com.valbeto.gougou.activity.ErrorsActivity;
 import com.valbeto.gougou.activity.SelectDeviceActivity;
 import com.valbeto.gougou.activity.TakePhotoActivity;
-import com.valbeto.gougou.activity.TaskActivity;
+import com.valbeto.gougou.activity.Task2Activity;
 import com.valbeto.gougou.api.ApiManager;
 import com.valbeto.gougou.base.BaseFragment;
 import com.valbeto.gougou.http.DefaultObserver;
@@ -126,7 +126,7 @@ public class HomeFragmentV2 extends BaseFragment{
     @OnClick({R.id.ll_evaluation, R.id.tv_conn_pen,R.id.ll_camera,R.id.ll_work,R.id.ll_test,R.id.ll_exam})
     public void onClick(View view) {
         // type keeps 0 only in the branches that do not call jump. The task cases set 1, 2 or 3,
-        // which reaches TaskActivity as the "type" extra.
+        // which reaches Task2Activity as the "type" extra.
         int type = 0;
         switch (view.getId()) {
             case R.id.ll_evaluation:
@@ -216,7 +216,7 @@ public class HomeFragmentV2 extends BaseFragment{
 
     private void jump(int type) {
 
-        Intent intent = new Intent(getContext(), TaskActivity.class);
+        Intent intent = new Intent(getContext(), Task2Activity.class);
         intent.putExtra("type", type);
         startActivity(intent);
     }

@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.valbeto.gougou.R;
-import com.valbeto.gougou.activity.QuestionCollectionDetailActivity;
+import com.valbeto.gougou.activity.ErrorDetailActivity;
 import com.valbeto.gougou.api.ApiManager;
 import com.valbeto.gougou.base.BaseFragment;
 import com.valbeto.gougou.config.Config;
@@ -268,7 +268,7 @@ public class QuestionCollectionFragment extends BaseFragment implements OnLoadMo
         public void setIndex(String situation) {
             // A non-numeric or out-of-range index from the page throws here.
             QuestionBean bean = questionBeans.get(Integer.parseInt(situation));
-            Intent intent = new Intent(getActivity(), QuestionCollectionDetailActivity.class);
+            Intent intent = new Intent(getActivity(), ErrorDetailActivity.class);
             intent.putExtra("errorBean", bean);
             intent.putExtra("subjectId", subjectId);
             startActivity(intent);

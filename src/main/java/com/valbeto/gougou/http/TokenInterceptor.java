@@ -41,6 +41,7 @@ public class TokenInterceptor implements Interceptor {
         // Only status 401 triggers a refresh. There is exactly one refresh and one retry, and the
         // retry's response is returned whatever its status.
         if (isTokenExpired(response)) {
+            response.close();
             // Synchronized on this interceptor, so concurrent 401 responses refresh one after
             // another, each using the refresh token stored at that moment.
             getNewToken();

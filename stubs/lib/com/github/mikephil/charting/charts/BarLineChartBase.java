@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -234,12 +233,15 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         return new float[]{lo, hi > lo ? hi : lo + 1f};
     }
 
+    // Labels at a round step (1, 2 or 5 times a power of ten) giving about the label count.
     private List<Float> yValues(YAxis axis, float[] range) {
-        double step = (range[1] - range[0]) / Math.max(1, axis.getLabelCount() - 1);
-        step = Math.max(step, axis.getGranularity());
+        double raw = (range[1] - range[0]) / Math.max(1, axis.getLabelCount());
+        double magnitude = Math.pow(10, Math.floor(Math.log10(raw)));
+        double n = raw / magnitude;
+        double step = Math.max((n <= 1 ? 1 : n <= 2 ? 2 : n <= 5 ? 5 : 10) * magnitude, axis.getGranularity());
         List<Float> values = new ArrayList<>();
-        for (int i = 0; range[0] + i * step <= range[1] + step / 1000; i++) {
-            values.add((float) (range[0] + i * step));
+        for (double i = Math.ceil(range[0] / step - 1e-6); i * step <= range[1] + step / 1000; i++) {
+            values.add((float) (i * step) + 0f);
         }
         return values;
     }
@@ -313,7 +315,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         float step = (float) Math.max(Math.max(1, mXAxis.getGranularity()), Math.ceil(range / Math.max(1, mXAxis.getLabelCount())));
         List<Float> xValues = new ArrayList<>();
         List<String> xLabels = new ArrayList<>();
-        for (float v = (float) Math.ceil(mXMin); mXAxis.isCenterAxisLabelsEnabled() ? v < mXMax : v <= mXMax; v += step) {
+        for (float v = (float) Math.ceil(mXMin) + 0f; mXAxis.isCenterAxisLabelsEnabled() ? v < mXMax : v <= mXMax; v += step) {
             xValues.add(v);
             xLabels.add(formatter(mXAxis.getValueFormatter()).getAxisLabel(v, mXAxis));
         }

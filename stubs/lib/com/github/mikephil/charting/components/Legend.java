@@ -45,10 +45,6 @@ public class Legend extends ComponentBase {
         mOrientation = value;
     }
 
-    public LegendOrientation getOrientation() {
-        return mOrientation;
-    }
-
     public void setForm(LegendForm shape) {
         mForm = shape;
     }
@@ -67,9 +63,5 @@ public class Legend extends ComponentBase {
 
     public void setWordWrapEnabled(boolean enabled) {
         mWordWrapEnabled = enabled;
-    }
-
-    public boolean isWordWrapEnabled() {
-        return mWordWrapEnabled;
     }
 }

@@ -85,10 +85,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mHighlightEnabled = enabled;
     }
 
-    public boolean isHighlightEnabled() {
-        return mHighlightEnabled;
-    }
-
     @Override
     public void setValueFormatter(ValueFormatter f) {
         mValueFormatter = f;
@@ -123,15 +119,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mFormSize = size;
     }
 
-    public float getFormSize() {
-        return mFormSize;
-    }
-
     public void setFormLineWidth(float width) {
         mFormLineWidth = width;
-    }
-
-    public float getFormLineWidth() {
-        return mFormLineWidth;
     }
 }

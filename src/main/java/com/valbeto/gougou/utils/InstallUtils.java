@@ -1,0 +1,15 @@
+package com.valbeto.gougou.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class InstallUtils {
+    public static boolean isWeixinAvilible(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.valbeto.gougou.utils;
+
+public class StrUtil {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}
