@@ -19,6 +19,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 class Content {
     final StubServer s;
@@ -46,8 +47,9 @@ class Content {
         s.routes.put("course/updateVideoNumById", this::viewed);
         s.routes.put("subject/getSubject", r -> ok(subjects(num(r.user, "studyId"))));
         s.routes.put("subject/getSubjectList", r -> ok(subjects(num(r, "studyId"))));
-        s.routes.put("user/getStudy", this::studies);
-        s.routes.put("user/selectStudy", this::studies);
+        // The stages are the profile's grades, the user's marked theDefault.
+        s.routes.put("user/getStudy", r -> s.routes.get("user/getGradeInfo").handle(r));
+        s.routes.put("user/selectStudy", r -> s.routes.get("user/getGradeInfo").handle(r));
     }
 
     void stamp(String list, String key) {
@@ -114,9 +116,10 @@ class Content {
         return num(r.user, "userId");
     }
 
-    static boolean member(Req r, int subjectId) {
-        JsonElement ids = r.user.get("memberSubjectIds");
-        return ids != null && ids.isJsonArray() && has(ids.getAsJsonArray(), subjectId);
+    // Membership as user/getUserInfo reports it to the app.
+    boolean member(Req r, int subjectId) {
+        JsonObject info = (JsonObject) ((Map<?, ?>) s.routes.get("user/getUserInfo").handle(r)).get("data");
+        return has(info.getAsJsonArray("memberSubjectIds"), subjectId);
     }
 
     Object articles(Req r) {
@@ -207,13 +210,11 @@ class Content {
         return o == null ? "" : o.get("name").getAsString();
     }
 
-    // Course videos of the user's stage, of one subject when subjectId is sent, newest first.
-    List<JsonObject> courses(int studyId, int subjectId) {
+    // Course videos of the given subjects, newest first.
+    List<JsonObject> courses(JsonArray subjectIds) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : list("videos")) {
-            JsonObject sub = byId("subjects", "id", num(v, "subjectId"));
-            if (num(v, "videoType") == 2 && sub != null && num(sub, "studyId") == studyId
-                    && (subjectId <= 0 || num(v, "subjectId") == subjectId)) {
+            if (num(v, "videoType") == 2 && has(subjectIds, num(v, "subjectId"))) {
                 out.add(v);
             }
         }
@@ -226,7 +227,15 @@ class Content {
         String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         JsonArray todays = new JsonArray();
         List<JsonObject> past = new ArrayList<>();
-        for (JsonObject v : courses(num(r.user, "studyId"), r.get("subjectId") == null ? 0 : num(r, "subjectId"))) {
+        JsonArray ids = new JsonArray();
+        if (r.get("subjectId") != null) {
+            ids.add(num(r, "subjectId"));
+        } else {
+            for (JsonElement e : subjects(num(r.user, "studyId"))) {
+                ids.add(e.getAsJsonObject().get("id"));
+            }
+        }
+        for (JsonObject v : courses(ids)) {
             String open = v.get("openTime").getAsString();
             if (open.startsWith(today)) {
                 JsonObject o = pick(v, "id", "keyword", "name", "openTime", "teacherName");
@@ -274,9 +283,10 @@ class Content {
         if (v == null) {
             return fail(400, "视频不存在");
         }
-        JsonObject sub = byId("subjects", "id", num(v, "subjectId"));
+        JsonArray ids = new JsonArray();
+        ids.add(num(v, "subjectId"));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : courses(num(sub, "studyId"), num(v, "subjectId"))) {
+        for (JsonObject c : courses(ids)) {
             if (c != v) {
                 rows.add(pick(c, "cover", "keyword", "describe", "teacherName", "openTime", "videoTime"));
             }
@@ -296,24 +306,15 @@ class Content {
         return ok(null);
     }
 
+    // A stage's subjects, in the order its grade lists them.
     JsonArray subjects(int studyId) {
         JsonArray out = new JsonArray();
-        for (JsonObject o : list("subjects")) {
-            if (num(o, "studyId") == studyId) {
-                out.add(o);
-            }
+        JsonObject grade = byId("grades", "id", studyId);
+        for (JsonElement id : grade == null ? new JsonArray() : grade.getAsJsonArray("subjects")) {
+            JsonObject o = byId("subjects", "id", id.getAsInt()).deepCopy();
+            o.addProperty("studyId", studyId);
+            out.add(o);
         }
         return out;
-    }
-
-    // Every stage, the user's marked as the default.
-    Object studies(Req r) {
-        JsonArray out = new JsonArray();
-        for (JsonObject o : list("studies")) {
-            JsonObject c = o.deepCopy();
-            c.addProperty("theDefault", num(o, "id") == num(r.user, "studyId") ? 1 : 0);
-            out.add(c);
-        }
-        return ok(out);
     }
 }

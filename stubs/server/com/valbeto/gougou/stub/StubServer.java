@@ -106,6 +106,7 @@ public class StubServer {
         accounts = new Accounts(this);
         new Users(this);
         new Content(this);
+        new Errors(this);
     }
 
     // Starts on localhost; port 0 picks a free one. The base URL for Config.baseUrl is in url.

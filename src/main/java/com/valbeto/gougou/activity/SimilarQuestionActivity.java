@@ -384,7 +384,7 @@ public class SimilarQuestionActivity extends BaseActivity implements ViewPager.O
     }
 
     class ViewPagerAdapter extends FragmentStatePagerAdapter {
-        public ViewPagerAdapter(FragmentManager fm, @Behavior int behavior) {
+        public ViewPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
