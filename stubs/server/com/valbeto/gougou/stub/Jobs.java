@@ -523,8 +523,8 @@ class Jobs {
             o.add("userId", r.user.get("userId"));
             o.add("subjectId", book.get("subjectId"));
             o.add("bookId", book.get("id"));
-            o.addProperty("flag", 1);
             w.getAsJsonArray("shelves").add(o);
+            use(r, num(book, "id"));
         }
         return ok(null);
     }
@@ -793,6 +793,7 @@ class Jobs {
             return fail(400, "请作答完成，再保存");
         }
         v.remove("isCorrect");
+        v.remove("score");
         v.addProperty("time", System.currentTimeMillis());
         rec.add("revision", v);
         rec.addProperty("revise", 1);
