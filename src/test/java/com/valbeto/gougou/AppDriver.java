@@ -4,7 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,13 +15,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.valbeto.gougou.activity.LanuchActivity;
 import com.valbeto.gougou.config.Config;
+import com.valbeto.gougou.config.Global;
 import com.valbeto.gougou.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +42,12 @@ public class AppDriver {
 
     /** Starts the API stand-in on a free localhost port and points the app's setting at it. */
     public static StubServer startServer() throws Exception {
+        // Screens of earlier tests are never destroyed: a new bus keeps them from this test's events.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = StubServer.start(0);
         Config.baseUrl = server.url;
         Config.webUrl = server.url + "h5";
+        Global.CHECK_URL = server.url + "app/checkVersion";
         return server;
     }
 
@@ -49,16 +62,58 @@ public class AppDriver {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
-    /** Starts the screen that `from` asked for last, as the system would. */
+    /** Starts the screen that `from` asked for last, as the system would (implicit intents resolved through the manifest). */
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
         try {
-            Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            ComponentName cn = next.getComponent() != null ? next.getComponent() : next.resolveActivity(from.getPackageManager());
+            assertNotNull("no screen for " + next.getAction(), cn);
+            Class<? extends Activity> c = Class.forName(cn.getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(c, next).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** From the start through the consent dialog and password login until MainActivity shows its profile form or tabs. */
+    public static MainActivity loginAs(String account, String password) throws Exception {
+        if (server == null) {
+            startServer();
+        }
+        Activity splash = launch(LanuchActivity.class, null);
+        pass(2000);
+        Activity login = follow(splash);
+        grantConsentPermissions();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            tap(consent, "同意");
+        }
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_pwd, password);
+        tap(login, R.id.btn_login);
+        waitFor("login of " + account, login::isFinishing);
+        MainActivity main = (MainActivity) follow(login);
+        waitFor("the main screen", () -> main.findViewById(R.id.main_group).getVisibility() == View.VISIBLE
+                || main.findViewById(R.id.complete_ll).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    /** The user allows what accepting the consent asks for, so no permission screen is started. */
+    public static void grantConsentPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Solves the slider check shown last as a user would: drags the piece onto the gap and lets go. */
+    public static void solvePuzzle() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        SeekBar bar = find(d.getWindow().getDecorView(), SeekBar.class);
+        waitFor("the slider puzzle", bar::isEnabled);
+        View gap = ((ViewGroup) ((ViewGroup) bar.getParent()).getChildAt(1)).getChildAt(0);
+        float density = bar.getResources().getDisplayMetrics().density;
+        bar.setProgress(Math.round(((ViewGroup.MarginLayoutParams) gap.getLayoutParams()).leftMargin / density));
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        waitFor("the slider check", () -> !d.isShowing());
     }
 
     /** Lets `ms` of the main looper's time pass, running what falls due. */
@@ -83,6 +138,18 @@ public class AppDriver {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Idles the main looper until the stand-in has answered nothing new for 300 ms: the screens' requests are done. */
+    public static void settle() {
+        long[] last = {-1, 0};
+        waitFor("the requests to end", () -> {
+            if (server.handled != last[0]) {
+                last[0] = server.handled;
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] >= 300;
+        });
     }
 
     public static void waitForText(Activity a, String text) {
@@ -118,6 +185,29 @@ public class AppDriver {
         assertNotNull("no \"" + text + "\" on " + a.getClass().getSimpleName(), t);
         t.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(Dialog d, String text) {
+        TextView t = find(d.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" in the dialog", t);
+        t.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of type c under v, or null. */
+    public static <T extends View> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) {
+            return c.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), c);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     public static void tap(Activity a, int id) {

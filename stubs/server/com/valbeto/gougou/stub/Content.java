@@ -8,8 +8,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.valbeto.gougou.stub.StubServer.Req;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 class Content {
     final StubServer s;
@@ -35,6 +42,25 @@ class Content {
         // Seed times are days from today, so today's courses and upcoming lessons stay so.
         stamp("lives", "startTime");
         stamp("videos", "openTime");
+        // Seed media are this stand-in's upload/ paths: pictures get a placeholder PNG, streams and videos an empty body.
+        BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.LIGHT_GRAY);
+        g.fillRect(0, 0, 160, 90);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        for (String name : new String[]{"articles", "lives", "videos"}) {
+            for (JsonObject o : list(name)) {
+                for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                    String v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "";
+                    if (v.startsWith("upload/")) {
+                        boolean pic = v.endsWith(".png");
+                        s.store(v.substring(7), pic ? "image/png" : "video/" + (v.endsWith(".mp4") ? "mp4" : "x-flv"), pic ? png.toByteArray() : new byte[0]);
+                    }
+                }
+            }
+        }
         s.routes.put("article/listPage", this::articles);
         s.routes.put("article/detail", this::article);
         s.routes.put("job/getJobsNum", this::jobsNum);
@@ -93,14 +119,19 @@ class Content {
         return false;
     }
 
-    static JsonObject pick(JsonObject o, String... keys) {
+    JsonObject pick(JsonObject o, String... keys) {
         JsonObject out = new JsonObject();
         for (String k : keys) {
             if (o.has(k)) {
-                out.add(k, o.get(k));
+                out.add(k, media(o.get(k)));
             }
         }
         return out;
+    }
+
+    // A seed media path as the full address this stand-in serves it at.
+    JsonElement media(JsonElement e) {
+        return e != null && e.isJsonPrimitive() && e.getAsString().startsWith("upload/") ? new JsonPrimitive(s.url + e.getAsString()) : e;
     }
 
     static JsonArray page(List<JsonObject> all, Req r) {
@@ -144,8 +175,8 @@ class Content {
     // The user's unfinished tasks counted by kind (1 homework, 2 test, 3 exam).
     Object jobsNum(Req r) {
         int[] n = new int[4];
-        for (JsonObject j : list("jobs")) {
-            if (num(j, "userId") == uid(r) && num(j, "isCompleteInt") == 0 && num(j, "jobType") < 4) {
+        for (JsonObject j : Jobs.of(s).tasks(r.user)) {
+            if (num(j, "isCompleteInt") == 0 && num(j, "jobType") < 4) {
                 n[num(j, "jobType")]++;
             }
         }
@@ -272,7 +303,7 @@ class Content {
             return fail(400, "视频不存在");
         }
         JsonObject o = pick(v, "id", "name", "videoType", "subjectId", "url", "freeUrl", "goodsId", "price");
-        o.add("coverUrl", v.get("cover"));
+        o.add("coverUrl", media(v.get("cover")));
         o.addProperty("hasPermission", num(v, "isFree") == 1 || member(r, num(v, "subjectId")) ? 1 : 0);
         return ok(o);
     }

@@ -4,6 +4,7 @@ package com.valbeto.gougou.stub;
 import static com.valbeto.gougou.stub.Content.has;
 import static com.valbeto.gougou.stub.Content.num;
 import static com.valbeto.gougou.stub.Content.page;
+import static com.valbeto.gougou.stub.Jobs.dbl;
 import static com.valbeto.gougou.stub.StubServer.fail;
 import static com.valbeto.gougou.stub.StubServer.ok;
 import static com.valbeto.gougou.stub.Users.array;
@@ -14,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.valbeto.gougou.stub.StubServer.Req;
 import com.valbeto.gougou.stub.StubServer.Upload;
 
@@ -50,7 +52,10 @@ class Errors {
     final Map<Integer, JsonObject> bank = new LinkedHashMap<>();
     // Question id to the SHA-256 of its served picture, filled as pictures are drawn.
     final Map<Integer, String> pictures = new HashMap<>();
+    final Map<Integer, JsonObject> jobsBank = new HashMap<>();
     int next = 100;
+    // The jobs part's marks as last written here.
+    JsonArray marks;
 
     Errors(StubServer s) throws IOException {
         this.s = s;
@@ -87,6 +92,11 @@ class Errors {
                 }
             }
         }
+        // The jobs part marks answers; before each of its requests the user's wrong ones join the book.
+        s.routes.replaceAll((path, h) -> path.startsWith("job/") || path.startsWith("report/") ? r -> {
+            own("errorBook", r.user);
+            return h.handle(r);
+        } : h);
         s.routes.put("error/getErrorList", r -> listed(r, false));
         s.routes.put("error/getMasterList", r -> listed(r, true));
         s.routes.put("error/getCollectionList", this::collected);
@@ -113,6 +123,7 @@ class Errors {
         s.routes.put("train/errorCorrectPractice", this::correct);
         s.routes.put("search/searchByText", this::searchText);
         s.routes.put("search/searchByImg", this::searchImg);
+        mirror();
     }
 
     List<JsonObject> list(String name) {
@@ -125,6 +136,9 @@ class Errors {
 
     // The user's rows of a list, newest first.
     List<JsonObject> own(String name, JsonObject u) {
+        if (name.equals("errorBook")) {
+            sync(u);
+        }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : list(name)) {
             if (num(o, "userId") == num(u, "userId")) {
@@ -164,15 +178,106 @@ class Errors {
     }
 
     JsonObject question(int id) {
-        return bank.get(id);
+        return bank.containsKey(id) || !s.db.has("work") ? bank.get(id) : jobsBank.computeIfAbsent(id, k -> convert(Jobs.of(s), id));
+    }
+
+    // A question of the jobs part in this class's shape: its content as html (text without tags),
+    // difficulty as level 1-3, dims as names, "a/b/c" paths from the top level for the levelled kinds.
+    JsonObject convert(Jobs j, int id) {
+        JsonObject q = j.question(id), o = new JsonObject();
+        if (q == null) {
+            return null;
+        }
+        for (String k : new String[]{"id", "subjectId", "isObjective", "fullMark", "answer", "analysis"}) {
+            o.add(k, q.get(k));
+        }
+        o.addProperty("type", j.category(q));
+        o.add("html", q.get("content"));
+        o.addProperty("text", q.get("content").getAsString().replaceAll("<[^>]*>", " "));
+        o.addProperty("level", dbl(q, "difficulty") < 0.4 ? 1 : dbl(q, "difficulty") < 0.7 ? 2 : 3);
+        JsonArray knows = new JsonArray();
+        q.getAsJsonArray("know").forEach(k -> knows.add(j.dim(k.getAsInt()).get("name")));
+        o.add("knows", knows);
+        for (String kind : new String[]{"cogn", "comp", "ability"}) {
+            List<String> path = new ArrayList<>();
+            for (JsonObject d = j.dim(q.getAsJsonArray(kind).get(0).getAsInt()); d != null; d = d.has("parent") ? j.dim(num(d, "parent")) : null) {
+                path.add(0, d.get("name").getAsString());
+            }
+            o.addProperty(kind, String.join("/", path));
+        }
+        return o;
+    }
+
+    List<JsonObject> all() {
+        List<JsonObject> out = new ArrayList<>(bank.values());
+        if (s.db.has("work")) {
+            Jobs.of(s).questions().forEach(q -> out.add(question(num(q, "id"))));
+        }
+        return out;
+    }
+
+    // The jobs part's wrong answers (scored short of full marks) of the user join the book once each;
+    // its marks then follow the book.
+    void sync(JsonObject u) {
+        if (!s.db.has("work")) {
+            return;
+        }
+        JsonArray seen = array(s.db, "errorSeen");
+        boolean changed = s.db.getAsJsonObject("work").get("marks") != marks;
+        for (JsonObject rec : Jobs.of(s).answers(num(u, "userId"))) {
+            JsonPrimitive key = new JsonPrimitive(rec.get("userId") + ":" + rec.get("jobId") + ":" + rec.get("questionId"));
+            if (num(rec, "isCorrect") == 1 && num(rec, "isTrue") == 0 && !seen.contains(key)) {
+                seen.add(key);
+                JsonObject e = recorded(rec);
+                e.addProperty("id", next++);
+                for (String k : new String[]{"userId", "questionId", "subjectId", "jobId", "paperId", "time"}) {
+                    e.add(k, rec.get(k));
+                }
+                e.addProperty("joinCate", num(rec, "jobType") == 6 ? 4 : num(rec, "jobType"));
+                s.db.getAsJsonArray("errorBook").add(e);
+                changed = true;
+            }
+        }
+        if (changed) {
+            mirror();
+        }
+    }
+
+    // A jobs part answer record's answer as kept here.
+    static JsonObject recorded(JsonObject rec) {
+        JsonObject o = new JsonObject();
+        if (rec != null && rec.has("studentAnswer")) {
+            o.add("answer", rec.get("studentAnswer"));
+        }
+        if (rec != null && rec.has("pointData")) {
+            o.add("points", rec.get("pointData"));
+        }
+        return o;
+    }
+
+    // The jobs part reads each user's joinErrorBook and isCollect of a question from its marks.
+    void mirror() {
+        if (!s.db.has("work")) {
+            return;
+        }
+        Map<String, JsonObject> by = new LinkedHashMap<>();
+        for (String[] kind : new String[][]{{"errorBook", "joinErrorBook"}, {"collects", "isCollect"}}) {
+            for (JsonObject o : list(kind[0])) {
+                by.computeIfAbsent(o.get("userId") + ":" + o.get("questionId"), k -> {
+                    JsonObject m = new JsonObject();
+                    m.add("userId", o.get("userId"));
+                    m.add("questionId", o.get("questionId"));
+                    return m;
+                }).addProperty(kind[1], 1);
+            }
+        }
+        marks = new JsonArray();
+        by.values().forEach(marks::add);
+        s.db.getAsJsonObject("work").add("marks", marks);
     }
 
     static boolean flag(JsonObject o, String key) {
         return o.has(key) && o.get(key).getAsBoolean();
-    }
-
-    static double dbl(JsonObject o, String key) {
-        return o.get(key).getAsDouble();
     }
 
     void points(JsonObject o) {
@@ -198,8 +303,7 @@ class Errors {
     void mark(JsonObject item) {
         JsonObject q = question(num(item, "questionId"));
         if (num(q, "isObjective") == 0) {
-            String a = str(item, "answer", "").replaceAll("\\s", "");
-            item.addProperty("score", a.equalsIgnoreCase(str(q, "answer", "").replaceAll("\\s", "")) ? dbl(q, "fullMark") : 0);
+            item.addProperty("score", Jobs.right(str(item, "answer", ""), str(q, "answer", "")) ? dbl(q, "fullMark") : 0);
         }
     }
 
@@ -220,7 +324,7 @@ class Errors {
     }
 
     static String content(JsonObject q, boolean key) {
-        StringBuilder h = new StringBuilder("<p>" + str(q, "text", "") + "</p>");
+        StringBuilder h = new StringBuilder(q.has("html") ? q.get("html").getAsString() : "<p>" + str(q, "text", "") + "</p>");
         JsonArray options = q.has("options") ? q.getAsJsonArray("options") : new JsonArray();
         for (int i = 0; i < options.size(); i++) {
             h.append("<p>").append((char) ('A' + i)).append(". ").append(options.get(i).getAsString()).append("</p>");
@@ -326,6 +430,7 @@ class Errors {
             return fail(400, "错题不存在");
         }
         s.db.getAsJsonArray("errorBook").remove(e);
+        mirror();
         return ok(null);
     }
 
@@ -353,6 +458,7 @@ class Errors {
             c.addProperty("time", System.currentTimeMillis());
             s.db.getAsJsonArray("collects").add(c);
         }
+        mirror();
         return ok(null);
     }
 
@@ -391,10 +497,11 @@ class Errors {
             Req one = new Req();
             one.user = r.user;
             one.params.put("id", id.trim());
-            if (entry(one) == null) {
+            JsonObject e = entry(one);
+            if (e == null) {
                 return fail(400, "错题不存在");
             }
-            es.add(entry(one));
+            es.add(e);
         }
         for (JsonObject e : es) {
             if (!member(r, num(e, "subjectId"))) {
@@ -482,6 +589,14 @@ class Errors {
                 out.add(c);
             }
         }
+        // Questions outside the seed groups: those of the subject sharing a knowledge point.
+        for (JsonObject c : out.isEmpty() ? all() : new ArrayList<JsonObject>()) {
+            for (JsonElement k : num(c, "id") != num(q, "id") && num(c, "subjectId") == num(q, "subjectId") ? c.getAsJsonArray("knows") : new JsonArray()) {
+                if (q.getAsJsonArray("knows").contains(k) && !out.contains(c)) {
+                    out.add(c);
+                }
+            }
+        }
         return out;
     }
 
@@ -519,6 +634,16 @@ class Errors {
     // A handed-in training whose answers are all marked passes at PASS; passing masters the
     // user's entries of its question.
     JsonObject settle(JsonObject t) {
+        int n = 0;
+        for (JsonObject c : list("trains")) {
+            n += flag(c, "done") && num(c, "userId") == num(t, "userId") && num(c, "questionId") == num(t, "questionId") ? 1 : 0;
+        }
+        // The jobs part's error analysis reads the trainings of a question off the answer records.
+        for (JsonObject rec : s.db.has("work") ? Jobs.of(s).answers(num(t, "userId")) : new ArrayList<JsonObject>()) {
+            if (num(rec, "questionId") == num(t, "questionId")) {
+                rec.addProperty("trainNum", n);
+            }
+        }
         boolean pass = flag(t, "done") && marked(t) && share(t) >= PASS;
         if (pass) {
             for (JsonObject e : list("errorBook")) {
@@ -696,33 +821,47 @@ class Errors {
             return fail(400, "请选择题目");
         }
         String type = String.valueOf(r.get("joinType"));
-        JsonObject job = byKey(s.db.getAsJsonArray("jobs"), "jobId", String.valueOf(r.get("jobId")));
+        int jobId = r.get("jobId") == null ? 0 : num(r, "jobId");
+        JsonObject job = s.db.has("work") ? Jobs.of(s).job(jobId) : null;
         for (JsonObject q : qs) {
             List<JsonObject> es = entries(r.user, num(q, "id"));
             es.forEach(e -> s.db.getAsJsonArray("errorBook").remove(e));
             if (es.isEmpty()) {
-                JsonObject e = new JsonObject();
+                JsonObject e = recorded(answerOf(r.user, jobId, num(q, "id")));
                 e.addProperty("id", next++);
                 e.add("userId", r.user.get("userId"));
                 e.add("questionId", q.get("id"));
                 e.add("subjectId", q.get("subjectId"));
-                e.addProperty("joinCate", type.equals("1") ? job == null ? 1 : num(job, "jobType") : type.equals("2") ? 6 : type.equals("3") ? 4 : 9);
-                e.addProperty("jobId", r.get("jobId") == null ? 0 : num(r, "jobId"));
+                e.addProperty("joinCate", type.equals("1") ? job == null ? 1 : num(job, "jobType") == 6 ? 4 : num(job, "jobType")
+                        : type.equals("2") ? 6 : type.equals("3") ? 4 : 9);
+                e.addProperty("jobId", jobId);
                 e.addProperty("paperId", r.get("paperId") == null ? 0 : num(r, "paperId"));
                 e.addProperty("time", System.currentTimeMillis());
                 s.db.getAsJsonArray("errorBook").add(e);
             }
         }
+        mirror();
         return ok(null);
     }
 
-    // The question with the user's latest entry of it (that job's, when jobId is given).
+    JsonObject answerOf(JsonObject u, int jobId, int questionId) {
+        for (JsonObject rec : s.db.has("work") ? Jobs.of(s).answers(num(u, "userId")) : new ArrayList<JsonObject>()) {
+            if (num(rec, "jobId") == jobId && num(rec, "questionId") == questionId) {
+                return rec;
+            }
+        }
+        return null;
+    }
+
+    // The question with the user's latest entry of it (that job's, when jobId is given), else with
+    // the user's answer in that job.
     Object detail(Req r) {
         JsonObject q = question(num(r, "questionId"));
         if (q == null) {
             return fail(400, "题目不存在");
         }
         JsonObject o = view(q, r.user, true);
+        answer(o, recorded(answerOf(r.user, num(r, "jobId"), num(q, "id"))));
         for (JsonObject e : entries(r.user, num(q, "id"))) {
             if ("0".equals(r.get("jobId")) || str(e, "jobId", "0").equals(r.get("jobId"))) {
                 o = bean(e, r.user);
@@ -742,14 +881,15 @@ class Errors {
                 return ok(e.get("points"));
             }
         }
-        return ok(new JsonArray());
+        JsonObject rec = recorded(answerOf(r.user, num(r, "jobId"), num(r, "topicIndex")));
+        return ok(rec.has("points") ? rec.get("points") : new JsonArray());
     }
 
     // Questions of the stage's subjects (all when the stage is unknown).
     List<JsonObject> stage(Req r) {
         JsonObject grade = byKey(s.db.getAsJsonArray("grades"), "id", String.valueOf(r.get("studyId")));
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject q : bank.values()) {
+        for (JsonObject q : all()) {
             if (grade == null || has(grade.getAsJsonArray("subjects"), num(q, "subjectId"))) {
                 out.add(q);
             }
@@ -767,7 +907,7 @@ class Errors {
         return o;
     }
 
-    // Text search: questions holding at least half of the query's two-character pieces, most
+    // Text search: questions holding at least two thirds of the query's two-character pieces, most
     // pieces first, at most five.
     Object searchText(Req r) {
         String text = String.valueOf(r.get("content")).replaceAll("\\s", "").toLowerCase();
@@ -782,7 +922,7 @@ class Errors {
         for (JsonObject q : stage(r)) {
             String body = (str(q, "text", "") + q.get("options")).replaceAll("\\s", "").toLowerCase();
             int n = (int) parts.stream().filter(body::contains).count();
-            if (n > 0 && n * 2 >= parts.size()) {
+            if (n > 0 && n * 3 >= parts.size() * 2) {
                 found.put(q, n);
             }
         }

@@ -638,17 +638,15 @@ class Jobs {
             }
         } else {
             JsonObject kp = dim(id);
-            if (kp == null || !kp.get("kind").getAsString().equals("know")) {
-                return fail(400, "知识点不存在");
-            }
             for (JsonObject o : list("tasks")) {
                 if (num(o, "userId") == uid(r) && num(o, "knowId") == id && !done(o, uid(r))) {
                     job = o;
                 }
             }
             if (job == null) {
+                // A point no question tests (or an id that is none) gives no questions.
                 JsonArray ids = new JsonArray();
-                for (JsonObject q : questions()) {
+                for (JsonObject q : kp == null ? new ArrayList<JsonObject>() : questions()) {
                     for (JsonElement k : q.getAsJsonArray("know")) {
                         if (under(k.getAsInt(), id) && !ids.contains(q.get("id"))) {
                             ids.add(q.get("id"));

@@ -93,6 +93,8 @@ public class StubServer {
     final Map<String, Upload> uploads = new HashMap<>();
     public long accessTtl = 2 * 3600_000L;
     public long refreshTtl = 30 * 24 * 3600_000L;
+    // How many API requests have been answered; tests wait for it to stand still.
+    public volatile int handled;
     // The in-memory data; tests may read and change it (e.g. a user's memberships).
     public final JsonObject db;
     final Accounts accounts;
@@ -106,6 +108,7 @@ public class StubServer {
         accounts = new Accounts(this);
         new Users(this);
         new Content(this);
+        new Jobs(this);
         new Errors(this);
     }
 
@@ -133,6 +136,18 @@ public class StubServer {
         for (Ticket t : access.values()) {
             t.expires = 0;
         }
+    }
+
+    public synchronized void expireRefreshTokens() {
+        for (Ticket t : refresh.values()) {
+            t.expires = 0;
+        }
+    }
+
+    // The SMS code last sent to mobile and not yet used, as its phone shows it.
+    public synchronized String smsCode(String mobile) {
+        Ticket t = accounts.codes.get(mobile);
+        return t == null ? null : t.value;
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -188,10 +203,13 @@ public class StubServer {
                 status = 500;
                 body = fail(500, String.valueOf(e));
             }
+            handled++;
         }
         System.out.println(ex.getRequestMethod() + " /" + path + " -> " + status);
-        byte[] out = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A handler's String answer is an HTML page (the app's H5 pages); the others are JSON.
+        boolean html = body instanceof String;
+        byte[] out = (html ? (String) body : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

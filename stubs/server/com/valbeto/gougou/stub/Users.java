@@ -495,9 +495,10 @@ class Users {
         data.addProperty("isLatest", latest);
         data.addProperty("isForce", !latest && app.get("force").getAsBoolean());
         if (!latest) {
-            for (String k : new String[]{"appVersion", "url", "record", "size"}) {
+            for (String k : new String[]{"appVersion", "record", "size"}) {
                 info.add(k, app.get(k));
             }
+            info.addProperty("url", s.url + app.get("url").getAsString());
             data.add("latestAppInfo", info);
         }
         return ok(data);

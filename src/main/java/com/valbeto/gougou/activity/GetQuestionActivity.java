@@ -213,7 +213,7 @@ public class GetQuestionActivity extends BaseActivity implements OnLoadMoreListe
                     @Override
                     public void onSuccess(BaseResponse data) {
                         ToastUtil.showNewToastTextLong("移除成功");
-                        errorList.remove(index);
+                        errorList.remove(Integer.parseInt(index));
                         // The index text is inserted unquoted into the script call.
                         webView.evaluateJavascript("javascript:deleteViewTopicData(" + index + ")", null);
                     }

@@ -116,7 +116,7 @@ public class LiveActivity extends BaseActivity implements OnLoadMoreListener, Ba
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the one passed to jumpActIntent in onItemChildClick.
         if (requestCode == 1) {
-            page++;
+            page = 1;
             pageList();
         }
     }

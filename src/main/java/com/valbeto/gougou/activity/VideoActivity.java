@@ -116,6 +116,7 @@ public class VideoActivity extends BaseActivity implements OnLoadMoreListener,
         ScreenRotateUtils.getInstance(getApplicationContext()).setOrientationChangeListener(this);
         vb = (VideoBean) getIntent().getSerializableExtra("videoBean");
         getVideoDetail();
+        findRelatedCourseById(vb.getVideoId());
     }
 
     private void getVideoDetail() {

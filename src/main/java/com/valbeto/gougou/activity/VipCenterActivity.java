@@ -37,8 +37,10 @@ import com.valbeto.gougou.model.GoodsBean;
 import com.valbeto.gougou.model.PayResult;
 import com.valbeto.gougou.model.StudyBean;
 import com.valbeto.gougou.model.WxPayResult;
+import com.valbeto.gougou.utils.ApiHttpCall;
 import com.valbeto.gougou.utils.StatusBarUtils;
 import com.valbeto.gougou.utils.ToastUtil;
+import com.valbeto.gougou.utils.nav.HttpCall;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -194,6 +196,14 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     private void getGoodsList() {
+        ApiHttpCall.goods(this, new HttpCall<GoodsBean>() {
+            @Override
+            public void callBack(BaseResponse<List<GoodsBean>> response) {
+                if (response.getData() != null && response.getData().size() > 0) {
+                    handleData(response.getData());
+                }
+            }
+        }, studyId, 1);
     }
 
     @OnClick({R.id.rl_alipay,R.id.rl_wechat,R.id.btn_confirm_pay,R.id.tv_change_study})

@@ -3,10 +3,10 @@ package com.valbeto.gougou.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valbeto.gougou.R;
-import com.valbeto.gougou.model.MenuBeanV2;
+import com.valbeto.gougou.model.MenuBean;
 
 /**
- * The item is ignored. Each row is built from the MenuBeanV2 constant at its position.
+ * The item is ignored. Each row is built from the MenuBean constant at its position.
  */
 public class MenuAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     public MenuAdapter(int layoutResId) {
@@ -16,10 +16,10 @@ public class MenuAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         int position = helper.getAdapterPosition();
-        // The adapter must not hold more items than MenuBeanV2 has constants, or
+        // The adapter must not hold more items than MenuBean has constants, or
         // values()[position] throws.
-        helper.setText(R.id.tv_menu, MenuBeanV2.values()[position].getName())
-                .setImageResource(R.id.iv_menu, MenuBeanV2.values()[position].getImgId());
+        helper.setText(R.id.tv_menu, MenuBean.values()[position].getName())
+                .setImageResource(R.id.iv_menu, MenuBean.values()[position].getImgId());
     }
 
 }

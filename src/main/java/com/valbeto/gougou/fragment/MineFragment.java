@@ -19,9 +19,12 @@ import com.valbeto.gougou.activity.UserInfoActivity;
 import com.valbeto.gougou.activity.VipCenterActivity;
 import com.valbeto.gougou.adapter.MenuAdapter;
 import com.valbeto.gougou.base.BaseFragment;
+import com.valbeto.gougou.model.BaseResponse;
 import com.valbeto.gougou.model.EventMessage;
 import com.valbeto.gougou.model.MenuBean;
 import com.valbeto.gougou.model.UserBean;
+import com.valbeto.gougou.utils.ApiHttpCall;
+import com.valbeto.gougou.utils.nav.HttpCallObj;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -159,5 +162,11 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     private void getUserInfo(){
+        ApiHttpCall.getUserInfo(getActivity(), new HttpCallObj<UserBean>() {
+            @Override
+            public void callBack(BaseResponse<UserBean> callback) {
+                setViewValue(callback.getData());
+            }
+        });
     }
 }

@@ -1,0 +1,329 @@
+package com.valbeto.gougou.jobs;
+
+import static com.valbeto.gougou.AppDriver.follow;
+import static com.valbeto.gougou.AppDriver.loginAs;
+import static com.valbeto.gougou.AppDriver.server;
+import static com.valbeto.gougou.AppDriver.tap;
+import static com.valbeto.gougou.AppDriver.waitFor;
+import static com.valbeto.gougou.AppDriver.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.jzvd.Jzvd;
+
+import com.contrarywind.view.WheelView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.orhanobut.hawk.Hawk;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valbeto.gougou.AppDriver;
+import com.valbeto.gougou.MainActivity;
+import com.valbeto.gougou.R;
+import com.valbeto.gougou.activity.ArticleActivity;
+import com.valbeto.gougou.activity.ArticleDActivity;
+import com.valbeto.gougou.activity.ErrorsActivity;
+import com.valbeto.gougou.activity.LiveActivity;
+import com.valbeto.gougou.activity.LiveDetaActivity;
+import com.valbeto.gougou.activity.Task2Activity;
+import com.valbeto.gougou.activity.VideoActivity;
+import com.valbeto.gougou.activity.VipCenterV2Activity;
+import com.valbeto.gougou.utils.JzvdStdUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentJobsTest {
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+        // The player library keeps the playing view in a static, which a new process would not have.
+        Jzvd.CURRENT_JZVD = null;
+    }
+
+    static MainActivity login() throws Exception {
+        return loginAs("13800000001", "abc12345");
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    // The row at pos, laid out on a phone-sized list.
+    static View row(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    // The intent of the screen a click on v starts.
+    static Intent opened(Activity a, View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    // The screen a click on v starts, started.
+    static Activity open(Activity a, View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(a);
+    }
+
+    // The unfinished homework, test and exam counts on the badges.
+    static String badges(Fragment home) {
+        int[] n = new int[3];
+        String[] names = {"badge", "badge2", "badge1"};
+        for (int i = 0; i < 3; i++) {
+            n[i] = ReflectionHelpers.getField(ReflectionHelpers.getField(home, names[i]), "mBadgeNumber");
+        }
+        return Arrays.toString(n);
+    }
+
+    static JsonObject seed(String list, String key, int id) {
+        for (JsonElement e : server.db.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(key).getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeTabShowsNewestArticlesNameAndJobCountsAndOpensEachEntry() throws Exception {
+        MainActivity main = login();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("home");
+        View v = home.getView();
+        RecyclerView essays = v.findViewById(R.id.essay_rv);
+        int[] n = new int[3];
+        for (JsonElement e : JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder().url(server.url + "job/getJobsNum")
+                .header("Authorization", Hawk.<String>get("token")).build()).execute().body().string()).getAsJsonObject().getAsJsonArray("data")) {
+            n[e.getAsJsonObject().get("jobType").getAsInt() - 1] = e.getAsJsonObject().get("notCompleteNum").getAsInt();
+        }
+        String counts = Arrays.toString(n);
+        waitFor("the home tab", () -> count(essays) == 2 && badges(home).equals(counts));
+        assertEquals("李同学同学，你好", text(v, R.id.h_name));
+        assertEquals("考前一周复习安排", text(row(essays, 0), R.id.a_title));
+        assertEquals("英语阅读提速方法", text(row(essays, 1), R.id.a_title));
+        assertEquals(ArticleActivity.class.getName(), opened(main, v.findViewById(R.id.see_more_tv)).getComponent().getClassName());
+        assertEquals(LiveActivity.class.getName(), opened(main, v.findViewById(R.id.h_live_iv)).getComponent().getClassName());
+        assertEquals(ErrorsActivity.class.getName(), opened(main, v.findViewById(R.id.h_wq_iv)).getComponent().getClassName());
+        int[] tiles = {R.id.rl1, R.id.rl2, R.id.rl3};
+        for (int i = 0; i < 3; i++) {
+            Intent task = opened(main, v.findViewById(tiles[i]));
+            assertEquals(Task2Activity.class.getName(), task.getComponent().getClassName());
+            assertEquals(new int[]{1, 3, 2}[i], task.getIntExtra("type", 0));
+        }
+        Intent article = opened(main, row(essays, 1));
+        assertEquals(ArticleDActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(4, article.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void articlesPageToTheEndAndOneOpensWithTitleAndContent() throws Exception {
+        MainActivity main = login();
+        ArticleActivity list = (ArticleActivity) open(main, main.findViewById(R.id.see_more_tv));
+        RecyclerView rv = list.findViewById(R.id.a_rv);
+        waitFor("the articles", () -> count(rv) == 5);
+        SmartRefreshLayout srl = list.findViewById(R.id.a_srl);
+        assertEquals(false, srl.autoLoadMore());
+        ArticleDActivity article = (ArticleDActivity) open(list, row(rv, 2));
+        waitForText(article, "数学压轴题的拆解思路");
+        assertTrue(shadowOf((WebView) article.findViewById(R.id.a_wv)).getLastLoadDataWithBaseURL().data.contains("先画图"));
+    }
+
+    @Test
+    public void liveLessonsOpenSignUpShowBookedAndPlayWhenOn() throws Exception {
+        MainActivity main = login();
+        LiveActivity list = (LiveActivity) open(main, main.findViewById(R.id.h_live_iv));
+        RecyclerView rv = list.findViewById(R.id.live_rv);
+        waitFor("the lessons", () -> count(rv) == 4);
+        LiveDetaActivity lesson = (LiveDetaActivity) open(list, row(rv, 2).findViewById(R.id.register_now_btn));
+        waitForText(lesson, "英语完形填空技巧");
+        assertEquals("陈老师", text(lesson.getWindow().getDecorView(), R.id.live_teach_name));
+        tap(lesson, R.id.register_now_btn);
+        waitFor("signing up", lesson::isFinishing);
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).receiveResult(new Intent(list, LiveDetaActivity.class), Activity.RESULT_CANCELED, null);
+        waitFor("the booked lesson", () -> text(row(rv, 2), R.id.register_now_btn).equals("已预约直播"));
+        LiveDetaActivity booked = (LiveDetaActivity) open(list, row(rv, 2).findViewById(R.id.register_now_btn));
+        waitForText(booked, "已预约");
+        LiveDetaActivity on = (LiveDetaActivity) open(list, row(rv, 0).findViewById(R.id.register_now_btn));
+        waitForText(on, "函数与导数专题直播");
+        tap(on, R.id.register_now_btn);
+        waitFor("signing up", on::isFinishing);
+        on = (LiveDetaActivity) open(list, row(rv, 0).findViewById(R.id.register_now_btn));
+        waitForText(on, "正在直播");
+        assertEquals(View.VISIBLE, on.findViewById(R.id.play_tx_cloud_view).getVisibility());
+        assertEquals(View.GONE, on.findViewById(R.id.t_cl_info).getVisibility());
+    }
+
+    @Test
+    public void courseTabFiltersBySubjectAndOpensAVideo() throws Exception {
+        MainActivity main = login();
+        tap(main, R.id.tab2);
+        Fragment course = main.getSupportFragmentManager().findFragmentByTag("course");
+        RecyclerView rv = course.getView().findViewById(R.id.course_rv);
+        ViewPager today = course.getView().findViewById(R.id.course_view_pager);
+        waitFor("the courses", () -> count(rv) == 5 && today.getAdapter() != null && today.getAdapter().getCount() == 2);
+        course.getView().findViewById(R.id.course_all_tv).performClick();
+        waitFor("the subjects", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.selector_wv) != null);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelView wheel = picker.findViewById(R.id.selector_wv);
+        // Turns the wheel one row (two text heights) up: 语文 to 数学.
+        float row = wheel.getResources().getDisplayMetrics().scaledDensity * 36;
+        long t = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 2 * row, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, row, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, row, 0));
+        picker.findViewById(R.id.selector_sure_tv).performClick();
+        waitFor("math courses", () -> count(rv) == 3 && today.getAdapter().getCount() == 1);
+        assertEquals("数学", text(course.getView(), R.id.course_all_tv));
+        VideoActivity video = (VideoActivity) open(main, row(rv, 0));
+        JzvdStdUtils player = video.findViewById(R.id.videoPlayer);
+        waitFor("the video", () -> "三角函数图像".contentEquals(player.titleTextView.getText()));
+    }
+
+    @Test
+    public void aFreeVideoLoadsWithRelatedCoursesPlaysAndCountsTheView() throws Exception {
+        MainActivity main = login();
+        tap(main, R.id.tab2);
+        Fragment course = main.getSupportFragmentManager().findFragmentByTag("course");
+        RecyclerView courses = course.getView().findViewById(R.id.course_rv);
+        waitFor("the courses", () -> count(courses) == 5);
+        VideoActivity video = (VideoActivity) open(main, row(courses, 0));
+        JzvdStdUtils player = video.findViewById(R.id.videoPlayer);
+        RecyclerView related = video.findViewById(R.id.related_rv);
+        waitFor("the video and related courses", () -> "三角函数图像".contentEquals(player.titleTextView.getText()) && count(related) == 3);
+        waitFor("the view count", () -> seed("videos", "id", 13).get("viewCount").getAsInt() == 13);
+        assertEquals(server.url + "upload/course/13.mp4", player.jzDataSource.getCurrentUrl());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url + "upload/course/13.mp4"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        player.startButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The surface the system would hand over once the player's view is drawn.
+        player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200);
+        waitFor("playing", () -> player.state == Jzvd.STATE_PREPARED && player.mediaInterface.isPlaying());
+    }
+
+    // Adds n copies of the list's entry `of` to the stand-in, numbered from `from` under key.
+    static void grow(String list, String key, int of, int from, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject o = seed(list, key, of).deepCopy();
+            o.addProperty(key, from + i);
+            server.db.getAsJsonArray(list).add(o);
+        }
+    }
+
+    static void loadMore(SmartRefreshLayout srl, RecyclerView rv, int rows) {
+        assertTrue(srl.autoLoadMore());
+        waitFor(rows + " rows", () -> count(rv) == rows);
+        assertEquals(false, srl.autoLoadMore());
+    }
+
+    @Test
+    public void listsLoadMoreUntilTheLastPageAndRefreshFromTheFirst() throws Exception {
+        MainActivity main = login();
+        grow("articles", "id", 1, 100, 12);
+        grow("lives", "liveId", 1, 100, 12);
+        grow("videos", "id", 13, 100, 11);
+        Activity articles = open(main, main.findViewById(R.id.see_more_tv));
+        RecyclerView rv = articles.findViewById(R.id.a_rv);
+        waitFor("the first page of articles", () -> count(rv) == 15);
+        loadMore(articles.findViewById(R.id.a_srl), rv, 17);
+        Activity lives = open(main, main.findViewById(R.id.h_live_iv));
+        RecyclerView lrv = lives.findViewById(R.id.live_rv);
+        waitFor("the first page of lessons", () -> count(lrv) == 15);
+        loadMore(lives.findViewById(R.id.live_srl), lrv, 16);
+        tap(main, R.id.tab2);
+        View course = main.getSupportFragmentManager().findFragmentByTag("course").getView();
+        RecyclerView crv = course.findViewById(R.id.course_rv);
+        SmartRefreshLayout csrl = course.findViewById(R.id.course_layout);
+        waitFor("the first page of past courses", () -> count(crv) == 15);
+        loadMore(csrl, crv, 16);
+        assertTrue(csrl.autoRefresh());
+        waitFor("the first page again", () -> count(crv) == 15 && !csrl.isRefreshing());
+        assertTrue(csrl.isEnableLoadMore());
+    }
+
+    @Test
+    public void paidLessonsAndMemberVideosSendNonMembersToThePaywallOnly() throws Exception {
+        MainActivity main = login();
+        LiveActivity list = (LiveActivity) open(main, main.findViewById(R.id.h_live_iv));
+        RecyclerView rv = list.findViewById(R.id.live_rv);
+        waitFor("the lessons", () -> count(rv) == 4);
+        LiveDetaActivity paid = (LiveDetaActivity) open(list, row(rv, 1).findViewById(R.id.register_now_btn));
+        waitForText(paid, "物理电磁学冲刺（会员）");
+        Intent vip = opened(paid, paid.findViewById(R.id.register_now_btn));
+        assertEquals(VipCenterV2Activity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(6, vip.getIntExtra("goodsType", 0));
+        tap(main, R.id.tab2);
+        RecyclerView courses = main.getSupportFragmentManager().findFragmentByTag("course").getView().findViewById(R.id.course_rv);
+        waitFor("the courses", () -> count(courses) == 5);
+        VideoActivity locked = (VideoActivity) open(main, row(courses, 2));
+        waitFor("the locked video", () -> locked.findViewById(R.id.is_vip_ll).getVisibility() == View.VISIBLE);
+        assertEquals("9.9元解锁", ((TextView) locked.findViewById(R.id.single_charge_btn)).getText().toString());
+        assertEquals(false, ((JzvdStdUtils) locked.findViewById(R.id.videoPlayer)).startButton.isEnabled());
+        assertEquals(VipCenterV2Activity.class.getName(), opened(locked, locked.findViewById(R.id.video_vip_btn)).getComponent().getClassName());
+        VideoActivity preview = (VideoActivity) open(main, row(courses, 1));
+        JzvdStdUtils player = preview.findViewById(R.id.videoPlayer);
+        waitFor("the preview", () -> preview.findViewById(R.id.try_is_vip_ll).getVisibility() == View.VISIBLE);
+        assertEquals(server.url + "upload/course/14-free.mp4", player.jzDataSource.getCurrentUrl());
+        assertEquals(5, seed("videos", "id", 15).get("viewCount").getAsInt());
+        assertEquals(8, seed("videos", "id", 14).get("viewCount").getAsInt());
+        for (String goods : new String[]{"2", "3"}) {
+            JsonObject m = new JsonObject();
+            m.addProperty("goodsId", goods);
+            m.addProperty("endDate", "2099-12-31");
+            server.find("userId", "1").getAsJsonArray("memberships").add(m);
+        }
+        LiveDetaActivity member = (LiveDetaActivity) open(list, row(rv, 1).findViewById(R.id.register_now_btn));
+        waitForText(member, "物理电磁学冲刺（会员）");
+        tap(member, R.id.register_now_btn);
+        waitFor("joining as a member", member::isFinishing);
+        assertTrue(seed("lives", "liveId", 3).getAsJsonArray("joined").contains(new JsonPrimitive(1)));
+        VideoActivity full = (VideoActivity) open(main, row(courses, 1));
+        waitFor("the member's view count", () -> seed("videos", "id", 14).get("viewCount").getAsInt() == 9);
+        assertEquals(View.GONE, full.findViewById(R.id.is_vip_ll).getVisibility());
+        assertEquals(server.url + "upload/course/14.mp4", ((JzvdStdUtils) full.findViewById(R.id.videoPlayer)).jzDataSource.getCurrentUrl());
+    }
+}
