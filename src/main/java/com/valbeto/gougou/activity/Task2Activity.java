@@ -86,7 +86,7 @@ public class Task2Activity extends BaseActivity implements OnLoadMoreListener, B
     TextView module_tv;
     int subjectId;
     int id;
-    int page;
+    int page = 1;
     /**
      * The default 2 matches the "全部" status item tag. This filter is sent to both the
      * knowledge-tree request and the task-list request.

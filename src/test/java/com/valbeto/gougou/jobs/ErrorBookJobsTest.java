@@ -667,5 +667,8 @@ public class ErrorBookJobsTest {
     @After
     public void tearDown() {
         AppDriver.stopServer();
+        // The pen stand-in is a process-wide singleton: forget this class's pen.
+        ReflectionHelpers.<List<?>>getField(BlePenStreamManager.getInstance(), "pens").clear();
+        ReflectionHelpers.setField(BlePenStreamManager.getInstance(), "connected", null);
     }
 }

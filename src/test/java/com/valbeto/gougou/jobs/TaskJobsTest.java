@@ -8,12 +8,16 @@ import static com.valbeto.gougou.AppDriver.tap;
 import static com.valbeto.gougou.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +26,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.skydoves.powermenu.PowerMenuItem;
 import com.valbeto.gougou.AppDriver;
 import com.valbeto.gougou.MainActivity;
@@ -29,17 +35,25 @@ import com.valbeto.gougou.R;
 import com.valbeto.gougou.activity.ExamActivity;
 import com.valbeto.gougou.activity.JobReportActivity;
 import com.valbeto.gougou.activity.QuestionDetailsActivity;
+import com.valbeto.gougou.activity.TakePhotoActivity;
 import com.valbeto.gougou.activity.Task2Activity;
 import com.valbeto.gougou.activity.WorkActivity;
+import com.valbeto.gougou.fragment.QuestionFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +160,89 @@ public class TaskJobsTest {
         assertEquals(5, started(exams, ExamActivity.class).getIntExtra("jobId", 0));
         find(row(maths, 0), "作答").performClick();
         assertEquals(6, started(exams, WorkActivity.class).getIntExtra("jobId", 0));
+    }
+
+    // Job 2
+    @Test
+    public void aPaperIsAnsweredOnItsPageAndByPhotoThenHandedIn() throws Exception {
+        MainActivity main = login();
+        Activity tests = entry(main, R.id.rl3);
+        RecyclerView undone = tab(tests, 0);
+        waitFor("unfinished tests", () -> undone.getAdapter().getItemCount() == 1);
+        find(row(undone, 0), "作答").performClick();
+        WorkActivity work = (WorkActivity) follow(tests);
+        List<QuestionFragment> pages = ReflectionHelpers.getField(work, "fragments");
+        waitFor("the questions", () -> pages.size() == 5);
+        tap(dialogWith("主观题作答需要连接智能笔，是否前往连接"), "不再提示");
+        assertEquals("/5", text(work, R.id.tv_total));
+        answerOnPage(pages.get(0), 1001, "b");
+        waitFor("the next question", () -> text(work, R.id.tv_index).equals("2"));
+        answerOnPage(pages.get(1), 1005, "A");
+        waitFor("the next question", () -> text(work, R.id.tv_index).equals("3"));
+        ((ViewPager) work.findViewById(R.id.view_pager)).setCurrentItem(4);
+        pass(0);
+        photo(pages.get(4));
+        tap(work, R.id.tv_right);
+        settle();
+        JsonObject b = answer(4, 1001), a = answer(4, 1005), essay = answer(4, 1007);
+        assertEquals(5, b.get("score").getAsInt());
+        assertEquals(0, a.get("score").getAsInt());
+        assertTrue(essay.get("studentAnswer").getAsString().startsWith(AppDriver.server.url + "upload/"));
+        Dialog index = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("单选题", "1", "2", "3", "多选题", "4", "解答题", "5"), AppDriver.texts(find(index.getWindow().getDecorView(), RecyclerView.class)));
+        tap(index, "提交");
+        tap(dialogWith("你有2道题目未作答，确定要提交吗"), "确定");
+        waitFor("handing in", work::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertNull(find(undone, "函数综合练习卷"));
+        RecyclerView maths = tab(tests, 2);
+        waitFor("数学's tests", () -> maths.getAdapter().getItemCount() == 1);
+        assertEquals("已完成", ((TextView) row(maths, 0).findViewById(R.id.tv_tag)).getText().toString());
+    }
+
+    /** Answers a question as the answer page does when an option is tapped. */
+    static void answerOnPage(QuestionFragment page, int questionId, String option) throws Exception {
+        Object js = shadowOf((WebView) page.getView().findViewById(R.id.webview)).getJavascriptInterface("android");
+        Method set = js.getClass().getMethod("setAnswer", int.class, String.class);
+        set.setAccessible(true);
+        set.invoke(js, questionId, option);
+        pass(0);
+    }
+
+    /** Takes a photo for the page as the host's camera does: TakePhotoActivity hands back the picture's path. */
+    static void photo(QuestionFragment page) throws Exception {
+        page.getView().findViewById(R.id.tv_camera).performClick();
+        Intent camera = started(page.getActivity(), TakePhotoActivity.class);
+        File f = new File(page.getContext().getCacheDir(), "answer.png");
+        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page.getActivity()).receiveResult(camera, 2, new Intent().putExtra("path", f.getAbsolutePath()));
+        pass(0);
+    }
+
+    /** The stand-in's record of user 1's answer to a question of a job. */
+    static JsonObject answer(int jobId, int questionId) {
+        for (JsonElement e : AppDriver.server.db.getAsJsonObject("work").getAsJsonArray("answers")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("userId").getAsInt() == 1 && o.get("jobId").getAsInt() == jobId && o.get("questionId").getAsInt() == questionId) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The shown dialog holding this text, newest first. */
+    static Dialog dialogWith(String text) {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), text) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog with " + text);
     }
 
     /** Shows the tab at this index and returns its task list. */
