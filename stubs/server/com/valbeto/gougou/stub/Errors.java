@@ -244,10 +244,10 @@ class Errors {
     }
 
     // A jobs part answer record's answer as kept here.
-    static JsonObject recorded(JsonObject rec) {
+    JsonObject recorded(JsonObject rec) {
         JsonObject o = new JsonObject();
         if (rec != null && rec.has("studentAnswer")) {
-            o.add("answer", rec.get("studentAnswer"));
+            o.add("answer", Jobs.of(s).media(rec.get("studentAnswer")));
         }
         if (rec != null && rec.has("pointData")) {
             o.add("points", rec.get("pointData"));

@@ -8,9 +8,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.valbeto.gougou.stub.StubServer.Req;
 import com.valbeto.gougou.stub.StubServer.Upload;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -22,6 +25,8 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 class Jobs {
     static final long DAY = 24 * 3600_000L;
@@ -56,6 +61,14 @@ class Jobs {
             w = JsonParser.parseString(new String(StubServer.read(in), StandardCharsets.UTF_8)).getAsJsonObject();
         }
         s.db.add("work", w);
+        // Seed pictures (book covers, photographed answers) are upload/ paths here, served as placeholder PNGs.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB), "png", png);
+        for (String v : w.toString().split("\"")) {
+            if (v.startsWith("upload/")) {
+                s.store(v.substring(7), "image/png", png.toByteArray());
+            }
+        }
         w.add("answers", new JsonArray());
         w.add("marks", new JsonArray());
         // Seed days count from today; the seed works are handed in, their answers marked as the app's would be.
@@ -123,6 +136,11 @@ class Jobs {
             }
         }
         return null;
+    }
+
+    // A seed picture's upload/ path as the full address it is served at.
+    JsonElement media(JsonElement e) {
+        return e != null && e.isJsonPrimitive() && e.getAsString().startsWith("upload/") ? new JsonPrimitive(s.url + e.getAsString()) : e;
     }
 
     static int num(JsonObject o, String key) {
@@ -394,7 +412,7 @@ class Jobs {
         if (rec != null) {
             for (String k : new String[]{"studentAnswer", "pointData", "penType", "complete", "revise"}) {
                 if (rec.has(k)) {
-                    o.add(k, rec.get(k));
+                    o.add(k, media(rec.get(k)));
                 }
             }
             if (num(rec, "isCorrect") == 1) {
@@ -482,7 +500,7 @@ class Jobs {
                 JsonObject o = new JsonObject();
                 o.add("id", b.get("id"));
                 o.add("name", b.get("name"));
-                o.add("cover", b.get("cover"));
+                o.add("cover", media(b.get("cover")));
                 out.add(o);
             }
         }

@@ -139,7 +139,7 @@ public class ContentJobsTest {
             n[e.getAsJsonObject().get("jobType").getAsInt() - 1] = e.getAsJsonObject().get("notCompleteNum").getAsInt();
         }
         String counts = Arrays.toString(n);
-        waitFor("the home tab", () -> count(essays) == 2 && badges(home).equals(counts));
+        waitFor("the home tab", () -> count(essays) == 2 && badges(home).equals(counts) && text(v, R.id.h_name).length() > 0);
         assertEquals("李同学同学，你好", text(v, R.id.h_name));
         assertEquals("考前一周复习安排", text(row(essays, 0), R.id.a_title));
         assertEquals("英语阅读提速方法", text(row(essays, 1), R.id.a_title));

@@ -12,14 +12,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,20 +35,27 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.skydoves.powermenu.PowerMenuItem;
+import com.tqltech.tqlpencomm.Dot;
+import com.tqltech.tqlpencomm.PenCommAgent;
 import com.valbeto.gougou.AppDriver;
 import com.valbeto.gougou.MainActivity;
 import com.valbeto.gougou.R;
 import com.valbeto.gougou.activity.ExamActivity;
 import com.valbeto.gougou.activity.JobReportActivity;
+import com.valbeto.gougou.activity.MentionPointsTraningActivity;
 import com.valbeto.gougou.activity.QuestionDetailsActivity;
+import com.valbeto.gougou.activity.SelectDeviceActivity;
 import com.valbeto.gougou.activity.TakePhotoActivity;
 import com.valbeto.gougou.activity.Task2Activity;
+import com.valbeto.gougou.activity.TrainingReportActivity;
 import com.valbeto.gougou.activity.WorkActivity;
 import com.valbeto.gougou.fragment.QuestionFragment;
+import com.valbeto.gougou.service.PenService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,7 +140,7 @@ public class TaskJobsTest {
         tap(task, R.id.module_fl);
         pick("教师布置");
         RecyclerView rows = task.findViewById(R.id.lay_rv);
-        waitFor("the teacher's tasks", () -> rows.getAdapter().getItemCount() == 1);
+        waitFor("the teacher's tasks", () -> find(rows, "定语从句 课时作业") != null);
         View row = row(rows, 0);
         assertEquals("定语从句 课时作业", ((TextView) row.findViewById(R.id.t_title)).getText().toString());
         assertEquals("已作答", ((TextView) row.findViewById(R.id.t_s)).getText().toString());
@@ -140,7 +153,7 @@ public class TaskJobsTest {
         waitFor("the empty list", () -> find(rows, "未找到数据") != null);
         tap(task, R.id.subject_fl);
         pick("数学");
-        waitFor("数学's homework", () -> rows.getAdapter().getItemCount() == 1);
+        waitFor("数学's homework", () -> find(rows, "函数的单调性与奇偶性 课时作业") != null);
         find(row(rows, 0), "作答").performClick();
         assertEquals(1, started(task, WorkActivity.class).getIntExtra("jobId", 0));
         // Tests (type 2) and exams (type 3): a tab of unfinished tasks, then one a subject.
@@ -162,17 +175,27 @@ public class TaskJobsTest {
         assertEquals(6, started(exams, WorkActivity.class).getIntExtra("jobId", 0));
     }
 
-    // Job 2
-    @Test
-    public void aPaperIsAnsweredOnItsPageAndByPhotoThenHandedIn() throws Exception {
-        MainActivity main = login();
-        Activity tests = entry(main, R.id.rl3);
+    /** Opens the unfinished test (job 4, the pen paper) from the home entry and waits for its questions. */
+    static WorkActivity penPaper(Activity tests) {
         RecyclerView undone = tab(tests, 0);
         waitFor("unfinished tests", () -> undone.getAdapter().getItemCount() == 1);
         find(row(undone, 0), "作答").performClick();
         WorkActivity work = (WorkActivity) follow(tests);
-        List<QuestionFragment> pages = ReflectionHelpers.getField(work, "fragments");
-        waitFor("the questions", () -> pages.size() == 5);
+        waitFor("the questions", () -> pages(work).size() == 5);
+        return work;
+    }
+
+    static List<QuestionFragment> pages(WorkActivity work) {
+        return ReflectionHelpers.getField(work, "fragments");
+    }
+
+    // Job 2
+    @Test
+    public void aPaperIsAnsweredOnItsPageAndByPhotoThenHandedIn() throws Exception {
+        Activity tests = entry(login(), R.id.rl3);
+        WorkActivity work = penPaper(tests);
+        RecyclerView undone = tab(tests, 0);
+        List<QuestionFragment> pages = pages(work);
         tap(dialogWith("主观题作答需要连接智能笔，是否前往连接"), "不再提示");
         assertEquals("/5", text(work, R.id.tv_total));
         answerOnPage(pages.get(0), 1001, "b");
@@ -201,9 +224,281 @@ public class TaskJobsTest {
         assertEquals("已完成", ((TextView) row(maths, 0).findViewById(R.id.tv_tag)).getText().toString());
     }
 
+    // Job 3
+    @Test
+    public void aStoredPenIsFoundConnectedAndWritesOnItsQuestion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PenCommAgent.GetInstance(app).addPen("00:11:22:33:44:55", "TQL-Pen");
+        PenService service = Robolectric.setupService(PenService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PenService.class), service.onBind(null));
+        WorkActivity work = penPaper(entry(login(), R.id.rl3));
+        tap(dialogWith("主观题作答需要连接智能笔，是否前往连接"), "连接智能笔");
+        Dialog menu = dialogWith("黑笔-南方节点");
+        assertNotNull(find(menu.getWindow().getDecorView(), "蓝笔-北方节点"));
+        tap(menu, "黑笔-南方节点");
+        Intent select = started(work, SelectDeviceActivity.class);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity device = Robolectric.buildActivity(SelectDeviceActivity.class, select).setup().get();
+        RecyclerView pens = device.findViewById(R.id.rv_device);
+        waitFor("the pen", () -> find(pens, "00:11:22:33:44:55") != null);
+        pens.findContainingItemView(find(pens, "00:11:22:33:44:55")).performClick();
+        assertTrue(device.isFinishing());
+        shadowOf(work).receiveResult(select, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
+        waitFor("the connection", () -> "智能笔连接成功".equals(ShadowToast.getTextOfLatestToast()));
+        // Strokes on page 2 inside question 5's area turn to that question and are drawn there.
+        PenCommAgent.GetInstance(app).replayDots(dot(Dot.DotType.PEN_DOWN, 2, 50, 100), dot(Dot.DotType.PEN_MOVE, 2, 60, 110),
+                dot(Dot.DotType.PEN_UP, 2, 70, 120));
+        pass(0);
+        assertEquals("5", text(work, R.id.tv_index));
+        assertEquals(View.VISIBLE, pages(work).get(4).getView().findViewById(R.id.answer_view).getVisibility());
+        tap(work, R.id.tv_right);
+        settle();
+        JsonObject essay = answer(4, 1007);
+        assertEquals(3, essay.getAsJsonArray("pointData").size());
+        assertEquals(1, essay.get("penType").getAsInt());
+    }
+
+    // Job 4
+    @Test
+    public void detailsShowTheAnswersAndAGradedScoreReachesTheList() throws Exception {
+        Activity task = entry(login(), R.id.rl1);
+        waitFor("subjects", () -> text(task, R.id.subject_tv).length() > 0);
+        tap(task, R.id.subject_fl);
+        pick("英语");
+        tap(task, R.id.module_fl);
+        pick("教师布置");
+        RecyclerView rows = task.findViewById(R.id.lay_rv);
+        waitFor("the teacher's tasks", () -> find(rows, "定语从句 课时作业") != null);
+        find(row(rows, 0), "批改").performClick();
+        Intent grading = shadowOf(task).peekNextStartedActivityForResult().intent;
+        Activity details = follow(task);
+        List<Fragment> pages = questions(details, 3);
+        assertEquals("批改", text(details, R.id.title));
+        assertEquals("/3", text(details, R.id.tv_total));
+        assertEquals("等级：A", text(details, R.id.tv_score));
+        WebView page = pages.get(0).getView().findViewById(R.id.webview);
+        assertEquals(AppDriver.server.url + "h5/answerDetail", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"studentAnswer\":\"C\""));
+        ((ViewPager) details.findViewById(R.id.view_pager)).setCurrentItem(2);
+        pass(0);
+        assertEquals(View.VISIBLE, pages.get(2).getView().findViewById(R.id.iv_answer).getVisibility());
+        assertEquals("满分：15.0", text(details, R.id.tv_total_score));
+        tap(details, R.id.tv_my_score);
+        View scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) scores).performItemClick(null, 12, 12);
+        settle();
+        assertEquals("12", text(details, R.id.tv_my_score));
+        assertEquals(12, answer(2, 2004).get("score").getAsInt());
+        tap(details, R.id.tv_right);
+        tap(dialogWith("确定已经完成批改了吗？"), "是");
+        waitFor("the grading to end", details::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(task).receiveResult(grading, Activity.RESULT_CANCELED, null);
+        settle();
+        View graded = row(rows, 0);
+        assertEquals("已批阅", ((TextView) graded.findViewById(R.id.t_s)).getText().toString());
+        // The report sums the key's marks and the grader's score (5 + 0 + 12) and ranks it among the graded classmates.
+        find(graded, "报告").performClick();
+        Activity report = follow(task);
+        settle();
+        assertEquals(Arrays.asList("17", "25", "2"), ReportJobsTest.circles(report));
+        assertEquals("得分等级:C", text(report, R.id.r_score_level));
+    }
+
+    // Choices are marked against the key in any order and case; a multiple choice is saved when its page is
+    // left; an answer the page reports for another question is ignored; what is left unanswered scores 0 at
+    // hand-in, so a paper with nothing left to grade is graded at once.
+    @Test
+    public void choicesAreMarkedAgainstTheKeyAndUnansweredOnesScoreNothing() throws Exception {
+        Activity tests = entry(login(), R.id.rl3);
+        WorkActivity work = penPaper(tests);
+        tap(dialogWith("主观题作答需要连接智能笔，是否前往连接"), "不再提示");
+        ViewPager pager = work.findViewById(R.id.view_pager);
+        answerOnPage(pages(work).get(0), 1005, "D");
+        assertEquals("1", text(work, R.id.tv_index));
+        pager.setCurrentItem(3);
+        pass(0);
+        answerOnPage(pages(work).get(3), 1003, "c, a");
+        settle();
+        assertNull(answer(4, 1003));
+        pager.setCurrentItem(4);
+        settle();
+        assertEquals(5, answer(4, 1003).get("score").getAsInt());
+        tap(work, R.id.tv_right);
+        tap(ShadowDialog.getLatestDialog(), "提交");
+        tap(dialogWith("你有4道题目未作答，确定要提交吗"), "确定");
+        waitFor("handing in", work::isFinishing);
+        for (int q : new int[]{1001, 1005, 1006, 1007}) {
+            assertEquals(0, answer(4, q).get("score").getAsInt());
+            assertEquals(1, answer(4, q).get("isCorrect").getAsInt());
+        }
+        RecyclerView maths = tab(tests, 2);
+        waitFor("数学's tests", () -> maths.getAdapter().getItemCount() == 1);
+        View row = row(maths, 0);
+        assertEquals("已批阅", ((TextView) row.findViewById(R.id.tv_tag)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_report).getVisibility());
+    }
+
+    // A pen-down inside a question's area on its page turns to that question; the rest of the stroke stays
+    // with it wherever it goes; a pen-down on an area's edge, on another page or outside every area keeps
+    // the question shown.
+    @Test
+    public void penDotsGoToTheQuestionWhoseAreaTheStrokeStartsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PenCommAgent pen = PenCommAgent.GetInstance(app);
+        Robolectric.setupService(PenService.class);
+        pen.addPen("00:11:22:33:44:66", "TQL-Pen");
+        pen.connect("00:11:22:33:44:66");
+        WorkActivity work = penPaper(entry(login(), R.id.rl3));
+        tap(dialogWith("主观题作答需要连接智能笔，是否前往连接"), "不再提示");
+        pen.replayDots(dot(Dot.DotType.PEN_DOWN, 1, 50, 80), dot(Dot.DotType.PEN_MOVE, 2, 50, 100), dot(Dot.DotType.PEN_DOWN, 1, 10, 80));
+        pass(0);
+        assertEquals("2", text(work, R.id.tv_index));
+        pen.replayDots(dot(Dot.DotType.PEN_DOWN, 2, 50, 100), dot(Dot.DotType.PEN_DOWN, 3, 50, 100), dot(Dot.DotType.PEN_DOWN, 2, 195, 100));
+        pass(0);
+        assertEquals("5", text(work, R.id.tv_index));
+        assertEquals(3, ((List<?>) ReflectionHelpers.getField(pages(work).get(1), "data")).size());
+        assertEquals(3, ((List<?>) ReflectionHelpers.getField(pages(work).get(4), "data")).size());
+        assertEquals(0, ((List<?>) ReflectionHelpers.getField(pages(work).get(0), "data")).size());
+    }
+
+    // Job 5
+    @Test
+    public void wrongAnswersAreCorrectedOnTheAnswerPageAndByPhotoAndShowAgain() throws Exception {
+        Activity tests = entry(login(), R.id.rl3);
+        RecyclerView english = tab(tests, 3);
+        waitFor("英语's tests", () -> english.getAdapter().getItemCount() == 1);
+        find(row(english, 0), "详情").performClick();
+        Activity details = follow(tests);
+        List<Fragment> pages = questions(details, 4);
+        ViewPager pager = details.findViewById(R.id.view_pager);
+        assertEquals("无需订正", correction(pages.get(0)).getText().toString());
+        // The wrong choice (question 3) is corrected on the answer page.
+        pager.setCurrentItem(2);
+        pass(0);
+        correction(pages.get(2)).performClick();
+        Activity correct = follow(details);
+        answerOnPage(correct.findViewById(R.id.correct_web_view), 0, "A");
+        tap(correct, R.id.tv_right);
+        waitFor("the correction", correct::isFinishing);
+        assertEquals("A", answer(3, 2002).getAsJsonObject("revision").get("studentAnswer").getAsString());
+        assertEquals("已订正", correction(pages.get(2)).getText().toString());
+        correction(pages.get(2)).performClick();
+        Activity again = follow(details);
+        assertEquals("订正详情", text(again, R.id.title));
+        settle();
+        WebView page = again.findViewById(R.id.correct_web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"studentAnswer\":\"A\""));
+        // The essay short of full marks is corrected by a photo.
+        pager.setCurrentItem(3);
+        pass(0);
+        correction(pages.get(3)).performClick();
+        Activity essay = follow(details);
+        tap(dialogWith("主观题作答需要连接智能笔，是否前往连接"), "不再提示");
+        essay.findViewById(R.id.correct_tv_camera).performClick();
+        photo(essay, started(essay, TakePhotoActivity.class));
+        tap(essay, R.id.tv_right);
+        waitFor("the correction", essay::isFinishing);
+        String photo = answer(3, 2004).getAsJsonObject("revision").get("studentAnswer").getAsString();
+        assertTrue(photo.startsWith(AppDriver.server.url + "upload/"));
+        correction(pages.get(3)).performClick();
+        Activity shown = follow(details);
+        settle();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.correct_iv_answer).getVisibility());
+    }
+
+    // Job 7
+    @Test
+    public void theTaskTabSearchesFiltersAndOpensPracticeDetailsAndTheTrainingReport() throws Exception {
+        MainActivity main = login();
+        tap(main, R.id.tab3);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("task").getView();
+        RecyclerView papers = tab.findViewById(R.id.eva_rv);
+        waitFor("the papers", () -> papers.getAdapter().getItemCount() == 4);
+        assertNotNull(find(row(papers, 3), "高中数学联赛模拟题"));
+        click(tab.findViewById(R.id.search_btn));
+        assertEquals("你怎么不输入搜索内容呢？", ShadowToast.getTextOfLatestToast());
+        ((EditText) tab.findViewById(R.id.eva_search)).setText("函数");
+        click(tab.findViewById(R.id.search_btn));
+        waitFor("the search", () -> papers.getAdapter().getItemCount() == 1);
+        assertNotNull(find(row(papers, 0), "函数单调性专题训练"));
+        ((EditText) tab.findViewById(R.id.eva_search)).setText("");
+        click(tab.findViewById(R.id.iv_right));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View filter = popup.getContentView();
+        RecyclerView subjects = ReflectionHelpers.getField(popup, "subjectRV");
+        waitFor("the subjects", () -> subjects.getAdapter().getItemCount() == 5);
+        RecyclerView types = filter.findViewById(R.id.rv_study);
+        click(types.findContainingItemView(find(types, "真题")));
+        click(subjects.findContainingItemView(find(subjects, "数学")));
+        filter.findViewById(R.id.btn_ok).performClick();
+        settle();
+        View real = row(papers, 0);
+        assertEquals("2023年高考数学全国甲卷（节选）", ((TextView) real.findViewById(R.id.tp_title)).getText().toString());
+        assertEquals(1, papers.getAdapter().getItemCount());
+        // Practising the paper: one right choice, the rest left unanswered, then handed in.
+        find(real, "立即做题").performClick();
+        Intent practice = shadowOf(main).peekNextStartedActivityForResult().intent;
+        WorkActivity work = (WorkActivity) follow(main);
+        waitFor("the questions", () -> pages(work).size() == 4);
+        answerOnPage(pages(work).get(0), 1002, "A");
+        waitFor("the next question", () -> text(work, R.id.tv_index).equals("2"));
+        tap(work, R.id.tv_right);
+        tap(ShadowDialog.getLatestDialog(), "提交");
+        tap(dialogWith("你有3道题目未作答，确定要提交吗"), "确定");
+        waitFor("handing in", work::isFinishing);
+        shadowOf(main).receiveResult(practice, Activity.RESULT_CANCELED, null);
+        waitFor("the report button", () -> find(papers, "查看报告") != null);
+        find(row(papers, 0), "查看详情").performClick();
+        assertEquals(1, started(main, QuestionDetailsActivity.class).getIntExtra("correctType", 0));
+        find(row(papers, 0), "查看报告").performClick();
+        Activity report = follow(main);
+        assertTrue(report instanceof TrainingReportActivity);
+        settle();
+        assertEquals("2023年高考数学全国甲卷（节选）", text(report, R.id.train_name));
+        assertEquals(Arrays.asList("5", "25.0", "D"), Arrays.asList(text(report, R.id.score_tv), text(report, R.id.total_score_tv), text(report, R.id.grade_tv)));
+        assertTrue(AppDriver.texts(report.findViewById(R.id.table_objective)).containsAll(Arrays.asList("5/5.0", "100.0%", "0/10.0")));
+        click(tab.findViewById(R.id.tv_right));
+        started(main, MentionPointsTraningActivity.class);
+    }
+
+    /** Waits until the details screen holds its n question pages. */
+    static List<Fragment> questions(Activity details, int n) {
+        waitFor("the questions", () -> {
+            List<?> pages = ReflectionHelpers.getField(details, "fragments");
+            return pages != null && pages.size() == n;
+        });
+        return ReflectionHelpers.getField(details, "fragments");
+    }
+
+    static void click(View v) {
+        v.performClick();
+        pass(0);
+    }
+
+    static TextView correction(Fragment page) {
+        return page.getView().findViewById(R.id.correct_tv);
+    }
+
+    static Dot dot(Dot.DotType type, int page, int x, int y) {
+        Dot d = new Dot();
+        d.type = type;
+        d.PageID = page;
+        d.x = x;
+        d.y = y;
+        return d;
+    }
+
     /** Answers a question as the answer page does when an option is tapped. */
     static void answerOnPage(QuestionFragment page, int questionId, String option) throws Exception {
-        Object js = shadowOf((WebView) page.getView().findViewById(R.id.webview)).getJavascriptInterface("android");
+        answerOnPage(page.getView().findViewById(R.id.webview), questionId, option);
+    }
+
+    static void answerOnPage(WebView page, int questionId, String option) throws Exception {
+        Object js = shadowOf(page).getJavascriptInterface("android");
         Method set = js.getClass().getMethod("setAnswer", int.class, String.class);
         set.setAccessible(true);
         set.invoke(js, questionId, option);
@@ -213,13 +508,16 @@ public class TaskJobsTest {
     /** Takes a photo for the page as the host's camera does: TakePhotoActivity hands back the picture's path. */
     static void photo(QuestionFragment page) throws Exception {
         page.getView().findViewById(R.id.tv_camera).performClick();
-        Intent camera = started(page.getActivity(), TakePhotoActivity.class);
-        File f = new File(page.getContext().getCacheDir(), "answer.png");
+        photo(page.getActivity(), started(page.getActivity(), TakePhotoActivity.class));
+    }
+
+    static void photo(Activity a, Intent camera) throws Exception {
+        File f = new File(a.getCacheDir(), "answer.png");
         Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(page.getActivity()).receiveResult(camera, 2, new Intent().putExtra("path", f.getAbsolutePath()));
+        shadowOf(a).receiveResult(camera, 2, new Intent().putExtra("path", f.getAbsolutePath()));
         pass(0);
     }
 
