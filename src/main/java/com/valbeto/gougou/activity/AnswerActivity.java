@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.valbeto.gougou.R;
+import com.valbeto.gougou.adapter.ViewPagerAdapter;
 import com.valbeto.gougou.api.ApiManager;
 import com.valbeto.gougou.base.BaseActivity;
 import com.valbeto.gougou.fragment.QuestionFragment;
@@ -103,17 +103,7 @@ public class AnswerActivity extends BaseActivity {
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        viewPager.setAdapter(new ViewPagerAdapter<>(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments, null));
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -85,10 +85,8 @@ public class AnswerView extends View {
             float x = p[0] * scale + dx, y = p[1] * scale + dy;
             if (p[2] == 1) {
                 path.moveTo(x, y);
-                path.lineTo(x, y);
-            } else {
-                path.lineTo(x, y);
             }
+            path.lineTo(x, y);
         }
         canvas.drawPath(path, paint);
     }

@@ -3,12 +3,13 @@ package com.valbeto.gougou.custom;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.valbeto.gougou.utils.Utils;
 
 /**
  * Shows a picture fitted into the view with a crop rectangle over it. Dragging near an edge or
@@ -57,12 +58,7 @@ public class CorpToView extends View {
     }
 
     public void rotate(int degree) {
-        if (bitmap == null) {
-            return;
-        }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degree);
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        bitmap = Utils.rotate(bitmap, degree);
         setClipRectDefaultPosition(horizontal);
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.valbeto.gougou.listener.OnRightSureSelectListener;
+import com.valbeto.gougou.utils.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class MenuPopwindow extends PopupWindow implements AdapterView.OnItemClic
         listView = new ListView(context);
         listView.setOnItemClickListener(this);
         setContentView(listView);
-        setWidth((int) (100 * context.getResources().getDisplayMetrics().density));
+        setWidth(DisplayUtil.dip2px(context, 100));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
         setFocusable(true);

@@ -13,6 +13,7 @@ import com.valbeto.gougou.R;
 import com.valbeto.gougou.adapter.GradeAdapter;
 import com.valbeto.gougou.listener.OnGradeSelectListener;
 import com.valbeto.gougou.model.StudyBean;
+import com.valbeto.gougou.utils.DisplayUtil;
 
 import java.util.List;
 
@@ -28,14 +29,14 @@ public class SelectGradeDialog extends Dialog implements BaseQuickAdapter.OnItem
         super(context, themeResId);
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setBackgroundColor(0xFFFFFFFF);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        int pad = DisplayUtil.dip2px(context, 12);
         recyclerView.setPadding(pad, pad, pad, pad);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new GradeAdapter(R.layout.item_select_grade, grades);
         adapter.setStudyId(studyId);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        setContentView(recyclerView, new ViewGroup.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(recyclerView, new ViewGroup.LayoutParams(DisplayUtil.getScreenWidth(context) * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setOnGradeSelectListener(OnGradeSelectListener listener) {

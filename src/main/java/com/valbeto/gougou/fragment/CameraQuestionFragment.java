@@ -20,13 +20,11 @@ import com.valbeto.gougou.utils.webview.WebViewConfig;
  */
 public class CameraQuestionFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
 
     public static Fragment newInstance(PhotograpBean bean, String param2) {
         CameraQuestionFragment fragment = new CameraQuestionFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAM1, bean);
-        args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
     }

@@ -14,10 +14,6 @@ public class KnowledgeListBean {
         return id;
     }
 
-    public int getPid() {
-        return pid;
-    }
-
     public String getName() {
         return name;
     }

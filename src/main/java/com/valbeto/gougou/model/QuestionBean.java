@@ -239,64 +239,32 @@ public class QuestionBean implements Serializable {
             this.fy = fy;
         }
 
-        public int getForce() {
-            return force;
-        }
-
         public void setForce(int force) {
             this.force = force;
-        }
-
-        public int getAngle() {
-            return angle;
         }
 
         public void setAngle(int angle) {
             this.angle = angle;
         }
 
-        public int getCounter() {
-            return counter;
-        }
-
         public void setCounter(int counter) {
             this.counter = counter;
-        }
-
-        public int getSectionID() {
-            return sectionID;
         }
 
         public void setSectionID(int sectionID) {
             this.sectionID = sectionID;
         }
 
-        public int getOwnerID() {
-            return ownerID;
-        }
-
         public void setOwnerID(int ownerID) {
             this.ownerID = ownerID;
-        }
-
-        public int getBookID() {
-            return bookID;
         }
 
         public void setBookID(int bookID) {
             this.bookID = bookID;
         }
 
-        public int getPageID() {
-            return pageID;
-        }
-
         public void setPageID(int pageID) {
             this.pageID = pageID;
-        }
-
-        public long getTimelong() {
-            return timelong;
         }
 
         public void setTimelong(long timelong) {

@@ -25,7 +25,7 @@ public class ViewUtils {
         }
         top += view.getHeight() * y / max;
         if (centre) {
-            top -= view.getResources().getDisplayMetrics().heightPixels / 2;
+            top -= DisplayUtil.getScreenHeight(view.getContext()) / 2;
         }
         return Math.max(0, top);
     }

@@ -32,10 +32,6 @@ public class Node {
         return name;
     }
 
-    public List<Node> getChildren() {
-        return children;
-    }
-
     public boolean isLeaf() {
         return children.isEmpty();
     }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valbeto.gougou.utils.DisplayUtil;
+
 import java.util.List;
 
 /**
@@ -21,7 +23,7 @@ public class SimpleTreeAdapter<T> extends TreeViewAdapter<T> {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
         Node node = mNodes.get(position);
-        int unit = (int) (16 * mContext.getResources().getDisplayMetrics().density);
+        int unit = DisplayUtil.dip2px(mContext, 16);
         tv.setPadding(unit * (node.getLevel() + 1), unit, unit, unit);
         tv.setTextSize(15);
         tv.setText((node.isLeaf() ? "" : node.isExpand() ? "▾ " : "▸ ") + node.getName());

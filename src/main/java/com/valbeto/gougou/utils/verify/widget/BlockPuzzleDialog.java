@@ -57,7 +57,7 @@ public class BlockPuzzleDialog extends Dialog {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
-        int pad = (int) (16 * scale);
+        int pad = px(16);
         layout.setPadding(pad, pad, pad, pad);
         TextView title = new TextView(context);
         title.setText("请拖动滑块完成拼图");
