@@ -69,7 +69,6 @@ public class BlePenStreamManager {
             return;
         }
         final BleDevice pen = pens.get(i);
-        pen.setDevice(device.getDevice());
         connected = pen;
         callback = streamCallback;
         realtime = false;

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 public abstract class QRCodeView extends FrameLayout {
     private Delegate delegate;
-    private boolean previewing;
     private boolean spotting;
 
     public QRCodeView(Context context, AttributeSet attrs) {
@@ -18,17 +17,11 @@ public abstract class QRCodeView extends FrameLayout {
         this.delegate = delegate;
     }
 
-    public void startCamera() {
-        previewing = true;
-    }
-
     public void stopCamera() {
         spotting = false;
-        previewing = false;
     }
 
     public void startSpotAndShowRect() {
-        startCamera();
         spotting = true;
     }
 

@@ -21,13 +21,7 @@ public class InputDialog extends MessageDialog {
     }
 
     public static InputDialog show(AppCompatActivity context, String title, String message, String okText, String cancelText) {
-        return build(context).setTitle(title).setMessage(message).setOkButton(okText).setCancelButton(cancelText).show();
-    }
-
-    @Override
-    public InputDialog show() {
-        super.show();
-        return this;
+        return (InputDialog) build(context).setTitle(title).setMessage(message).setOkButton(okText).setCancelButton(cancelText).show();
     }
 
     @Override
@@ -54,21 +48,10 @@ public class InputDialog extends MessageDialog {
         return this;
     }
 
-    @Override
-    public InputDialog setOkButton(String okText) {
-        super.setOkButton(okText);
-        return this;
-    }
-
-    @Override
-    public InputDialog setCancelButton(String cancelText) {
-        super.setCancelButton(cancelText);
-        return this;
-    }
-
     public InputDialog setOkButton(String okText, OnInputDialogButtonClickListener listener) {
         inputOkListener = listener;
-        return setOkButton(okText);
+        setOkButton(okText);
+        return this;
     }
 
     public InputDialog setOnOkButtonClickListener(OnInputDialogButtonClickListener listener) {
@@ -78,26 +61,18 @@ public class InputDialog extends MessageDialog {
 
     public InputDialog setHintText(String hintText) {
         this.hintText = hintText;
-        return refresh();
+        return this;
     }
 
     @Override
     protected void addInput() {
         editText = new EditText(context);
+        editText.setHint(hintText);
         body.addView(editText);
     }
 
     @Override
     protected boolean onOk(View v) {
         return inputOkListener != null ? inputOkListener.onClick(this, v, editText.getText().toString()) : super.onOk(v);
-    }
-
-    @Override
-    protected InputDialog refresh() {
-        super.refresh();
-        if (editText != null) {
-            editText.setHint(hintText);
-        }
-        return this;
     }
 }

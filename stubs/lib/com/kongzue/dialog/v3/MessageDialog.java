@@ -17,14 +17,14 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.util.TextInfo;
 
 public class MessageDialog extends BaseDialog {
-    protected String title;
-    protected String message;
-    protected String okText = "确定";
-    protected String cancelText;
-    protected OnDialogButtonClickListener okListener;
-    protected OnDialogButtonClickListener cancelListener;
-    protected TextInfo messageTextInfo;
-    protected TextInfo buttonTextInfo;
+    private String title;
+    private String message;
+    private String okText = "确定";
+    private String cancelText;
+    private OnDialogButtonClickListener okListener;
+    private OnDialogButtonClickListener cancelListener;
+    private TextInfo messageTextInfo;
+    private TextInfo buttonTextInfo;
     private int customLayoutId;
     private OnBindView onBindView;
     protected LinearLayout body;
@@ -145,7 +145,7 @@ public class MessageDialog extends BaseDialog {
         return okListener != null && okListener.onClick(this, v);
     }
 
-    protected MessageDialog refresh() {
+    private MessageDialog refresh() {
         if (body == null) {
             return this;
         }

@@ -1,4 +1,4 @@
-// Stand-in for the TDN smart pen SDK's pen record (not served here); the Bluetooth handle is not serialised.
+// Stand-in for the TDN smart pen SDK's pen record (not served here); with no radio, the Bluetooth handle goes unused.
 package com.tstudy.blepenlib.data;
 
 import android.bluetooth.BluetoothDevice;
@@ -7,7 +7,6 @@ public class BleDevice implements Comparable<BleDevice> {
     private String name;
     private String mac;
     private int rssi;
-    private transient BluetoothDevice device;
 
     public BleDevice(String name, String mac, int rssi) {
         this.name = name;
@@ -31,12 +30,7 @@ public class BleDevice implements Comparable<BleDevice> {
         return mac;
     }
 
-    public BluetoothDevice getDevice() {
-        return device;
-    }
-
     public void setDevice(BluetoothDevice device) {
-        this.device = device;
     }
 
     @Override

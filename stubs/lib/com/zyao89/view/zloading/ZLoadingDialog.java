@@ -12,9 +12,7 @@ import android.widget.ProgressBar;
 // A dialog holding a spinning progress view in the loading colour.
 public class ZLoadingDialog {
     private final Context mContext;
-    private Z_TYPE mType;
     private int mLoadingColor = Color.BLACK;
-    private double mDurationTime = 1d;
     private boolean mCancelable = true;
     private boolean mCanceledOnTouchOutside = true;
     private int mDialogBackgroundColor = Color.WHITE;
@@ -24,18 +22,17 @@ public class ZLoadingDialog {
         mContext = context;
     }
 
+    // One plain spinner stands for every loading style and speed.
     public ZLoadingDialog setLoadingBuilder(Z_TYPE type) {
-        mType = type;
+        return this;
+    }
+
+    public ZLoadingDialog setDurationTime(double times) {
         return this;
     }
 
     public ZLoadingDialog setLoadingColor(int color) {
         mLoadingColor = color;
-        return this;
-    }
-
-    public ZLoadingDialog setDurationTime(double times) {
-        mDurationTime = times;
         return this;
     }
 

@@ -24,8 +24,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mHeaderLayout;
     private FrameLayout mEmptyLayout;
     private OnItemClickListener mOnItemClickListener;
-    private OnItemChildClickListener mOnItemChildClickListener;
-    private boolean mLoadMoreEnable;
+    OnItemChildClickListener mOnItemChildClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -67,18 +66,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(T data) {
-        mData.add(data);
-        notifyDataSetChanged();
-    }
-
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
-        notifyDataSetChanged();
-    }
-
-    public void remove(int position) {
-        mData.remove(position);
         notifyDataSetChanged();
     }
 
@@ -106,11 +95,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    // No adapter load-more listener exists here, so there is nothing to switch on.
     public void setEnableLoadMore(boolean enable) {
-        mLoadMoreEnable = enable;
     }
 
-    public int getHeaderLayoutCount() {
+    int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -128,10 +117,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
-    }
-
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return mOnItemChildClickListener;
     }
 
     @Override

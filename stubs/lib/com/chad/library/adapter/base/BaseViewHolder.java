@@ -59,8 +59,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int viewId : viewIds) {
             getView(viewId).setOnClickListener(v -> {
-                if (adapter.getOnItemChildClickListener() != null) {
-                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, adapter.dataPosition(this));
+                if (adapter.mOnItemChildClickListener != null) {
+                    adapter.mOnItemChildClickListener.onItemChildClick(adapter, v, adapter.dataPosition(this));
                 }
             });
         }

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.data.BarData;
 
 public class BarChart extends BarLineChartBase<BarData> {
-    private boolean mHighlightFullBarEnabled;
-
     public BarChart(Context context) {
         super(context);
     }
@@ -25,8 +23,8 @@ public class BarChart extends BarLineChartBase<BarData> {
         mDrawBarShadow = enabled;
     }
 
+    // Nothing is highlighted by this stand-in.
     public void setHighlightFullBarEnabled(boolean enabled) {
-        mHighlightFullBarEnabled = enabled;
     }
 
     public void groupBars(float fromX, float groupSpace, float barSpace) {

@@ -45,8 +45,8 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
     protected boolean mDrawBarShadow;
     private String mNoDataText = "No chart data available.";
     private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
     private final Legend mLegend = new Legend();
     private Description mDescription = new Description();
     private final ViewPortHandler mViewPortHandler = new ViewPortHandler();
@@ -54,15 +54,12 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
     private boolean mTouchEnabled = true;
     private boolean mDrawGridBackground;
     private boolean mDrawBorders;
-    private boolean mPinchZoom;
-    private boolean mScaleEnabled = true;
-    private float mVisibleXRangeMaximum;
     private float mPhaseX = 1f;
     private float mPhaseY = 1f;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mContent = new RectF();
     private float mXMin, mXMax, mLastTouchX;
-    private float[] mLeftRange, mRightRange;
+    private float[] mLeftRange;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -137,16 +134,14 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         mDrawBorders = enabled;
     }
 
+    // Zoom comes only from getViewPortHandler().refresh(); these change nothing here.
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     public void setVisibleXRangeMaximum(float maxXRange) {
-        mVisibleXRangeMaximum = maxXRange;
     }
 
     public void animateX(int durationMillis) {
@@ -182,12 +177,12 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         animator.start();
     }
 
-    protected BarData barData() {
+    private BarData barData() {
         return mData instanceof BarData ? (BarData) mData
                 : mData instanceof CombinedData ? ((CombinedData) mData).getBarData() : null;
     }
 
-    protected LineData lineData() {
+    private LineData lineData() {
         return mData instanceof LineData ? (LineData) mData
                 : mData instanceof CombinedData ? ((CombinedData) mData).getLineData() : null;
     }
@@ -216,18 +211,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
     }
 
     // {min, max} of the axis: its own bounds if set, else from 0 or below to the data top plus space.
-    private float[] yRange(YAxis axis) {
-        float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
-        for (int pass = 0; pass < 2 && min > max; pass++) {
-            for (IDataSet<? extends Entry> set : mData.getDataSets()) {
-                if (pass == 1 || set.getAxisDependency() == axis.getAxisDependency()) {
-                    for (int i = 0; i < set.getEntryCount(); i++) {
-                        min = Math.min(min, set.getEntryForIndex(i).getY());
-                        max = Math.max(max, set.getEntryForIndex(i).getY());
-                    }
-                }
-            }
-        }
+    private static float[] yRange(YAxis axis, float min, float max) {
         float lo = axis.getAxisMinimum() != null ? axis.getAxisMinimum() : Math.min(0f, min);
         float hi = axis.getAxisMaximum() != null ? axis.getAxisMaximum() : max + (max - lo) * axis.getSpaceTop() / 100f;
         return new float[]{lo, hi > lo ? hi : lo + 1f};
@@ -252,8 +236,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
                 + (x - mXMin) / (mXMax - mXMin) * mContent.width() * scale;
     }
 
-    private float py(float y, YAxis.AxisDependency dependency) {
-        float[] r = dependency == YAxis.AxisDependency.RIGHT ? mRightRange : mLeftRange;
+    private float py(float y, float[] r) {
         return mContent.bottom - (y - r[0]) / (r[1] - r[0]) * mContent.height();
     }
 
@@ -284,11 +267,15 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         float half = bars != null ? bars.getBarWidth() / 2f : 0f;
         mXMin = Float.MAX_VALUE;
         mXMax = -Float.MAX_VALUE;
+        float yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
         for (IDataSet<? extends Entry> set : mData.getDataSets()) {
             float pad = set instanceof IBarDataSet ? half : 0f;
             for (int i = 0; i < set.getEntryCount(); i++) {
-                mXMin = Math.min(mXMin, set.getEntryForIndex(i).getX() - pad);
-                mXMax = Math.max(mXMax, set.getEntryForIndex(i).getX() + pad);
+                Entry e = set.getEntryForIndex(i);
+                mXMin = Math.min(mXMin, e.getX() - pad);
+                mXMax = Math.max(mXMax, e.getX() + pad);
+                yMin = Math.min(yMin, e.getY());
+                yMax = Math.max(yMax, e.getY());
             }
         }
         if (mXAxis.getAxisMinimum() != null) {
@@ -300,9 +287,9 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         if (mXMax <= mXMin) {
             mXMax = mXMin + 1f;
         }
-        mLeftRange = yRange(mAxisLeft);
-        mRightRange = yRange(mAxisRight);
-        List<Float> leftValues = yValues(mAxisLeft, mLeftRange), rightValues = yValues(mAxisRight, mRightRange);
+        mLeftRange = yRange(mAxisLeft, yMin, yMax);
+        float[] rightRange = yRange(mAxisRight, yMin, yMax);
+        List<Float> leftValues = yValues(mAxisLeft, mLeftRange), rightValues = yValues(mAxisRight, rightRange);
         List<String> leftLabels = new ArrayList<>(), rightLabels = new ArrayList<>();
         for (float v : leftValues) {
             leftLabels.add(formatter(mAxisLeft.getValueFormatter()).getAxisLabel(v, mAxisLeft));
@@ -353,8 +340,8 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
             mPaint.setColor(Color.rgb(240, 240, 240));
             canvas.drawRect(mContent, mPaint);
         }
-        drawYAxis(canvas, mAxisLeft, leftValues, leftLabels, mContent.left);
-        drawYAxis(canvas, mAxisRight, rightValues, rightLabels, mContent.right);
+        drawYAxis(canvas, mAxisLeft, mLeftRange, leftValues, leftLabels, true);
+        drawYAxis(canvas, mAxisRight, rightRange, rightValues, rightLabels, false);
         drawXAxis(canvas, xValues, xLabels, step, textHeight, angle);
 
         canvas.save();
@@ -378,14 +365,14 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         drawDescription(canvas, w, h);
     }
 
-    private void drawYAxis(Canvas canvas, YAxis axis, List<Float> values, List<String> labels, float x) {
+    private void drawYAxis(Canvas canvas, YAxis axis, float[] range, List<Float> values, List<String> labels, boolean left) {
         if (!axis.isEnabled()) {
             return;
         }
-        boolean left = axis.getAxisDependency() == YAxis.AxisDependency.LEFT;
+        float x = left ? mContent.left : mContent.right;
         mPaint.setStrokeWidth(1f);
         for (int i = 0; i < values.size(); i++) {
-            float y = py(values.get(i), axis.getAxisDependency());
+            float y = py(values.get(i), range);
             if (axis.isDrawGridLinesEnabled()) {
                 mPaint.setColor(Color.GRAY);
                 mPaint.setPathEffect(axis.getGridDashPathEffect());
@@ -445,7 +432,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
     private void drawValue(Canvas canvas, IDataSet<? extends Entry> set, float value, float x, float y) {
         mPaint.setShader(null);
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(set.getValueTextColor());
+        mPaint.setColor(Color.BLACK);
         mPaint.setTextSize(set.getValueTextSize());
         mPaint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(formatter(set.getValueFormatter()).getFormattedValue(value), x, y - dp(4f), mPaint);
@@ -457,13 +444,12 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         }
         float half = bars.getBarWidth() / 2f;
         for (IBarDataSet set : bars.getDataSets()) {
-            YAxis.AxisDependency dep = set.getAxisDependency();
-            float base = py(0f, dep);
+            float base = py(0f, mLeftRange);
             int[] gradient = set.getGradientColor();
             int count = (int) Math.ceil(set.getEntryCount() * mPhaseX);
             for (int i = 0; i < count; i++) {
                 Entry e = set.getEntryForIndex(i);
-                float left = px(e.getX() - half), right = px(e.getX() + half), top = py(e.getY() * mPhaseY, dep);
+                float left = px(e.getX() - half), right = px(e.getX() + half), top = py(e.getY() * mPhaseY, mLeftRange);
                 if (values) {
                     if (set.isDrawValuesEnabled()) {
                         drawValue(canvas, set, e.getY(), (left + right) / 2f, Math.min(top, base));
@@ -490,12 +476,11 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
             return;
         }
         for (ILineDataSet set : lines.getDataSets()) {
-            YAxis.AxisDependency dep = set.getAxisDependency();
             int count = (int) Math.ceil(set.getEntryCount() * mPhaseX);
             Path path = new Path();
             for (int i = 0; i < count; i++) {
                 Entry e = set.getEntryForIndex(i);
-                float x = px(e.getX()), y = py(e.getY() * mPhaseY, dep);
+                float x = px(e.getX()), y = py(e.getY() * mPhaseY, mLeftRange);
                 if (values) {
                     if (set.isDrawValuesEnabled()) {
                         drawValue(canvas, set, e.getY(), x, y - dp(set.getCircleRadius()));
@@ -515,9 +500,9 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
             canvas.drawPath(path, mPaint);
             mPaint.setStyle(Paint.Style.FILL);
             mPaint.setColor(set.getCircleColor());
-            for (int i = 0; i < count && set.isDrawCirclesEnabled(); i++) {
+            for (int i = 0; i < count; i++) {
                 Entry e = set.getEntryForIndex(i);
-                canvas.drawCircle(px(e.getX()), py(e.getY() * mPhaseY, dep), dp(set.getCircleRadius()), mPaint);
+                canvas.drawCircle(px(e.getX()), py(e.getY() * mPhaseY, mLeftRange), dp(set.getCircleRadius()), mPaint);
             }
         }
         mPaint.setStrokeWidth(1f);
@@ -539,9 +524,8 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
                 total += form + gap + mPaint.measureText(set.getLabel()) + 2 * gap;
             }
         }
-        Legend.LegendHorizontalAlignment align = mLegend.getHorizontalAlignment();
-        float x = align == Legend.LegendHorizontalAlignment.LEFT ? mLegend.getXOffset()
-                : align == Legend.LegendHorizontalAlignment.RIGHT ? w - mLegend.getXOffset() - total : (w - total) / 2f;
+        float x = mLegend.getHorizontalAlignment() == Legend.LegendHorizontalAlignment.LEFT ? mLegend.getXOffset()
+                : w - mLegend.getXOffset() - total;
         float y = mLegend.getVerticalAlignment() == Legend.LegendVerticalAlignment.TOP
                 ? mLegend.getYOffset() + mPaint.getFontSpacing() : h - mLegend.getYOffset() - mPaint.descent();
         for (IDataSet<? extends Entry> set : sets) {

@@ -8,7 +8,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public abstract class AxisBase extends ComponentBase {
     protected ValueFormatter mFormatter;
     protected int mLabelCount = 6;
-    protected boolean mForceLabels;
     protected float mGranularity;
     protected boolean mDrawAxisLine = true;
     protected boolean mDrawGridLines = true;
@@ -31,7 +30,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setLabelCount(int count, boolean force) {
         mLabelCount = count;
-        mForceLabels = force;
     }
 
     public int getLabelCount() {

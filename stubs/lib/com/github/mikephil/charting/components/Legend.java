@@ -3,7 +3,7 @@ package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
     public enum LegendHorizontalAlignment {
-        LEFT, CENTER, RIGHT
+        LEFT, RIGHT
     }
 
     public enum LegendVerticalAlignment {
@@ -20,10 +20,8 @@ public class Legend extends ComponentBase {
 
     private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
     private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
     private LegendForm mForm = LegendForm.SQUARE;
     private boolean mDrawInside;
-    private boolean mWordWrapEnabled;
 
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
         mHorizontalAlignment = value;
@@ -41,8 +39,11 @@ public class Legend extends ComponentBase {
         return mVerticalAlignment;
     }
 
+    // One row, never wrapped, is all this stand-in draws.
     public void setOrientation(LegendOrientation value) {
-        mOrientation = value;
+    }
+
+    public void setWordWrapEnabled(boolean enabled) {
     }
 
     public void setForm(LegendForm shape) {
@@ -59,9 +60,5 @@ public class Legend extends ComponentBase {
 
     public boolean isDrawInsideEnabled() {
         return mDrawInside;
-    }
-
-    public void setWordWrapEnabled(boolean enabled) {
-        mWordWrapEnabled = enabled;
     }
 }

@@ -8,7 +8,6 @@ public class XAxis extends AxisBase {
 
     private XAxisPosition mPosition = XAxisPosition.TOP;
     private float mLabelRotationAngle;
-    private boolean mAvoidFirstLastClipping;
 
     public void setPosition(XAxisPosition pos) {
         mPosition = pos;
@@ -26,7 +25,7 @@ public class XAxis extends AxisBase {
         return mLabelRotationAngle;
     }
 
+    // Edge labels are never shifted inwards here.
     public void setAvoidFirstLastClipping(boolean enabled) {
-        mAvoidFirstLastClipping = enabled;
     }
 }

@@ -3,7 +3,6 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.utils.Utils;
@@ -15,14 +14,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected List<T> mEntries;
     private String mLabel;
     private List<Integer> mColors = new ArrayList<>();
-    private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     private boolean mDrawValues = true;
-    private boolean mHighlightEnabled = true;
     private ValueFormatter mValueFormatter;
     private float mValueTextSize = Utils.convertDpToPixel(9f);
-    private int mValueTextColor = Color.BLACK;
-    private float mFormSize = 8f;
-    private float mFormLineWidth = 3f;
 
     public DataSet(List<T> entries, String label) {
         mEntries = entries != null ? entries : new ArrayList<T>();
@@ -62,15 +56,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mColors.get(index % mColors.size());
     }
 
-    public void setAxisDependency(YAxis.AxisDependency dependency) {
-        mAxisDependency = dependency;
-    }
-
-    @Override
-    public YAxis.AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
-
     @Override
     public void setDrawValues(boolean enabled) {
         mDrawValues = enabled;
@@ -79,10 +64,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public boolean isDrawValuesEnabled() {
         return mDrawValues;
-    }
-
-    public void setHighlightEnabled(boolean enabled) {
-        mHighlightEnabled = enabled;
     }
 
     @Override
@@ -105,21 +86,13 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mValueTextSize;
     }
 
-    @Override
-    public void setValueTextColor(int color) {
-        mValueTextColor = color;
-    }
-
-    @Override
-    public int getValueTextColor() {
-        return mValueTextColor;
+    // Highlighting and legend forms are not drawn by this stand-in.
+    public void setHighlightEnabled(boolean enabled) {
     }
 
     public void setFormSize(float size) {
-        mFormSize = size;
     }
 
     public void setFormLineWidth(float width) {
-        mFormLineWidth = width;
     }
 }

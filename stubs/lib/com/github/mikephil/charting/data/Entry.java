@@ -3,7 +3,7 @@ package com.github.mikephil.charting.data;
 
 public class Entry {
     private float x;
-    private float y;
+    private final float y;
 
     public Entry(float x, float y) {
         this.x = x;
@@ -20,9 +20,5 @@ public class Entry {
 
     public float getY() {
         return y;
-    }
-
-    public void setY(float y) {
-        this.y = y;
     }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private float mLineWidth = 2.5f;
-    private boolean mDrawCircles = true;
     private float mCircleRadius = 4f;
     private int mCircleColor = Color.rgb(140, 234, 255);
 
@@ -24,15 +23,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     @Override
     public float getLineWidth() {
         return mLineWidth;
-    }
-
-    public void setDrawCircles(boolean enabled) {
-        mDrawCircles = enabled;
-    }
-
-    @Override
-    public boolean isDrawCirclesEnabled() {
-        return mDrawCircles;
     }
 
     public void setCircleRadius(float radius) {

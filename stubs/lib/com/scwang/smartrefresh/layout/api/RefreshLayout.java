@@ -20,8 +20,4 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMoreWithNoMoreData();
 
     RefreshLayout setNoMoreData(boolean noMoreData);
-
-    boolean autoRefresh();
-
-    boolean autoLoadMore();
 }

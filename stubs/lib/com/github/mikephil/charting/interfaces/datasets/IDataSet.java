@@ -1,7 +1,6 @@
 // Stand-in for MPAndroidChart 3.1.0 (not served here): only the members this app calls.
 package com.github.mikephil.charting.interfaces.datasets;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
@@ -14,8 +13,6 @@ public interface IDataSet<T extends Entry> {
 
     int getColor(int index);
 
-    YAxis.AxisDependency getAxisDependency();
-
     void setDrawValues(boolean enabled);
 
     boolean isDrawValuesEnabled();
@@ -27,8 +24,4 @@ public interface IDataSet<T extends Entry> {
     void setValueTextSize(float size);
 
     float getValueTextSize();
-
-    void setValueTextColor(int color);
-
-    int getValueTextColor();
 }

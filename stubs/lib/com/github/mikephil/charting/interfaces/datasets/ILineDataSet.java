@@ -6,8 +6,6 @@ import com.github.mikephil.charting.data.Entry;
 public interface ILineDataSet extends IDataSet<Entry> {
     float getLineWidth();
 
-    boolean isDrawCirclesEnabled();
-
     float getCircleRadius();
 
     int getCircleColor();
