@@ -2,65 +2,33 @@
 package com.valbeto.gougou.stub;
 
 import static com.valbeto.gougou.stub.StubServer.fail;
+import static com.valbeto.gougou.stub.StubServer.has;
+import static com.valbeto.gougou.stub.StubServer.num;
 import static com.valbeto.gougou.stub.StubServer.ok;
+import static com.valbeto.gougou.stub.StubServer.uid;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.valbeto.gougou.stub.StubServer.Req;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 class Content {
     final StubServer s;
 
     Content(StubServer s) throws IOException {
         this.s = s;
-        try (InputStream in = Content.class.getResourceAsStream("seed-content.json")) {
-            JsonObject seed = JsonParser.parseString(new String(StubServer.read(in), StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : seed.keySet()) {
-                s.db.add(key, seed.get(key));
-            }
-        }
+        s.placeholders(s.seed("seed-content.json"));
         // Seed times are days from today, so today's courses and upcoming lessons stay so.
         stamp("lives", "startTime");
         stamp("videos", "openTime");
-        // Seed media are this stand-in's upload/ paths: pictures get a placeholder PNG, streams and videos an empty body.
-        BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(Color.LIGHT_GRAY);
-        g.fillRect(0, 0, 160, 90);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
-        for (String name : new String[]{"articles", "lives", "videos"}) {
-            for (JsonObject o : list(name)) {
-                for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-                    String v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "";
-                    if (v.startsWith("upload/")) {
-                        boolean pic = v.endsWith(".png");
-                        s.store(v.substring(7), pic ? "image/png" : "video/" + (v.endsWith(".mp4") ? "mp4" : "x-flv"), pic ? png.toByteArray() : new byte[0]);
-                    }
-                }
-            }
-        }
         s.routes.put("article/listPage", this::articles);
         s.routes.put("article/detail", this::article);
         s.routes.put("job/getJobsNum", this::jobsNum);
@@ -74,26 +42,18 @@ class Content {
         s.routes.put("subject/getSubject", r -> ok(subjects(num(r.user, "studyId"))));
         s.routes.put("subject/getSubjectList", r -> ok(subjects(num(r, "studyId"))));
         // The stages are the profile's grades, the user's marked theDefault.
-        s.routes.put("user/getStudy", r -> s.routes.get("user/getGradeInfo").handle(r));
-        s.routes.put("user/selectStudy", r -> s.routes.get("user/getGradeInfo").handle(r));
+        s.routes.put("user/getStudy", s.routes.get("user/getGradeInfo"));
+        s.routes.put("user/selectStudy", s.routes.get("user/getGradeInfo"));
     }
 
     void stamp(String list, String key) {
-        for (JsonObject o : list(list)) {
+        for (JsonObject o : s.list(list)) {
             o.addProperty(key, LocalDate.now().plusDays(num(o, "day")) + " " + o.get("at").getAsString());
         }
     }
 
-    List<JsonObject> list(String name) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.db.getAsJsonArray(name)) {
-            out.add(e.getAsJsonObject());
-        }
-        return out;
-    }
-
     JsonObject byId(String list, String key, int id) {
-        for (JsonObject o : list(list)) {
+        for (JsonObject o : s.list(list)) {
             if (num(o, key) == id) {
                 return o;
             }
@@ -101,60 +61,30 @@ class Content {
         return null;
     }
 
-    static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    static int num(Req r, String key) {
-        return Integer.parseInt(r.get(key));
-    }
-
-    static boolean has(JsonArray a, int value) {
-        for (JsonElement e : a) {
-            if (!e.isJsonNull() && e.getAsInt() == value) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     JsonObject pick(JsonObject o, String... keys) {
         JsonObject out = new JsonObject();
         for (String k : keys) {
             if (o.has(k)) {
-                out.add(k, media(o.get(k)));
+                out.add(k, s.media(o.get(k)));
             }
         }
         return out;
     }
 
-    // A seed media path as the full address this stand-in serves it at.
-    JsonElement media(JsonElement e) {
-        return e != null && e.isJsonPrimitive() && e.getAsString().startsWith("upload/") ? new JsonPrimitive(s.url + e.getAsString()) : e;
-    }
-
     static JsonArray page(List<JsonObject> all, Req r) {
-        int size = num(r, "size"), from = Math.min(all.size(), Math.max(0, (num(r, "page") - 1) * size));
-        JsonArray out = new JsonArray();
-        for (JsonObject o : all.subList(from, Math.min(all.size(), from + size))) {
-            out.add(o);
-        }
-        return out;
+        int size = num(r, "size");
+        return StubServer.page(all, Math.max(1, num(r, "page")), size);
     }
 
-    static int uid(Req r) {
-        return num(r.user, "userId");
-    }
-
-    // Membership as user/getUserInfo reports it to the app.
-    boolean member(Req r, int subjectId) {
-        JsonObject info = (JsonObject) ((Map<?, ?>) s.routes.get("user/getUserInfo").handle(r)).get("data");
-        return has(info.getAsJsonArray("memberSubjectIds"), subjectId);
+    static JsonObject paged(List<JsonObject> rows, Req r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("total", rows.size());
+        o.add("data", page(rows, r));
+        return o;
     }
 
     Object articles(Req r) {
-        List<JsonObject> all = list("articles");
+        List<JsonObject> all = s.list("articles");
         all.sort(Comparator.comparing((JsonObject o) -> o.get("time").getAsString()).reversed());
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : all) {
@@ -197,16 +127,13 @@ class Content {
     }
 
     Object lives(Req r) {
-        List<JsonObject> all = list("lives");
+        List<JsonObject> all = s.list("lives");
         all.sort(Comparator.comparing(o -> o.get("startTime").getAsString()));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject l : all) {
             rows.add(liveView(r, l, "liveId", "name", "coverUrl", "startTime", "liveStatus"));
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("total", rows.size());
-        out.add("data", page(rows, r));
-        return ok(out);
+        return ok(paged(rows, r));
     }
 
     Object live(Req r) {
@@ -216,7 +143,7 @@ class Content {
         }
         JsonObject o = liveView(r, l, "liveId", "name", "describe", "coverUrl", "liveUrl", "startTime", "teacherName",
                 "teacherInfo", "teacherAvatar", "goodsId", "price", "isFree", "liveStatus");
-        boolean allowed = num(l, "isFree") == 1 || num(o, "joinStatus") == 1 || member(r, num(l, "subjectId"));
+        boolean allowed = num(l, "isFree") == 1 || num(o, "joinStatus") == 1 || s.member(r, num(l, "subjectId"));
         o.addProperty("hasPermission", allowed ? 1 : 0);
         o.addProperty("viewCount", l.getAsJsonArray("joined").size());
         return ok(o);
@@ -227,7 +154,7 @@ class Content {
         if (l == null) {
             return fail(400, "直播不存在");
         }
-        if (num(l, "isFree") == 0 && !member(r, num(l, "subjectId"))) {
+        if (num(l, "isFree") == 0 && !s.member(r, num(l, "subjectId"))) {
             return fail(403, "付费直播，请先开通会员");
         }
         if (!has(l.getAsJsonArray("joined"), uid(r))) {
@@ -244,7 +171,7 @@ class Content {
     // Course videos of the given subjects, newest first.
     List<JsonObject> courses(JsonArray subjectIds) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject v : list("videos")) {
+        for (JsonObject v : s.list("videos")) {
             if (num(v, "videoType") == 2 && has(subjectIds, num(v, "subjectId"))) {
                 out.add(v);
             }
@@ -289,7 +216,7 @@ class Content {
     }
 
     JsonObject video(int id, int type) {
-        for (JsonObject v : list("videos")) {
+        for (JsonObject v : s.list("videos")) {
             if (num(v, "id") == id && num(v, "videoType") == type) {
                 return v;
             }
@@ -303,8 +230,8 @@ class Content {
             return fail(400, "视频不存在");
         }
         JsonObject o = pick(v, "id", "name", "videoType", "subjectId", "url", "freeUrl", "goodsId", "price");
-        o.add("coverUrl", media(v.get("cover")));
-        o.addProperty("hasPermission", num(v, "isFree") == 1 || member(r, num(v, "subjectId")) ? 1 : 0);
+        o.add("coverUrl", s.media(v.get("cover")));
+        o.addProperty("hasPermission", num(v, "isFree") == 1 || s.member(r, num(v, "subjectId")) ? 1 : 0);
         return ok(o);
     }
 
@@ -322,10 +249,7 @@ class Content {
                 rows.add(pick(c, "cover", "keyword", "describe", "teacherName", "openTime", "videoTime"));
             }
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("total", rows.size());
-        out.add("data", page(rows, r));
-        return ok(out);
+        return ok(paged(rows, r));
     }
 
     Object viewed(Req r) {

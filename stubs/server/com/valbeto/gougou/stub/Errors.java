@@ -1,11 +1,11 @@
 // API stand-in, error book paths: error lists, tags, collections, export, error reports, similar-question training and question search.
 package com.valbeto.gougou.stub;
 
-import static com.valbeto.gougou.stub.Content.has;
-import static com.valbeto.gougou.stub.Content.num;
-import static com.valbeto.gougou.stub.Content.page;
+import static com.valbeto.gougou.stub.Content.paged;
 import static com.valbeto.gougou.stub.Jobs.dbl;
 import static com.valbeto.gougou.stub.StubServer.fail;
+import static com.valbeto.gougou.stub.StubServer.has;
+import static com.valbeto.gougou.stub.StubServer.num;
 import static com.valbeto.gougou.stub.StubServer.ok;
 import static com.valbeto.gougou.stub.Users.array;
 import static com.valbeto.gougou.stub.Users.byKey;
@@ -15,16 +15,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.valbeto.gougou.stub.StubServer.Req;
 import com.valbeto.gougou.stub.StubServer.Upload;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -37,12 +34,12 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
-
-import javax.imageio.ImageIO;
 
 class Errors {
     static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy-M");
@@ -53,20 +50,15 @@ class Errors {
     // Question id to the SHA-256 of its served picture, filled as pictures are drawn.
     final Map<Integer, String> pictures = new HashMap<>();
     final Map<Integer, JsonObject> jobsBank = new HashMap<>();
+    // The jobs part's answers (user:job:question) that have joined the book.
+    final Set<String> seen = new HashSet<>();
     int next = 100;
-    // The jobs part's marks as last written here.
-    JsonArray marks;
 
     Errors(StubServer s) throws IOException {
         this.s = s;
-        try (InputStream in = Errors.class.getResourceAsStream("seed-errors.json")) {
-            JsonObject seed = JsonParser.parseString(new String(StubServer.read(in), StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : seed.keySet()) {
-                s.db.add(key, seed.get(key));
-            }
-        }
+        s.seed("seed-errors.json");
         // Similar questions take their origin's subject, type, marks, difficulty and figures.
-        for (JsonObject q : list("errorQuestions")) {
+        for (JsonObject q : s.list("errorQuestions")) {
             bank.put(num(q, "id"), q);
             for (JsonElement e : q.getAsJsonArray("similar")) {
                 JsonObject c = q.deepCopy();
@@ -80,7 +72,7 @@ class Errors {
         }
         // Seed times are days from today; seed pen traces become point lists.
         for (String name : new String[]{"errorBook", "collects", "trains"}) {
-            for (JsonObject o : list(name)) {
+            for (JsonObject o : s.list(name)) {
                 o.addProperty("time", LocalDate.now().plusDays(num(o, "day")).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
                 points(o);
                 if (o.has("questionId")) {
@@ -92,11 +84,6 @@ class Errors {
                 }
             }
         }
-        // The jobs part marks answers; before each of its requests the user's wrong ones join the book.
-        s.routes.replaceAll((path, h) -> path.startsWith("job/") || path.startsWith("report/") ? r -> {
-            own("errorBook", r.user);
-            return h.handle(r);
-        } : h);
         s.routes.put("error/getErrorList", r -> listed(r, false));
         s.routes.put("error/getMasterList", r -> listed(r, true));
         s.routes.put("error/getCollectionList", this::collected);
@@ -123,24 +110,17 @@ class Errors {
         s.routes.put("train/errorCorrectPractice", this::correct);
         s.routes.put("search/searchByText", this::searchText);
         s.routes.put("search/searchByImg", this::searchImg);
-        mirror();
-    }
-
-    List<JsonObject> list(String name) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.db.getAsJsonArray(name)) {
-            out.add(e.getAsJsonObject());
-        }
-        return out;
+        // The jobs part marks answers; before each request of it or of the book the user's wrong ones join the book.
+        s.routes.replaceAll((path, h) -> path.matches("(job|report|error|train|search)/.*") ? r -> {
+            sync(r.user);
+            return h.handle(r);
+        } : h);
     }
 
     // The user's rows of a list, newest first.
     List<JsonObject> own(String name, JsonObject u) {
-        if (name.equals("errorBook")) {
-            sync(u);
-        }
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : list(name)) {
+        for (JsonObject o : s.list(name)) {
             if (num(o, "userId") == num(u, "userId")) {
                 out.add(o);
             }
@@ -178,7 +158,7 @@ class Errors {
     }
 
     JsonObject question(int id) {
-        return bank.containsKey(id) || !s.db.has("work") ? bank.get(id) : jobsBank.computeIfAbsent(id, k -> convert(Jobs.of(s), id));
+        return bank.containsKey(id) ? bank.get(id) : jobsBank.computeIfAbsent(id, k -> convert(Jobs.of(s), id));
     }
 
     // A question of the jobs part in this class's shape: its content as html (text without tags),
@@ -210,24 +190,14 @@ class Errors {
 
     List<JsonObject> all() {
         List<JsonObject> out = new ArrayList<>(bank.values());
-        if (s.db.has("work")) {
-            Jobs.of(s).questions().forEach(q -> out.add(question(num(q, "id"))));
-        }
+        Jobs.of(s).questions().forEach(q -> out.add(question(num(q, "id"))));
         return out;
     }
 
-    // The jobs part's wrong answers (scored short of full marks) of the user join the book once each;
-    // its marks then follow the book.
+    // The jobs part's wrong answers (scored short of full marks) of the user join the book once each.
     void sync(JsonObject u) {
-        if (!s.db.has("work")) {
-            return;
-        }
-        JsonArray seen = array(s.db, "errorSeen");
-        boolean changed = s.db.getAsJsonObject("work").get("marks") != marks;
         for (JsonObject rec : Jobs.of(s).answers(num(u, "userId"))) {
-            JsonPrimitive key = new JsonPrimitive(rec.get("userId") + ":" + rec.get("jobId") + ":" + rec.get("questionId"));
-            if (num(rec, "isCorrect") == 1 && num(rec, "isTrue") == 0 && !seen.contains(key)) {
-                seen.add(key);
+            if (num(rec, "isCorrect") == 1 && num(rec, "isTrue") == 0 && seen.add(rec.get("userId") + ":" + rec.get("jobId") + ":" + rec.get("questionId"))) {
                 JsonObject e = recorded(rec);
                 e.addProperty("id", next++);
                 for (String k : new String[]{"userId", "questionId", "subjectId", "jobId", "paperId", "time"}) {
@@ -235,11 +205,7 @@ class Errors {
                 }
                 e.addProperty("joinCate", num(rec, "jobType") == 6 ? 4 : num(rec, "jobType"));
                 s.db.getAsJsonArray("errorBook").add(e);
-                changed = true;
             }
-        }
-        if (changed) {
-            mirror();
         }
     }
 
@@ -247,33 +213,12 @@ class Errors {
     JsonObject recorded(JsonObject rec) {
         JsonObject o = new JsonObject();
         if (rec != null && rec.has("studentAnswer")) {
-            o.add("answer", Jobs.of(s).media(rec.get("studentAnswer")));
+            o.add("answer", s.media(rec.get("studentAnswer")));
         }
         if (rec != null && rec.has("pointData")) {
             o.add("points", rec.get("pointData"));
         }
         return o;
-    }
-
-    // The jobs part reads each user's joinErrorBook and isCollect of a question from its marks.
-    void mirror() {
-        if (!s.db.has("work")) {
-            return;
-        }
-        Map<String, JsonObject> by = new LinkedHashMap<>();
-        for (String[] kind : new String[][]{{"errorBook", "joinErrorBook"}, {"collects", "isCollect"}}) {
-            for (JsonObject o : list(kind[0])) {
-                by.computeIfAbsent(o.get("userId") + ":" + o.get("questionId"), k -> {
-                    JsonObject m = new JsonObject();
-                    m.add("userId", o.get("userId"));
-                    m.add("questionId", o.get("questionId"));
-                    return m;
-                }).addProperty(kind[1], 1);
-            }
-        }
-        marks = new JsonArray();
-        by.values().forEach(marks::add);
-        s.db.getAsJsonObject("work").add("marks", marks);
     }
 
     static boolean flag(JsonObject o, String key) {
@@ -366,13 +311,6 @@ class Errors {
         return o;
     }
 
-    static JsonObject paged(List<JsonObject> rows, Req r) {
-        JsonObject o = new JsonObject();
-        o.addProperty("total", rows.size());
-        o.add("data", page(rows, r));
-        return o;
-    }
-
     // The filters of the list and the report: subject, source (joinCate), difficulty and time
     // (1 a week, 2 a month, 3 this term from Feb 1 or Aug 1, 4 a year, 5 the month queryTime "yyyy-M").
     boolean matches(Req r, JsonObject e) {
@@ -430,7 +368,6 @@ class Errors {
             return fail(400, "错题不存在");
         }
         s.db.getAsJsonArray("errorBook").remove(e);
-        mirror();
         return ok(null);
     }
 
@@ -458,7 +395,6 @@ class Errors {
             c.addProperty("time", System.currentTimeMillis());
             s.db.getAsJsonArray("collects").add(c);
         }
-        mirror();
         return ok(null);
     }
 
@@ -485,11 +421,6 @@ class Errors {
         return ok(null);
     }
 
-    boolean member(Req r, int subjectId) {
-        JsonObject info = (JsonObject) ((Map<?, ?>) s.routes.get("user/getUserInfo").handle(r)).get("data");
-        return has(info.getAsJsonArray("memberSubjectIds"), subjectId);
-    }
-
     // An HTML file of the chosen entries (ids), with their similar questions when exportSimilar.
     Object export(Req r) {
         List<JsonObject> es = new ArrayList<>();
@@ -504,7 +435,7 @@ class Errors {
             es.add(e);
         }
         for (JsonObject e : es) {
-            if (!member(r, num(e, "subjectId"))) {
+            if (!s.member(r, num(e, "subjectId"))) {
                 return fail(403, "开通会员后才能导出错题");
             }
         }
@@ -524,7 +455,7 @@ class Errors {
     // The error report serves a member of the chosen subject only; its figures count the user's
     // entries that pass the filters.
     Object report(Req r, Function<List<JsonObject>, Object> figure) {
-        if (r.get("subjectId") == null || !member(r, num(r, "subjectId"))) {
+        if (r.get("subjectId") == null || !s.member(r, num(r, "subjectId"))) {
             return fail(403, "开通该科会员后才能查看错题报告");
         }
         if (badMonth(r)) {
@@ -635,18 +566,18 @@ class Errors {
     // user's entries of its question.
     JsonObject settle(JsonObject t) {
         int n = 0;
-        for (JsonObject c : list("trains")) {
+        for (JsonObject c : s.list("trains")) {
             n += flag(c, "done") && num(c, "userId") == num(t, "userId") && num(c, "questionId") == num(t, "questionId") ? 1 : 0;
         }
         // The jobs part's error analysis reads the trainings of a question off the answer records.
-        for (JsonObject rec : s.db.has("work") ? Jobs.of(s).answers(num(t, "userId")) : new ArrayList<JsonObject>()) {
+        for (JsonObject rec : Jobs.of(s).answers(num(t, "userId"))) {
             if (num(rec, "questionId") == num(t, "questionId")) {
                 rec.addProperty("trainNum", n);
             }
         }
         boolean pass = flag(t, "done") && marked(t) && share(t) >= PASS;
         if (pass) {
-            for (JsonObject e : list("errorBook")) {
+            for (JsonObject e : s.list("errorBook")) {
                 if (num(e, "userId") == num(t, "userId") && num(e, "questionId") == num(t, "questionId")) {
                     e.addProperty("mastered", true);
                 }
@@ -743,7 +674,7 @@ class Errors {
         }
         Upload f = r.file("answerFiles[0]");
         if (f != null) {
-            item.addProperty("answer", s.store("train-" + s.newId() + (f.filename.contains(".") ? f.filename.substring(f.filename.lastIndexOf('.')) : ""), f.type, f.data));
+            item.addProperty("answer", s.store("train-", f));
         } else if (r.get("pointDataStr") != null) {
             JsonArray pts = JsonParser.parseString(r.get("pointDataStr")).getAsJsonArray();
             pts.forEach(p -> p.getAsJsonObject().addProperty("penType", num(r, "penType")));
@@ -822,7 +753,7 @@ class Errors {
         }
         String type = String.valueOf(r.get("joinType"));
         int jobId = r.get("jobId") == null ? 0 : num(r, "jobId");
-        JsonObject job = s.db.has("work") ? Jobs.of(s).job(jobId) : null;
+        JsonObject job = Jobs.of(s).job(jobId);
         for (JsonObject q : qs) {
             List<JsonObject> es = entries(r.user, num(q, "id"));
             es.forEach(e -> s.db.getAsJsonArray("errorBook").remove(e));
@@ -840,12 +771,11 @@ class Errors {
                 s.db.getAsJsonArray("errorBook").add(e);
             }
         }
-        mirror();
         return ok(null);
     }
 
     JsonObject answerOf(JsonObject u, int jobId, int questionId) {
-        for (JsonObject rec : s.db.has("work") ? Jobs.of(s).answers(num(u, "userId")) : new ArrayList<JsonObject>()) {
+        for (JsonObject rec : Jobs.of(s).answers(num(u, "userId"))) {
             if (num(rec, "jobId") == jobId && num(rec, "questionId") == questionId) {
                 return rec;
             }
@@ -959,14 +889,9 @@ class Errors {
             g.drawString(id + ". " + str(q, "text", ""), 10, 30);
             g.drawString(String.valueOf(q.get("options")), 10, 70);
             g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(img, "png", out);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            s.store("question-" + id + ".png", "image/png", out.toByteArray());
-            pictures.put(id, sha(out.toByteArray()));
+            byte[] png = StubServer.png(img);
+            s.store("question-" + id + ".png", "image/png", png);
+            pictures.put(id, sha(png));
         }
         return s.url + "upload/question-" + id + ".png";
     }

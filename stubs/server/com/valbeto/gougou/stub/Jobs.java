@@ -2,21 +2,19 @@
 package com.valbeto.gougou.stub;
 
 import static com.valbeto.gougou.stub.StubServer.fail;
+import static com.valbeto.gougou.stub.StubServer.num;
 import static com.valbeto.gougou.stub.StubServer.ok;
+import static com.valbeto.gougou.stub.StubServer.page;
+import static com.valbeto.gougou.stub.StubServer.uid;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.valbeto.gougou.stub.StubServer.Req;
 import com.valbeto.gougou.stub.StubServer.Upload;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -25,8 +23,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 class Jobs {
     static final long DAY = 24 * 3600_000L;
@@ -57,20 +53,11 @@ class Jobs {
 
     Jobs(StubServer s) throws IOException {
         this.s = s;
-        try (InputStream in = Jobs.class.getResourceAsStream("seed-jobs.json")) {
-            w = JsonParser.parseString(new String(StubServer.read(in), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        w = StubServer.load("seed-jobs.json");
         s.db.add("work", w);
-        // Seed pictures (book covers, photographed answers) are upload/ paths here, served as placeholder PNGs.
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB), "png", png);
-        for (String v : w.toString().split("\"")) {
-            if (v.startsWith("upload/")) {
-                s.store(v.substring(7), "image/png", png.toByteArray());
-            }
-        }
+        // Seed pictures (book covers, photographed answers) are upload/ paths here.
+        s.placeholders(w);
         w.add("answers", new JsonArray());
-        w.add("marks", new JsonArray());
         // Seed days count from today; the seed works are handed in, their answers marked as the app's would be.
         long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + 8 * 3600_000L;
         for (JsonObject t : list("tasks")) {
@@ -138,28 +125,9 @@ class Jobs {
         return null;
     }
 
-    // A seed picture's upload/ path as the full address it is served at.
-    JsonElement media(JsonElement e) {
-        return e != null && e.isJsonPrimitive() && e.getAsString().startsWith("upload/") ? new JsonPrimitive(s.url + e.getAsString()) : e;
-    }
-
-    static int num(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
     static double dbl(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
-    }
-
-    static int num(Req r, String key, int absent) {
-        String v = r.get(key);
-        return v == null || v.isEmpty() ? absent : Integer.parseInt(v.trim());
-    }
-
-    static int uid(Req r) {
-        return num(r.user, "userId");
     }
 
     JsonObject paper(int id) {
@@ -327,18 +295,15 @@ class Jobs {
         return o;
     }
 
-    // Where the error book keeps a user's joinErrorBook and isCollect of a question.
-    JsonObject marks(int userId, int questionId, boolean create) {
-        for (JsonObject o : list("marks")) {
-            if (num(o, "userId") == userId && num(o, "questionId") == questionId) {
-                return o;
-            }
-        }
+    // A user's joinErrorBook and isCollect of a question, as the error book's entries and collections give them.
+    JsonObject marks(int userId, int questionId) {
         JsonObject o = new JsonObject();
-        o.addProperty("userId", userId);
-        o.addProperty("questionId", questionId);
-        if (create) {
-            w.getAsJsonArray("marks").add(o);
+        for (String[] kind : new String[][]{{"errorBook", "joinErrorBook"}, {"collects", "isCollect"}}) {
+            for (JsonObject e : s.list(kind[0])) {
+                if (num(e, "userId") == userId && num(e, "questionId") == questionId) {
+                    o.addProperty(kind[1], 1);
+                }
+            }
         }
         return o;
     }
@@ -405,14 +370,14 @@ class Jobs {
         String html = q.get("content").getAsString();
         o.addProperty("dataContent", key ? html + "<p>答案：" + q.get("answer").getAsString() + "</p><p>解析："
                 + q.get("analysis").getAsString() + "</p>" : html);
-        JsonObject m = marks(userId, num(q, "id"), false);
+        JsonObject m = marks(userId, num(q, "id"));
         o.addProperty("joinErrorBook", num(m, "joinErrorBook"));
         o.addProperty("isCollect", num(m, "isCollect"));
         JsonObject rec = record(job, userId, q, false);
         if (rec != null) {
             for (String k : new String[]{"studentAnswer", "pointData", "penType", "complete", "revise"}) {
                 if (rec.has(k)) {
-                    o.add(k, media(rec.get(k)));
+                    o.add(k, s.media(rec.get(k)));
                 }
             }
             if (num(rec, "isCorrect") == 1) {
@@ -486,9 +451,7 @@ class Jobs {
         JsonObject out = new JsonObject();
         out.addProperty("total", rows.size());
         out.addProperty("pages", (rows.size() + size - 1) / size);
-        JsonArray data = new JsonArray();
-        rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)).forEach(data::add);
-        out.add("data", data);
+        out.add("data", page(rows, page, size));
         return ok(out);
     }
 
@@ -500,7 +463,7 @@ class Jobs {
                 JsonObject o = new JsonObject();
                 o.add("id", b.get("id"));
                 o.add("name", b.get("name"));
-                o.add("cover", media(b.get("cover")));
+                o.add("cover", s.media(b.get("cover")));
                 out.add(o);
             }
         }
@@ -847,7 +810,7 @@ class Jobs {
             JsonObject o = new JsonObject();
             o.add("id", id);
             o.addProperty("serialCode", String.valueOf(++n));
-            o.addProperty("joinErrorBook", num(marks(uid(r), id.getAsInt(), false), "joinErrorBook"));
+            o.addProperty("joinErrorBook", num(marks(uid(r), id.getAsInt()), "joinErrorBook"));
             out.add(o);
         }
         return ok(out);
@@ -885,11 +848,8 @@ class Jobs {
             o.addProperty("correctStatus", status);
             rows.add(o);
         }
-        int size = num(r, "size", 15), from = Math.min(rows.size(), (num(r, "current", 1) - 1) * size);
-        JsonArray data = new JsonArray();
-        rows.subList(from, Math.min(rows.size(), from + size)).forEach(data::add);
         JsonObject out = new JsonObject();
-        out.add("data", data);
+        out.add("data", page(rows, num(r, "current", 1), num(r, "size", 15)));
         out.addProperty("total", rows.size());
         return ok(out);
     }

@@ -3,9 +3,11 @@ package com.valbeto.gougou.stub;
 
 import static com.valbeto.gougou.stub.Jobs.dbl;
 import static com.valbeto.gougou.stub.Jobs.level;
-import static com.valbeto.gougou.stub.Jobs.num;
 import static com.valbeto.gougou.stub.StubServer.fail;
+import static com.valbeto.gougou.stub.StubServer.num;
 import static com.valbeto.gougou.stub.StubServer.ok;
+import static com.valbeto.gougou.stub.StubServer.page;
+import static com.valbeto.gougou.stub.StubServer.uid;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -49,7 +51,7 @@ class Reports {
 
     void put(String path, String key, Function<Ctx, Object> f) {
         j.s.routes.put(path, r -> {
-            JsonObject job = j.job(Jobs.num(r, key, 0));
+            JsonObject job = j.job(num(r, key, 0));
             return j.mine(job, r.user) ? ok(f.apply(new Ctx(job, r))) : fail(400, "任务不存在");
         });
     }
@@ -65,7 +67,7 @@ class Reports {
         Ctx(JsonObject job, Req r) {
             this.job = job;
             this.r = r;
-            me = Jobs.uid(r);
+            me = uid(r);
             qs = j.questions(job);
             for (int u : j.members(job)) {
                 if (j.graded(job, u)) {
@@ -248,7 +250,7 @@ class Reports {
 
     // The graded totals in size equal bands of the full marks: counts and shares (%).
     Object classScore(Ctx c) {
-        int n = Math.max(1, Jobs.num(c.r, "size", 10));
+        int n = Math.max(1, num(c.r, "size", 10));
         double width = c.full() / n;
         int[] count = new int[n];
         for (int u : c.graded) {
@@ -299,7 +301,7 @@ class Reports {
 
     // Cognition levels, key competencies, key abilities or knowledge points at the requested level.
     Object dims(Ctx c, String kind) {
-        int level = Jobs.num(c.r, "level", 1);
+        int level = num(c.r, "level", 1);
         JsonArray out = new JsonArray();
         for (Map.Entry<String, double[]> e : groups(c, q -> at(q, kind, level)).entrySet()) {
             double[] a = e.getValue();
@@ -501,11 +503,11 @@ class Reports {
     Object reportList(Req r) {
         Map<Integer, double[]> m = new LinkedHashMap<>();
         for (JsonObject t : j.list("tasks")) {
-            if (num(t, "userId") == Jobs.uid(r) && num(t, "knowId") != 0 && num(t, "subjectId") == Jobs.num(r, "subjectId", 0)) {
+            if (num(t, "userId") == uid(r) && num(t, "knowId") != 0 && num(t, "subjectId") == num(r, "subjectId", 0)) {
                 double[] a = m.computeIfAbsent(num(t, "knowId"), k -> new double[3]);
                 a[0]++;
                 for (JsonObject q : j.questions(t)) {
-                    JsonObject rec = j.record(t, Jobs.uid(r), q, false);
+                    JsonObject rec = j.record(t, uid(r), q, false);
                     if (num(rec, "isCorrect") == 1) {
                         a[1] += dbl(rec, "score");
                         a[2] += dbl(q, "fullMark");
@@ -524,16 +526,14 @@ class Reports {
             o.addProperty("ability", ability);
             o.addProperty("difficultyInt", difficulty);
             o.addProperty("difficultyName", new String[]{"容易", "中等", "困难"}[difficulty - 1]);
-            o.addProperty("subjectId", Jobs.num(r, "subjectId", 0));
+            o.addProperty("subjectId", num(r, "subjectId", 0));
             rows.add(o);
         }
-        int page = Jobs.num(r, "page", 1), size = Jobs.num(r, "size", 10), from = Math.min(rows.size(), (page - 1) * size);
-        JsonArray data = new JsonArray();
-        rows.subList(from, Math.min(rows.size(), from + size)).forEach(data::add);
+        int page = num(r, "page", 1);
         JsonObject out = new JsonObject();
         out.addProperty("currentPage", page);
         out.addProperty("total", rows.size());
-        out.add("data", data);
+        out.add("data", page(rows, page, num(r, "size", 10)));
         return ok(out);
     }
 }

@@ -6,9 +6,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +28,8 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
     public interface Handler {
@@ -102,9 +106,7 @@ public class StubServer {
     public String url;
 
     public StubServer() throws IOException {
-        try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
-            db = JsonParser.parseString(new String(read(in), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        db = load("seed.json");
         accounts = new Accounts(this);
         new Users(this);
         new Content(this);
@@ -245,6 +247,64 @@ public class StubServer {
         return url + "upload/" + key;
     }
 
+    // Keeps an upload under prefix, a new id and the upload's file extension.
+    String store(String prefix, Upload f) {
+        return store(prefix + newId() + (f.filename.contains(".") ? f.filename.substring(f.filename.lastIndexOf('.')) : ""), f.type, f.data);
+    }
+
+    // Seed media are this stand-in's upload/ paths: pictures get a placeholder PNG, streams and videos an empty body.
+    void placeholders(JsonObject seed) {
+        byte[] png = png(new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB));
+        for (String v : seed.toString().split("\"")) {
+            if (v.startsWith("upload/")) {
+                boolean pic = v.endsWith(".png");
+                store(v.substring(7), pic ? "image/png" : "video/" + (v.endsWith(".mp4") ? "mp4" : "x-flv"), pic ? png : new byte[0]);
+            }
+        }
+    }
+
+    // A seed media path as the full address this stand-in serves it at.
+    JsonElement media(JsonElement e) {
+        return e != null && e.isJsonPrimitive() && e.getAsString().startsWith("upload/") ? new JsonPrimitive(url + e.getAsString()) : e;
+    }
+
+    static byte[] png(BufferedImage img) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    static JsonObject load(String name) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(name)) {
+            return JsonParser.parseString(new String(read(in), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    // Adds a seed file's lists and settings to db.
+    JsonObject seed(String name) throws IOException {
+        JsonObject seed = load(name);
+        seed.keySet().forEach(k -> db.add(k, seed.get(k)));
+        return seed;
+    }
+
+    List<JsonObject> list(String name) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray(name)) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    // Membership as user/getUserInfo reports it to the app.
+    boolean member(Req r, int subjectId) {
+        JsonObject info = (JsonObject) ((Map<?, ?>) routes.get("user/getUserInfo").handle(r)).get("data");
+        return has(info.getAsJsonArray("memberSubjectIds"), subjectId);
+    }
+
     public JsonArray users() {
         return db.getAsJsonArray("users");
     }
@@ -257,6 +317,40 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    static int num(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    static int num(Req r, String key) {
+        return Integer.parseInt(r.get(key));
+    }
+
+    static int num(Req r, String key, int absent) {
+        String v = r.get(key);
+        return v == null || v.isEmpty() ? absent : Integer.parseInt(v.trim());
+    }
+
+    static boolean has(JsonArray a, int value) {
+        for (JsonElement e : a) {
+            if (!e.isJsonNull() && e.getAsInt() == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int uid(Req r) {
+        return num(r.user, "userId");
+    }
+
+    static JsonArray page(List<JsonObject> rows, int page, int size) {
+        int from = Math.min(rows.size(), (page - 1) * size);
+        JsonArray out = new JsonArray();
+        rows.subList(from, Math.min(rows.size(), from + size)).forEach(out::add);
+        return out;
     }
 
     String newId() {

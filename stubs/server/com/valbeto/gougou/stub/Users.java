@@ -7,16 +7,13 @@ import static com.valbeto.gougou.stub.StubServer.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valbeto.gougou.stub.StubServer.Req;
 import com.valbeto.gougou.stub.StubServer.Upload;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -35,8 +32,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import javax.imageio.ImageIO;
-
 class Users {
     static final List<String> EDITABLE = Arrays.asList("userName", "birthday", "sex", "majorName", "targetSchool");
     final StubServer s;
@@ -44,12 +39,7 @@ class Users {
 
     Users(StubServer s) throws IOException {
         this.s = s;
-        try (InputStream in = Users.class.getResourceAsStream("seed-users.json")) {
-            JsonObject seed = JsonParser.parseString(new String(StubServer.read(in), StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : seed.keySet()) {
-                s.db.add(key, seed.get(key));
-            }
-        }
+        s.seed("seed-users.json");
         db = s.db;
         s.routes.put("user/getUserInfo", r -> ok(info(r.user)));
         s.routes.put("user/getGradeInfo", r -> ok(grades(r.user, false)));
@@ -201,8 +191,7 @@ class Users {
         if (f == null || f.data.length == 0) {
             return fail(400, "请选择图片");
         }
-        String name = f.filename.contains(".") ? f.filename.substring(f.filename.lastIndexOf('.')) : "";
-        String url = s.store("head-" + s.newId() + name, f.type, f.data);
+        String url = s.store("head-", f);
         r.user.addProperty("imgHead", url);
         return ok(url);
     }
@@ -320,13 +309,7 @@ class Users {
             }
         }
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return ok(s.store("poster-" + code + ".png", "image/png", out.toByteArray()));
+        return ok(s.store("poster-" + code + ".png", "image/png", StubServer.png(img)));
     }
 
     // Paid orders of the users who bound this invite code, newest first.
