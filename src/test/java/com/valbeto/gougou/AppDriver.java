@@ -1,5 +1,6 @@
 package com.valbeto.gougou;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,17 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.valbeto.gougou.activity.LanuchActivity;
+import com.valbeto.gougou.activity.TakePhotoActivity;
 import com.valbeto.gougou.config.Config;
 import com.valbeto.gougou.config.Global;
 import com.valbeto.gougou.stub.StubServer;
@@ -26,12 +33,16 @@ import com.valbeto.gougou.stub.StubServer;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -64,33 +75,70 @@ public class AppDriver {
 
     /** Starts the screen that `from` asked for last, as the system would (implicit intents resolved through the manifest). */
     public static Activity follow(Activity from) {
+        return followed(from).get();
+    }
+
+    /** As follow, keeping the screen's controller to come back to it later. */
+    public static ActivityController<? extends Activity> followed(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
         try {
             ComponentName cn = next.getComponent() != null ? next.getComponent() : next.resolveActivity(from.getPackageManager());
             assertNotNull("no screen for " + next.getAction(), cn);
             Class<? extends Activity> c = Class.forName(cn.getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, next).setup().get();
+            return Robolectric.buildActivity(c, next).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** From the start through the consent dialog and password login until MainActivity shows its profile form or tabs. */
-    public static MainActivity loginAs(String account, String password) throws Exception {
+    /** Taps v and follows the screen it starts from `a`. */
+    public static Activity open(Activity a, View v) {
+        tap(v);
+        return follow(a);
+    }
+
+    /** Waits until `a` starts a screen, then follows it. */
+    public static Activity next(Activity a) {
+        waitFor("a screen from " + a.getClass().getSimpleName(), () -> shadowOf(a).peekNextStartedActivity() != null);
+        return follow(a);
+    }
+
+    /** The screen a asked for last, which must be of class c. */
+    public static Intent started(Activity a, Class<?> c) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(c.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Launches the splash and lets its two seconds pass: the screen it opens. */
+    public static Activity fromSplash() {
+        Activity splash = launch(LanuchActivity.class, null);
+        pass(2000);
+        return follow(splash);
+    }
+
+    /** From the start to the login screen; the user accepts the consent and allows what it asks for. */
+    public static Activity loginScreen() throws Exception {
         if (server == null) {
             startServer();
         }
-        Activity splash = launch(LanuchActivity.class, null);
-        pass(2000);
-        Activity login = follow(splash);
-        grantConsentPermissions();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) {
-            tap(consent, "同意");
-        }
+        Activity login = fromSplash();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(ShadowDialog.getLatestDialog(), "同意");
+        return login;
+    }
+
+    public static MainActivity login() throws Exception {
+        return login("13800000001");
+    }
+
+    /** Password login until MainActivity shows its profile form or tabs. */
+    public static MainActivity login(String account) throws Exception {
+        Activity login = loginScreen();
         type(login, R.id.et_account, account);
-        type(login, R.id.et_pwd, password);
+        type(login, R.id.et_pwd, "abc12345");
         tap(login, R.id.btn_login);
         waitFor("login of " + account, login::isFinishing);
         MainActivity main = (MainActivity) follow(login);
@@ -99,9 +147,12 @@ public class AppDriver {
         return main;
     }
 
-    /** The user allows what accepting the consent asks for, so no permission screen is started. */
-    public static void grantConsentPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** Makes user 1 a member of the goods until endDate in the stand-in, as only test code may. */
+    public static void member(int goodsId, String endDate) {
+        JsonObject m = new JsonObject();
+        m.addProperty("goodsId", goodsId);
+        m.addProperty("endDate", endDate);
+        server.find("userId", "1").getAsJsonArray("memberships").add(m);
     }
 
     /** Solves the slider check shown last as a user would: drags the piece onto the gap and lets go. */
@@ -183,15 +234,44 @@ public class AppDriver {
     public static void tap(Activity a, String text) {
         TextView t = find(root(a), text);
         assertNotNull("no \"" + text + "\" on " + a.getClass().getSimpleName(), t);
-        t.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(t);
     }
 
     public static void tap(Dialog d, String text) {
         TextView t = find(d.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" in the dialog", t);
-        t.performClick();
+        tap(t);
+    }
+
+    public static void tap(View v) {
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown dialog holding this text, newest first, or null. */
+    public static Dialog dialogWith(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), text) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The list of the drop-down menu shown last. */
+    public static ListView menu() {
+        return find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+    }
+
+    /** Picks the entry at this position in the drop-down menu shown last. */
+    public static void pick(int position) {
+        menu().performItemClick(null, position, 0);
+        pass(0);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The first view of type c under v, or null. */
@@ -211,8 +291,51 @@ public class AppDriver {
     }
 
     public static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(a.findViewById(id));
+    }
+
+    public static String text(Activity a, int id) {
+        return text(root(a), id);
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The row view at position, laid out. */
+    public static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        pass(50);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Finishes loading the page the WebView was pointed at, as the WebView reports it. */
+    public static WebView loaded(WebView web) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        return web;
+    }
+
+    /** Calls the page bridge's method as the page's script would. */
+    public static void js(WebView web, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method)) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+                pass(0);
+                return;
+            }
+        }
+        throw new AssertionError("no " + method);
+    }
+
+    /** Returns a picture file to the camera screen's caller, as TakePhotoActivity's result does. */
+    public static void takePhoto(Activity caller, byte[] picture) throws Exception {
+        Intent camera = started(caller, TakePhotoActivity.class);
+        File file = new File(caller.getCacheDir(), "photo-" + System.nanoTime() + ".png");
+        Files.write(file.toPath(), picture);
+        shadowOf(caller).receiveResult(camera, 2, new Intent().putExtra("path", file.getAbsolutePath()));
+        pass(0);
     }
 
     public static void type(Activity a, int id, String text) {

@@ -1,13 +1,9 @@
 package com.valbeto.gougou;
 
-import static com.valbeto.gougou.AppDriver.follow;
-import static com.valbeto.gougou.AppDriver.launch;
 import static com.valbeto.gougou.AppDriver.pass;
 
 import android.app.Activity;
 import android.widget.TextView;
-
-import com.valbeto.gougou.activity.LanuchActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,9 +24,7 @@ public class StartApp {
     /** Runs the start and returns the screen shown after the splash. */
     public static Activity start() throws Exception {
         AppDriver.startServer();
-        Activity splash = launch(LanuchActivity.class, null);
-        pass(2000);
-        Activity shown = follow(splash);
+        Activity shown = AppDriver.fromSplash();
         pass(500);
         TextView title = shown.findViewById(R.id.title);
         System.out.println("Screen: " + shown.getClass().getSimpleName());

@@ -1,15 +1,15 @@
 package com.valbeto.gougou.http;
 
+import static com.valbeto.gougou.AppDriver.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import com.orhanobut.hawk.Hawk;
+import com.valbeto.gougou.AppDriver;
 import com.valbeto.gougou.api.ApiManager;
-import com.valbeto.gougou.config.Config;
 import com.valbeto.gougou.model.BaseResponse;
 import com.valbeto.gougou.model.LoginBean;
 import com.valbeto.gougou.model.UserBean;
-import com.valbeto.gougou.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +23,9 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokenRuleTest {
-    private StubServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        Config.baseUrl = server.url;
+        AppDriver.startServer();
         Hawk.init(RuntimeEnvironment.getApplication()).build();
         Hawk.deleteAll();
         Map<String, String> map = new HashMap<>();
@@ -43,7 +40,7 @@ public class TokenRuleTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppDriver.stopServer();
     }
 
     private BaseResponse<UserBean> userInfo() {

@@ -1,7 +1,10 @@
 package com.valbeto.gougou.jobs;
 
 import static com.valbeto.gougou.AppDriver.follow;
+import static com.valbeto.gougou.AppDriver.fromSplash;
 import static com.valbeto.gougou.AppDriver.launch;
+import static com.valbeto.gougou.AppDriver.loginScreen;
+import static com.valbeto.gougou.AppDriver.next;
 import static com.valbeto.gougou.AppDriver.pass;
 import static com.valbeto.gougou.AppDriver.server;
 import static com.valbeto.gougou.AppDriver.solvePuzzle;
@@ -54,16 +57,6 @@ public class AccountJobsTest {
         AppDriver.stopServer();
     }
 
-    private static Activity loginScreen() throws Exception {
-        AppDriver.startServer();
-        Activity splash = launch(LanuchActivity.class, null);
-        pass(2000);
-        Activity login = follow(splash);
-        AppDriver.grantConsentPermissions();
-        tap(ShadowDialog.getLatestDialog(), "同意");
-        return login;
-    }
-
     // Waits for the toast, then forgets it so the same text can be awaited again.
     private static void toast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -84,11 +77,6 @@ public class AccountJobsTest {
         return server.smsCode(mobile);
     }
 
-    private static Activity next(Activity a) {
-        waitFor("a screen from " + a.getClass().getSimpleName(), () -> shadowOf(a).peekNextStartedActivity() != null);
-        return follow(a);
-    }
-
     private static void setPasswords(Activity a, String pwd, String sure) {
         ((CustomizePasEditText) a.findViewById(R.id.pwd)).getEditText().setText(pwd);
         ((CustomizePasEditText) a.findViewById(R.id.sure_pwd)).getEditText().setText(sure);
@@ -103,19 +91,15 @@ public class AccountJobsTest {
         pass(100);
         assertEquals(LoginActivity.class, follow(splash).getClass());
 
-        AppDriver.loginAs(USER, PWD);
-        splash = launch(LanuchActivity.class, null);
-        pass(2000);
-        assertEquals(MainActivity.class, follow(splash).getClass());
+        AppDriver.login(USER);
+        assertEquals(MainActivity.class, fromSplash().getClass());
     }
 
     @Test
     public void consentLinksOpenTheProtocolsAndAcceptingStartsTheSdksOnce() throws Exception {
         Logger.clearLogAdapters();
         AppDriver.startServer();
-        Activity splash = launch(LanuchActivity.class, null);
-        pass(2000);
-        Activity login = follow(splash);
+        Activity login = fromSplash();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
         TextView msg = consent.findViewById(R.id.tv_msg);
@@ -221,14 +205,12 @@ public class AccountJobsTest {
 
     @Test
     public void expiredTokenIsRefreshedUnseenAndARefusedRefreshLogsOut() throws Exception {
-        AppDriver.loginAs(USER, PWD);
+        AppDriver.login(USER);
         AppDriver.settle();
         String old = Hawk.get("token");
         server.expireAccessTokens();
         ShadowToast.reset();
-        Activity splash = launch(LanuchActivity.class, null);
-        pass(2000);
-        Activity main = follow(splash);
+        Activity main = fromSplash();
         waitFor("tabs", () -> main.findViewById(R.id.main_group).getVisibility() == View.VISIBLE);
         AppDriver.settle();
         assertNotEquals(old, Hawk.get("token"));
@@ -236,9 +218,7 @@ public class AccountJobsTest {
 
         server.expireAccessTokens();
         server.expireRefreshTokens();
-        splash = launch(LanuchActivity.class, null);
-        pass(2000);
-        Activity main2 = follow(splash);
+        Activity main2 = fromSplash();
         toast("登录已过期，请重新登录");
         assertTrue(main2.isFinishing());
         assertFalse(Hawk.contains("token"));

@@ -1,9 +1,13 @@
 package com.valbeto.gougou.jobs;
 
-import static com.valbeto.gougou.AppDriver.follow;
-import static com.valbeto.gougou.AppDriver.loginAs;
+import static com.valbeto.gougou.AppDriver.login;
+import static com.valbeto.gougou.AppDriver.member;
+import static com.valbeto.gougou.AppDriver.open;
+import static com.valbeto.gougou.AppDriver.row;
 import static com.valbeto.gougou.AppDriver.server;
+import static com.valbeto.gougou.AppDriver.started;
 import static com.valbeto.gougou.AppDriver.tap;
+import static com.valbeto.gougou.AppDriver.text;
 import static com.valbeto.gougou.AppDriver.waitFor;
 import static com.valbeto.gougou.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -15,12 +19,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,38 +76,14 @@ public class ContentJobsTest {
         Jzvd.CURRENT_JZVD = null;
     }
 
-    static MainActivity login() throws Exception {
-        return loginAs("13800000001", "abc12345");
-    }
-
     static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    // The row at pos, laid out on a phone-sized list.
-    static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    // The intent of the screen a click on v starts.
-    static Intent opened(Activity a, View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    // The screen a click on v starts, started.
-    static Activity open(Activity a, View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return follow(a);
+    // The intent of the screen of class c a click on v starts.
+    static Intent opened(Activity a, View v, Class<?> c) {
+        tap(v);
+        return started(a, c);
     }
 
     // The unfinished homework, test and exam counts on the badges.
@@ -139,21 +117,20 @@ public class ContentJobsTest {
             n[e.getAsJsonObject().get("jobType").getAsInt() - 1] = e.getAsJsonObject().get("notCompleteNum").getAsInt();
         }
         String counts = Arrays.toString(n);
-        waitFor("the home tab", () -> count(essays) == 2 && badges(home).equals(counts) && text(v, R.id.h_name).length() > 0);
+        waitFor("the home tab", () -> count(essays) == 2 && badges(home).equals(counts) && text(v, R.id.h_name).length() > 0
+                && Hawk.get("subject_code") != null);
         assertEquals("李同学同学，你好", text(v, R.id.h_name));
         assertEquals("考前一周复习安排", text(row(essays, 0), R.id.a_title));
         assertEquals("英语阅读提速方法", text(row(essays, 1), R.id.a_title));
-        assertEquals(ArticleActivity.class.getName(), opened(main, v.findViewById(R.id.see_more_tv)).getComponent().getClassName());
-        assertEquals(LiveActivity.class.getName(), opened(main, v.findViewById(R.id.h_live_iv)).getComponent().getClassName());
-        assertEquals(ErrorsActivity.class.getName(), opened(main, v.findViewById(R.id.h_wq_iv)).getComponent().getClassName());
+        opened(main, v.findViewById(R.id.see_more_tv), ArticleActivity.class);
+        opened(main, v.findViewById(R.id.h_live_iv), LiveActivity.class);
+        opened(main, v.findViewById(R.id.h_wq_iv), ErrorsActivity.class);
         int[] tiles = {R.id.rl1, R.id.rl2, R.id.rl3};
         for (int i = 0; i < 3; i++) {
-            Intent task = opened(main, v.findViewById(tiles[i]));
-            assertEquals(Task2Activity.class.getName(), task.getComponent().getClassName());
+            Intent task = opened(main, v.findViewById(tiles[i]), Task2Activity.class);
             assertEquals(new int[]{1, 3, 2}[i], task.getIntExtra("type", 0));
         }
-        Intent article = opened(main, row(essays, 1));
-        assertEquals(ArticleDActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = opened(main, row(essays, 1), ArticleDActivity.class);
         assertEquals(4, article.getIntExtra("id", 0));
     }
 
@@ -178,7 +155,7 @@ public class ContentJobsTest {
         waitFor("the lessons", () -> count(rv) == 4);
         LiveDetaActivity lesson = (LiveDetaActivity) open(list, row(rv, 2).findViewById(R.id.register_now_btn));
         waitForText(lesson, "英语完形填空技巧");
-        assertEquals("陈老师", text(lesson.getWindow().getDecorView(), R.id.live_teach_name));
+        assertEquals("陈老师", text(lesson, R.id.live_teach_name));
         tap(lesson, R.id.register_now_btn);
         waitFor("signing up", lesson::isFinishing);
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
@@ -197,7 +174,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void courseTabFiltersBySubjectAndOpensAVideo() throws Exception {
+    public void courseTabFiltersBySubjectAndAFreeVideoLoadsWithRelatedCoursesPlaysAndCountsTheView() throws Exception {
         MainActivity main = login();
         tap(main, R.id.tab2);
         Fragment course = main.getSupportFragmentManager().findFragmentByTag("course");
@@ -219,27 +196,13 @@ public class ContentJobsTest {
         assertEquals("数学", text(course.getView(), R.id.course_all_tv));
         VideoActivity video = (VideoActivity) open(main, row(rv, 0));
         JzvdStdUtils player = video.findViewById(R.id.videoPlayer);
-        waitFor("the video", () -> "三角函数图像".contentEquals(player.titleTextView.getText()));
-    }
-
-    @Test
-    public void aFreeVideoLoadsWithRelatedCoursesPlaysAndCountsTheView() throws Exception {
-        MainActivity main = login();
-        tap(main, R.id.tab2);
-        Fragment course = main.getSupportFragmentManager().findFragmentByTag("course");
-        RecyclerView courses = course.getView().findViewById(R.id.course_rv);
-        waitFor("the courses", () -> count(courses) == 5);
-        VideoActivity video = (VideoActivity) open(main, row(courses, 0));
-        JzvdStdUtils player = video.findViewById(R.id.videoPlayer);
         RecyclerView related = video.findViewById(R.id.related_rv);
         waitFor("the video and related courses", () -> "三角函数图像".contentEquals(player.titleTextView.getText()) && count(related) == 3);
         waitFor("the view count", () -> seed("videos", "id", 13).get("viewCount").getAsInt() == 13);
         assertEquals(server.url + "upload/course/13.mp4", player.jzDataSource.getCurrentUrl());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url + "upload/course/13.mp4"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        player.startButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(player.startButton);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         // The surface the system would hand over once the player's view is drawn.
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200);
         waitFor("playing", () -> player.state == Jzvd.STATE_PREPARED && player.mediaInterface.isPlaying());
@@ -293,29 +256,24 @@ public class ContentJobsTest {
         waitFor("the lessons", () -> count(rv) == 4);
         LiveDetaActivity paid = (LiveDetaActivity) open(list, row(rv, 1).findViewById(R.id.register_now_btn));
         waitForText(paid, "物理电磁学冲刺（会员）");
-        Intent vip = opened(paid, paid.findViewById(R.id.register_now_btn));
-        assertEquals(VipCenterV2Activity.class.getName(), vip.getComponent().getClassName());
+        Intent vip = opened(paid, paid.findViewById(R.id.register_now_btn), VipCenterV2Activity.class);
         assertEquals(6, vip.getIntExtra("goodsType", 0));
         tap(main, R.id.tab2);
         RecyclerView courses = main.getSupportFragmentManager().findFragmentByTag("course").getView().findViewById(R.id.course_rv);
         waitFor("the courses", () -> count(courses) == 5);
         VideoActivity locked = (VideoActivity) open(main, row(courses, 2));
         waitFor("the locked video", () -> locked.findViewById(R.id.is_vip_ll).getVisibility() == View.VISIBLE);
-        assertEquals("9.9元解锁", ((TextView) locked.findViewById(R.id.single_charge_btn)).getText().toString());
+        assertEquals("9.9元解锁", text(locked, R.id.single_charge_btn));
         assertEquals(false, ((JzvdStdUtils) locked.findViewById(R.id.videoPlayer)).startButton.isEnabled());
-        assertEquals(VipCenterV2Activity.class.getName(), opened(locked, locked.findViewById(R.id.video_vip_btn)).getComponent().getClassName());
+        opened(locked, locked.findViewById(R.id.video_vip_btn), VipCenterV2Activity.class);
         VideoActivity preview = (VideoActivity) open(main, row(courses, 1));
         JzvdStdUtils player = preview.findViewById(R.id.videoPlayer);
         waitFor("the preview", () -> preview.findViewById(R.id.try_is_vip_ll).getVisibility() == View.VISIBLE);
         assertEquals(server.url + "upload/course/14-free.mp4", player.jzDataSource.getCurrentUrl());
         assertEquals(5, seed("videos", "id", 15).get("viewCount").getAsInt());
         assertEquals(8, seed("videos", "id", 14).get("viewCount").getAsInt());
-        for (String goods : new String[]{"2", "3"}) {
-            JsonObject m = new JsonObject();
-            m.addProperty("goodsId", goods);
-            m.addProperty("endDate", "2099-12-31");
-            server.find("userId", "1").getAsJsonArray("memberships").add(m);
-        }
+        member(2, "2099-12-31");
+        member(3, "2099-12-31");
         LiveDetaActivity member = (LiveDetaActivity) open(list, row(rv, 1).findViewById(R.id.register_now_btn));
         waitForText(member, "物理电磁学冲刺（会员）");
         tap(member, R.id.register_now_btn);

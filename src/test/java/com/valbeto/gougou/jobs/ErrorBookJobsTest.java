@@ -2,10 +2,19 @@ package com.valbeto.gougou.jobs;
 
 import static com.valbeto.gougou.AppDriver.find;
 import static com.valbeto.gougou.AppDriver.follow;
-import static com.valbeto.gougou.AppDriver.loginAs;
+import static com.valbeto.gougou.AppDriver.followed;
+import static com.valbeto.gougou.AppDriver.js;
+import static com.valbeto.gougou.AppDriver.loaded;
+import static com.valbeto.gougou.AppDriver.login;
+import static com.valbeto.gougou.AppDriver.open;
+import static com.valbeto.gougou.AppDriver.pick;
 import static com.valbeto.gougou.AppDriver.root;
 import static com.valbeto.gougou.AppDriver.server;
+import static com.valbeto.gougou.AppDriver.started;
+import static com.valbeto.gougou.AppDriver.takePhoto;
 import static com.valbeto.gougou.AppDriver.tap;
+import static com.valbeto.gougou.AppDriver.text;
+import static com.valbeto.gougou.AppDriver.toast;
 import static com.valbeto.gougou.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +27,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -36,8 +43,8 @@ import com.valbeto.gougou.MainActivity;
 import com.valbeto.gougou.R;
 import com.valbeto.gougou.activity.ErrorsActivity;
 import com.valbeto.gougou.activity.ErrorsReportDetailActivity;
+import com.valbeto.gougou.activity.QuestionCollectionActivity;
 import com.valbeto.gougou.activity.SimilarQuestionActivity;
-import com.valbeto.gougou.activity.TakePhotoActivity;
 import com.valbeto.gougou.activity.VipCenterV2Activity;
 import com.valbeto.gougou.fragment.ErrorBookDetailFragment;
 import com.valbeto.gougou.fragment.ErrorBookFragment;
@@ -52,17 +59,12 @@ import com.tstudy.blepenlib.data.CoordinateInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,15 +76,14 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorBookJobsTest {
     /** Logs in and opens the error book from the home tab. */
-    static ErrorsActivity errorBook(String account) throws Exception {
-        return errorBook(loginAs(account, "abc12345"));
+    static ErrorsActivity errorBook() throws Exception {
+        return errorBook(login());
     }
 
     static ErrorsActivity errorBook(MainActivity main) {
         waitFor("the subject code", () -> Hawk.get("subject_code") != null);
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("home");
-        home.getView().findViewById(R.id.h_wq_iv).performClick();
-        ErrorsActivity errors = (ErrorsActivity) follow(main);
+        ErrorsActivity errors = (ErrorsActivity) open(main, home.getView().findViewById(R.id.h_wq_iv));
         waitFor("the subject tabs", () -> find(root(errors), "数学") != null);
         return errors;
     }
@@ -100,12 +101,6 @@ public class ErrorBookJobsTest {
         return loaded(f.webView);
     }
 
-    /** Finishes loading the page the WebView was pointed at, as the WebView reports it. */
-    static WebView loaded(WebView web) {
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        return web;
-    }
-
     /** The rows last handed to the page's append(rows, page). */
     static List<JsonObject> appended(WebView web) {
         String js = shadowOf(web).getLastEvaluatedJavascript();
@@ -116,20 +111,6 @@ public class ErrorBookJobsTest {
             }
         }
         return out;
-    }
-
-    /** Calls the page bridge's method as the page's script would. */
-    static void js(WebView web, String method, Object... args) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("android");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method)) {
-                m.setAccessible(true);
-                m.invoke(bridge, args);
-                AppDriver.pass(0);
-                return;
-            }
-        }
-        throw new AssertionError("no " + method);
     }
 
     /** The stand-in's row of a list with this key value, or null. */
@@ -158,13 +139,9 @@ public class ErrorBookJobsTest {
         return out;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void errorBookListsFiltersDeletesCollectsAndMasters() throws Exception {
-        ErrorsActivity errors = errorBook("13800000001");
+        ErrorsActivity errors = errorBook();
         WebView web = tab(errors, "数学");
         waitFor("the list", () -> !appended(web).isEmpty());
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("h5/topicList"));
@@ -206,8 +183,7 @@ public class ErrorBookJobsTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        AppDriver.pass(0);
+        tap(row);
     }
 
     static <T extends Fragment> T fragment(Activity a, Class<T> c) {
@@ -221,7 +197,7 @@ public class ErrorBookJobsTest {
 
     @Test
     public void errorDetailShowsQuestionAnswerAndTraceAndSavesTags() throws Exception {
-        WebView list = tab(errorBook("13800000001"), "数学");
+        WebView list = tab(errorBook(), "数学");
         waitFor("the list", () -> !appended(list).isEmpty());
         js(list, "setIndex", String.valueOf(indexOf(appended(list), 5003)));
         Activity detail = follow((Activity) list.getContext());
@@ -249,7 +225,7 @@ public class ErrorBookJobsTest {
 
     @Test
     public void masteredAndCollectedQuestionsListAndAct() throws Exception {
-        MainActivity main = loginAs("13800000001", "abc12345");
+        MainActivity main = login();
         ErrorsActivity errors = errorBook(main);
         WebView list = tab(errors, "数学");
         waitFor("the list", () -> !appended(list).isEmpty());
@@ -276,7 +252,13 @@ public class ErrorBookJobsTest {
         waitFor("the mine menu", () -> find(mine.getView(), "题目收藏") != null);
         tapRow(mine.getView(), "题目收藏");
         Activity collected = follow(main);
-        WebView page = loaded(fragment(collected, QuestionCollectionFragment.class).webView);
+        // The collection entry hosts the collected questions of the current subject.
+        assertTrue(collected instanceof QuestionCollectionActivity);
+        assertEquals("题目收藏", text(collected, R.id.title));
+        QuestionCollectionFragment f = fragment(collected, QuestionCollectionFragment.class);
+        assertEquals((int) Hawk.get("subject_code"), f.getArguments().getInt("subjectId"));
+        assertTrue(f.isResumed());
+        WebView page = loaded(f.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("h5/collectList"));
         waitFor("the collected list", () -> questionIds(appended(page)).equals(Arrays.asList(5201)));
     }
@@ -284,10 +266,7 @@ public class ErrorBookJobsTest {
     /** Makes user 1 a member of 数学 (goods 1) in the stand-in, as only test code may. */
     static void mathMember() throws Exception {
         AppDriver.startServer();
-        JsonObject m = new JsonObject();
-        m.addProperty("goodsId", 1);
-        m.addProperty("endDate", "2099-12-31");
-        server.find("userId", "1").getAsJsonArray("memberships").add(m);
+        AppDriver.member(1, "2099-12-31");
     }
 
     /** The x labels of the chart in this frame. */
@@ -313,7 +292,7 @@ public class ErrorBookJobsTest {
         tap(report, R.id.tv_time);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class).updateDate(month.getYear(), month.getMonthValue() - 1, 10);
         tap(ShadowDialog.getLatestDialog(), "确定");
-        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", ((TextView) report.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", text(report, R.id.tv_time));
         tap(report, R.id.btn_ok);
         return report;
     }
@@ -321,16 +300,16 @@ public class ErrorBookJobsTest {
     @Test
     public void errorReportLeadsMemberToItsFiguresAndCharts() throws Exception {
         mathMember();
-        ErrorsActivity errors = errorBook("13800000001");
+        ErrorsActivity errors = errorBook();
         Activity report = report(errors, "数学", "练习", LocalDate.now().minusDays(100));
         Activity detail = follow(report);
         assertEquals(ErrorsReportDetailActivity.class, detail.getClass());
-        waitFor("the figures", () -> "1".equals(((TextView) detail.findViewById(R.id.tv_errors_num)).getText().toString())
+        waitFor("the figures", () -> "1".equals(text(detail, R.id.tv_errors_num))
                 && ((RecyclerView) detail.findViewById(R.id.rv_kp)).getChildCount() == 2 && bars(detail, R.id.tability_fl).size() == 1);
-        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_master)).getText().toString());
-        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_notmaster)).getText().toString());
+        assertEquals("1", text(detail, R.id.tv_master));
+        assertEquals("0", text(detail, R.id.tv_notmaster));
         assertTrue(AppDriver.texts(detail.findViewById(R.id.rv_kp)).containsAll(Arrays.asList("诱导公式", "三角函数求值")));
-        assertTrue(((TextView) detail.findViewById(R.id.tv_tag)).getText().toString().contains("诱导公式"));
+        assertTrue(text(detail, R.id.tv_tag).contains("诱导公式"));
         assertEquals(Arrays.asList("识记"), bars(detail, R.id.cogn_fl));
         assertEquals(Arrays.asList("数学运算"), bars(detail, R.id.comp_fl));
         assertEquals(Arrays.asList("运算求解"), bars(detail, R.id.tability_fl));
@@ -359,11 +338,11 @@ public class ErrorBookJobsTest {
     @Test
     public void exportOpensTheFileWithOrWithoutSimilarQuestions() throws Exception {
         mathMember();
-        ErrorsActivity errors = errorBook("13800000001");
+        ErrorsActivity errors = errorBook();
         WebView web = tab(errors, "数学");
         waitFor("the list", () -> !appended(web).isEmpty());
         select(errors, web, "1,2");
-        assertEquals("已选:2题", ((TextView) errors.findViewById(R.id.error_sele_tv)).getText().toString());
+        assertEquals("已选:2题", text(errors, R.id.error_sele_tv));
         String plain = export(errors, "仅导出错题");
         assertTrue(plain.contains("函数 f(x)=x²-4x+3 的对称轴是") && plain.contains("a₁₀=（ ）") && !plain.contains("相似题"));
         assertEquals(View.GONE, errors.findViewById(R.id.error_export_ll).getVisibility());
@@ -371,16 +350,6 @@ public class ErrorBookJobsTest {
         select(errors, web, "1");
         String similar = export(errors, "导出错题和相似题");
         assertTrue(similar.contains("相似题") && similar.contains("函数 f(x)=x²+6x-1 的对称轴是") && !similar.contains("a₁₀=（ ）"));
-    }
-
-    /** Returns a picture file to the camera screen's caller, as TakePhotoActivity's result does. */
-    static void takePhoto(Activity caller, byte[] picture) throws Exception {
-        Intent camera = shadowOf(caller).getNextStartedActivity();
-        assertEquals(TakePhotoActivity.class.getName(), camera.getComponent().getClassName());
-        File file = new File(caller.getCacheDir(), "photo-" + System.nanoTime() + ".png");
-        Files.write(file.toPath(), picture);
-        shadowOf(caller).receiveResult(camera, 2, new Intent().putExtra("path", file.getAbsolutePath()));
-        AppDriver.pass(0);
     }
 
     /** Connects the TDN pen through the pen prompt, the pen menu and the device screen. */
@@ -404,12 +373,6 @@ public class ErrorBookJobsTest {
         p.coordForce = 300;
         p.state = state;
         return p;
-    }
-
-    /** Starts the screen `from` asked for and keeps its controller, to come back to it later. */
-    static ActivityController<? extends Activity> open(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
     }
 
     /** Comes back to a screen another one covered. */
@@ -438,22 +401,21 @@ public class ErrorBookJobsTest {
     /** Picks a score from the correction screen's score menu. */
     static void score(Activity sqc, int score) {
         tap(sqc, R.id.ll_score);
-        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class).performItemClick(null, score, 0);
-        AppDriver.pass(0);
+        pick(score);
     }
 
     @Test
     public void practiceBuildsSimilarQuestionsSavesAnswersAndIsCorrected() throws Exception {
-        WebView list = tab(errorBook("13800000001"), "数学");
+        WebView list = tab(errorBook(), "数学");
         waitFor("the list", () -> !appended(list).isEmpty());
         js(list, "setData", "5003", String.valueOf(indexOf(appended(list), 5003)));
-        ActivityController<? extends Activity> listed = open((Activity) list.getContext());
+        ActivityController<? extends Activity> listed = followed((Activity) list.getContext());
         Activity trainings = listed.get();
         RecyclerView rows = trainings.findViewById(R.id.rv_practice);
         waitFor("the past trainings", () -> rows.getChildCount() == 1);
         tap(trainings, R.id.btn_practice);
         SimilarQuestionActivity practice = (SimilarQuestionActivity) follow(trainings);
-        waitFor("the similar questions", () -> "/2".equals(((TextView) practice.findViewById(R.id.tv_total)).getText().toString()));
+        waitFor("the similar questions", () -> "/2".equals(text(practice, R.id.tv_total)));
         JsonObject t = training(5003);
         connectPen(practice, new BleDevice("TDN-01", "AA:BB:CC:DD:EE:01", -50));
 
@@ -486,7 +448,7 @@ public class ErrorBookJobsTest {
 
         tap(trainings, "批改");
         Activity sqc = follow(trainings);
-        waitFor("the questions to correct", () -> ((TextView) sqc.findViewById(R.id.sqc_topic_tv)).getText().toString().equals("题目:1/2"));
+        waitFor("the questions to correct", () -> text(sqc, R.id.sqc_topic_tv).equals("题目:1/2"));
         score(sqc, 8);
         waitFor("the first score", () -> item(t, 5031).has("score"));
         ((ViewPager) sqc.findViewById(R.id.view_pager)).setCurrentItem(1);
@@ -501,12 +463,12 @@ public class ErrorBookJobsTest {
     }
 
     static String label(Activity search) {
-        return ((TextView) search.findViewById(R.id.tv_add_error)).getText().toString();
+        return text(search, R.id.tv_add_error);
     }
 
     @Test
     public void questionSearchByKeywordAndPhotoAddsAndRemoves() throws Exception {
-        ErrorsActivity errors = errorBook("13800000001");
+        ErrorsActivity errors = errorBook();
         tap(errors, R.id.keywords_search);
         Activity search = follow(errors);
         tap(search, R.id.tv_search);
@@ -557,7 +519,7 @@ public class ErrorBookJobsTest {
 
     @Test
     public void filtersNarrowTheListAndAChoiceTappedAgainTurnsOff() throws Exception {
-        ErrorsActivity errors = errorBook("13800000001");
+        ErrorsActivity errors = errorBook();
         WebView web = tab(errors, "数学");
         waitFor("the list", () -> !appended(web).isEmpty());
         View empty = ((View) web.getParent().getParent()).findViewById(R.id.empty_view);
@@ -574,7 +536,7 @@ public class ErrorBookJobsTest {
     @Test
     public void memberOnlyPartsServeTheMembersSubjectAndSendOthersToThePaywall() throws Exception {
         mathMember();
-        ErrorsActivity errors = errorBook("13800000001");
+        ErrorsActivity errors = errorBook();
         WebView math = tab(errors, "数学");
         waitFor("the list", () -> !appended(math).isEmpty());
         tap(errors, R.id.error_export_btn);
@@ -584,26 +546,24 @@ public class ErrorBookJobsTest {
         Activity report = report(errors, "英语", "全部", LocalDate.now());
         assertEquals(null, shadowOf(report).getNextStartedActivity());
         tap(ShadowDialog.getLatestDialog(), "开通本学科会员");
-        Intent vip = shadowOf(report).getNextStartedActivity();
-        assertEquals(VipCenterV2Activity.class.getName(), vip.getComponent().getClassName());
+        Intent vip = started(report, VipCenterV2Activity.class);
         assertEquals(3, vip.getIntExtra("subjectId", -1));
         tapRow(root(report), "数学");
         tap(report, R.id.btn_ok);
-        assertEquals(ErrorsReportDetailActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        started(report, ErrorsReportDetailActivity.class);
 
         WebView english = tab(errors, "英语");
         waitFor("the English list", () -> !appended(english).isEmpty());
         select(errors, english, "6");
         tap(errors, R.id.error_export_btn);
         tap(ShadowDialog.getLatestDialog(), "查看全部会员");
-        vip = shadowOf(errors).getNextStartedActivity();
-        assertEquals(VipCenterV2Activity.class.getName(), vip.getComponent().getClassName());
+        vip = started(errors, VipCenterV2Activity.class);
         assertEquals(0, vip.getIntExtra("subjectId", -1));
     }
 
     @Test
     public void removingAsksFirstAndCollectingAndTagsAreBounded() throws Exception {
-        WebView web = tab(errorBook("13800000001"), "数学");
+        WebView web = tab(errorBook(), "数学");
         waitFor("the list", () -> !appended(web).isEmpty());
         List<JsonObject> rows = appended(web);
         js(web, "deleteTopic", "2", String.valueOf(indexOf(rows, 5002)));
@@ -641,7 +601,7 @@ public class ErrorBookJobsTest {
 
     @Test
     public void pageAnswersAreMarkedAndAPassingTrainingMastersTheQuestion() throws Exception {
-        WebView list = tab(errorBook("13800000001"), "数学");
+        WebView list = tab(errorBook(), "数学");
         waitFor("the list", () -> !appended(list).isEmpty());
         js(list, "setData", "5001", String.valueOf(indexOf(appended(list), 5001)));
         Activity trainings = follow((Activity) list.getContext());

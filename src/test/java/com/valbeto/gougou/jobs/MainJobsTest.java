@@ -1,8 +1,13 @@
 package com.valbeto.gougou.jobs;
 
 import static com.valbeto.gougou.AppDriver.find;
+import static com.valbeto.gougou.AppDriver.login;
 import static com.valbeto.gougou.AppDriver.pass;
+import static com.valbeto.gougou.AppDriver.pick;
+import static com.valbeto.gougou.AppDriver.row;
 import static com.valbeto.gougou.AppDriver.tap;
+import static com.valbeto.gougou.AppDriver.text;
+import static com.valbeto.gougou.AppDriver.toast;
 import static com.valbeto.gougou.AppDriver.type;
 import static com.valbeto.gougou.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,8 +21,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,10 +48,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -60,10 +60,6 @@ import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
-    static MainActivity login(String account) throws Exception {
-        return AppDriver.loginAs(account, "abc12345");
-    }
-
     /** Logs in and opens the mine tab. */
     static MineFragment mine(String account) throws Exception {
         MainActivity main = login(account);
@@ -75,58 +71,24 @@ public class MainJobsTest {
     static void menu(MineFragment mine, String label) {
         RecyclerView rv = mine.getView().findViewById(R.id.rv_menu);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View item = entry(rv, i);
+            View item = row(rv, i);
             if (find(item, label) != null) {
-                item.performClick();
-                pass(0);
+                tap(item);
                 return;
             }
         }
         throw new AssertionError("no menu entry " + label);
     }
 
-    static View entry(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        pass(50);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Picks the entry at this position in the drop-down menu shown last. */
-    static void pick(int position) {
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        find(content, ListView.class).performItemClick(null, position, 0);
-        pass(0);
-    }
-
-    /** The shown dialog holding this text, newest first. */
-    static Dialog dialogWith(String text) {
-        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), text) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
     /** Types into the dialog's input and taps its button. */
     static void answer(Dialog d, String input, String button) {
         find(d.getWindow().getDecorView(), android.widget.EditText.class).setText(input);
-        find(d.getWindow().getDecorView(), button).performClick();
-        pass(0);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        tap(d, button);
     }
 
     static boolean shown(MainActivity main, String tag) {
         Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
         return f != null && f.isAdded() && !f.isHidden();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static JsonObject user(String account) {
@@ -145,11 +107,11 @@ public class MainJobsTest {
     public void profileFormSavesTheGradeThenShowsTheTabs() throws Exception {
         MainActivity main = login("13800000003");
         assertEquals(View.VISIBLE, main.findViewById(R.id.complete_ll).getVisibility());
-        assertEquals("完善信息", text(main.getWindow().getDecorView(), R.id.title));
+        assertEquals("完善信息", text(main, R.id.title));
         waitFor("grades", () -> ReflectionHelpers.getField(main, "gradePowerMenu") != null);
         tap(main, R.id.grade_but);
         pick(2);
-        assertEquals("高中", text(main.getWindow().getDecorView(), R.id.grade_but));
+        assertEquals("高中", text(main, R.id.grade_but));
         tap(main, R.id.complete_but);
         waitFor("tabs", () -> main.findViewById(R.id.main_group).getVisibility() == View.VISIBLE);
         assertTrue(shown(main, "home"));
@@ -264,7 +226,7 @@ public class MainJobsTest {
         List<Class<?>> opened = new ArrayList<>();
         RecyclerView rv = v.findViewById(R.id.rv_menu);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            entry(rv, i).performClick();
+            row(rv, i).performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
             opened.add(Class.forName(next.resolveActivity(main.getPackageManager()).getClassName()));
         }
@@ -277,10 +239,7 @@ public class MainJobsTest {
     public void aMemberSeesTheRenewLabelAndPlan() throws Exception {
         AppDriver.startServer();
         String end = LocalDate.now().plusDays(30).toString();
-        JsonObject m = new JsonObject();
-        m.addProperty("goodsId", 1);
-        m.addProperty("endDate", end);
-        user("13800000001").getAsJsonArray("memberships").add(m);
+        AppDriver.member(1, end);
         View v = mine("13800000001").getView();
         waitFor("member card", () -> text(v, R.id.tv_open_vip).equals("立即续费"));
         assertEquals("高中会员", text(v, R.id._tv_vip_name));

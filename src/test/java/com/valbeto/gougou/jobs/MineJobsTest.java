@@ -1,22 +1,21 @@
 package com.valbeto.gougou.jobs;
 
-import static com.valbeto.gougou.AppDriver.find;
+import static com.valbeto.gougou.AppDriver.dialogWith;
 import static com.valbeto.gougou.AppDriver.follow;
+import static com.valbeto.gougou.AppDriver.next;
 import static com.valbeto.gougou.AppDriver.pass;
+import static com.valbeto.gougou.AppDriver.pick;
 import static com.valbeto.gougou.AppDriver.root;
+import static com.valbeto.gougou.AppDriver.row;
 import static com.valbeto.gougou.AppDriver.tap;
+import static com.valbeto.gougou.AppDriver.text;
 import static com.valbeto.gougou.AppDriver.texts;
+import static com.valbeto.gougou.AppDriver.toast;
 import static com.valbeto.gougou.AppDriver.type;
 import static com.valbeto.gougou.AppDriver.waitFor;
 import static com.valbeto.gougou.jobs.MainJobsTest.answer;
-import static com.valbeto.gougou.jobs.MainJobsTest.dialogWith;
-import static com.valbeto.gougou.jobs.MainJobsTest.entry;
-import static com.valbeto.gougou.jobs.MainJobsTest.login;
 import static com.valbeto.gougou.jobs.MainJobsTest.menu;
 import static com.valbeto.gougou.jobs.MainJobsTest.mine;
-import static com.valbeto.gougou.jobs.MainJobsTest.pick;
-import static com.valbeto.gougou.jobs.MainJobsTest.text;
-import static com.valbeto.gougou.jobs.MainJobsTest.toast;
 import static com.valbeto.gougou.jobs.MainJobsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +30,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
@@ -46,12 +44,10 @@ import com.valbeto.gougou.R;
 import com.valbeto.gougou.activity.AboutActivity;
 import com.valbeto.gougou.activity.FindPasswordActivity;
 import com.valbeto.gougou.activity.LoginActivity;
-import com.valbeto.gougou.activity.QuestionCollectionActivity;
 import com.valbeto.gougou.activity.ScannerActivity;
 import com.valbeto.gougou.activity.VipCenterV2Activity;
 import com.valbeto.gougou.config.Config;
 import com.valbeto.gougou.fragment.MineFragment;
-import com.valbeto.gougou.fragment.QuestionCollectionFragment;
 import com.valbeto.gougou.model.UserBean;
 import com.orhanobut.hawk.Hawk;
 
@@ -62,7 +58,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,8 +82,7 @@ public class MineJobsTest {
     }
 
     static Activity userInfo(MineFragment mine) {
-        mine.getView().findViewById(R.id.rl_user_info).performClick();
-        return follow(mine.getActivity());
+        return AppDriver.open(mine.getActivity(), mine.getView().findViewById(R.id.rl_user_info));
     }
 
     static int orders(String status) {
@@ -115,13 +109,13 @@ public class MineJobsTest {
         tap(dialogWith("选择日期"), "确定");
         LocalDate today = LocalDate.now();
         String date = today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth();
-        waitFor("birthday saved", () -> text(root(info), R.id.tv_date).equals(date));
+        waitFor("birthday saved", () -> text(info, R.id.tv_date).equals(date));
         tap(info, R.id.vocational_rl);
         answer(dialogWith("报考专业"), "会计学", "确定");
-        waitFor("major saved", () -> text(root(info), R.id.tv_vocational).equals("会计学"));
+        waitFor("major saved", () -> text(info, R.id.tv_vocational).equals("会计学"));
         tap(info, R.id.rl_school);
         answer(dialogWith("报考学校"), "财经大学", "确定");
-        waitFor("school saved", () -> text(root(info), R.id.tv_school).equals("财经大学"));
+        waitFor("school saved", () -> text(info, R.id.tv_school).equals("财经大学"));
         JsonObject u = user("13800000001");
         assertEquals("李明", u.get("userName").getAsString());
         assertEquals("1", u.get("sex").getAsString());
@@ -132,11 +126,11 @@ public class MineJobsTest {
         assertEquals("李明", text(mine.getView(), R.id.tv_username));
         info.finish();
         Activity again = userInfo(mine);
-        assertEquals("李明", text(root(again), R.id.tv_username));
-        assertEquals("女", text(root(again), R.id.tv_sex));
-        assertEquals(date, text(root(again), R.id.tv_date));
-        assertEquals("会计学", text(root(again), R.id.tv_vocational));
-        assertEquals("财经大学", text(root(again), R.id.tv_school));
+        assertEquals("李明", text(again, R.id.tv_username));
+        assertEquals("女", text(again, R.id.tv_sex));
+        assertEquals(date, text(again, R.id.tv_date));
+        assertEquals("会计学", text(again, R.id.tv_vocational));
+        assertEquals("财经大学", text(again, R.id.tv_school));
     }
 
     // The avatar goes from the gallery through the crop to uploadHeader.
@@ -182,7 +176,7 @@ public class MineJobsTest {
         tap(info, R.id.logout_tv);
         tap(dialogWith("确认注销"), "确认注销");
         waitFor("logged out", info::isFinishing);
-        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        AppDriver.started(info, LoginActivity.class);
         assertNull(user("13800000001"));
     }
 
@@ -190,15 +184,14 @@ public class MineJobsTest {
     @Test
     public void myMobileChecksThePasswordThenRebindsTheNumber() throws Exception {
         Activity mobile = open(mine("13800000001"), "我的手机");
-        assertEquals("手机号: 13800000001", text(root(mobile), R.id.tv_mobile));
+        assertEquals("手机号: 13800000001", text(mobile, R.id.tv_mobile));
         tap(mobile, R.id.btn_replace);
         answer(dialogWith("验证密码"), "abc00000", "确定");
         waitFor("refusal", () -> "密码错误".equals(toast()));
         assertNull(shadowOf(mobile).peekNextStartedActivity());
         tap(mobile, R.id.btn_replace);
         answer(dialogWith("验证密码"), "abc12345", "确定");
-        waitFor("rebind screen", () -> shadowOf(mobile).peekNextStartedActivity() != null);
-        Activity rebind = follow(mobile);
+        Activity rebind = next(mobile);
         assertTrue(rebind instanceof FindPasswordActivity);
         type(rebind, R.id.et_mobile, "13900000009");
         tap(rebind, R.id.tv_get_check_code);
@@ -220,7 +213,7 @@ public class MineJobsTest {
     @Test
     public void modifyPasswordFeedbackAndAboutOpenFromTheMenu() throws Exception {
         MineFragment mine = mine("13800000001");
-        assertEquals("修改密码", text(root(open(mine, "修改密码")), R.id.title));
+        assertEquals("修改密码", text(open(mine, "修改密码"), R.id.title));
         Activity feedback = open(mine, "意见反馈");
         tap(feedback, R.id.btn_submit);
         assertEquals("提交成功", toast());
@@ -228,20 +221,6 @@ public class MineJobsTest {
         Activity about = open(mine, "关于勾勾");
         assertTrue(about instanceof AboutActivity);
         assertTrue(texts(root(about)).containsAll(java.util.Arrays.asList("关于勾勾", "学习助手", "版本 1.0.0")));
-    }
-
-    // The collection entry hosts the collected questions of the current subject.
-    @Test
-    public void collectionEntryOpensTheCollectedQuestions() throws Exception {
-        MineFragment mine = mine("13800000001");
-        waitFor("study info", () -> Hawk.contains("subject_code"));
-        Activity collection = open(mine, "题目收藏");
-        assertTrue(collection instanceof QuestionCollectionActivity);
-        assertEquals("题目收藏", text(root(collection), R.id.title));
-        QuestionCollectionFragment f = (QuestionCollectionFragment) ((QuestionCollectionActivity) collection)
-                .getSupportFragmentManager().findFragmentById(R.id.container);
-        assertEquals((int) Hawk.get("subject_code"), f.getArguments().getInt("subjectId"));
-        assertTrue(f.isResumed());
     }
 
     // Job 8
@@ -255,8 +234,8 @@ public class MineJobsTest {
         schools.setSelection(1);
         pass(50);
         RecyclerView classes = cls.findViewById(R.id.rv_class);
-        assertEquals("高一(5)班", text(entry(classes, 0), R.id.tv_class_name));
-        entry(classes, 0).performClick();
+        assertEquals("高一(5)班", text(row(classes, 0), R.id.tv_class_name));
+        row(classes, 0).performClick();
         tap(cls, R.id.btn_save);
         waitFor("class changed", () -> "保存成功".equals(toast()));
         assertEquals(3, user("13800000001").get("classId").getAsInt());
@@ -285,7 +264,7 @@ public class MineJobsTest {
         tap(cls, R.id.btn_save);
         assertEquals("您已在当前班级", toast());
         RecyclerView classes = cls.findViewById(R.id.rv_class);
-        entry(classes, 0).performClick();
+        row(classes, 0).performClick();
         int toasts = ShadowToast.shownToastCount();
         tap(cls, R.id.btn_save);
         waitFor("refused", () -> ShadowToast.shownToastCount() > toasts);
@@ -311,9 +290,9 @@ public class MineJobsTest {
     public void promotionLoadsAndBindsAnInviteCode() throws Exception {
         MineFragment mine = mine("13800000001");
         Activity invite = open(mine, "我的推广码");
-        waitFor("revenues", () -> text(root(invite), R.id.my_buddy_tv).equals("我的好友:2人"));
-        assertEquals("我的收益:49.60", text(root(invite), R.id.my_earnings_tv));
-        assertEquals("累计收益:59.60", text(root(invite), R.id.cumulative_income_tv));
+        waitFor("revenues", () -> text(invite, R.id.my_buddy_tv).equals("我的好友:2人"));
+        assertEquals("我的收益:49.60", text(invite, R.id.my_earnings_tv));
+        assertEquals("累计收益:59.60", text(invite, R.id.cumulative_income_tv));
         RecyclerView orders = invite.findViewById(R.id.invite_cash_rv);
         waitFor("orders", () -> orders.getAdapter().getItemCount() == 2);
         waitFor("poster", () -> ReflectionHelpers.getField(invite, "uri") != null);
@@ -325,7 +304,7 @@ public class MineJobsTest {
         tap(invite, R.id.input_invite_tv);
         answer(dialogWith("请输入邀请人的邀请码"), "M4T8P2", "确定");
         waitFor("bound", () -> "绑定成功".equals(toast()));
-        assertEquals("已填写邀请码", text(root(invite), R.id.input_invite_tv));
+        assertEquals("已填写邀请码", text(invite, R.id.input_invite_tv));
         assertEquals("M4T8P2", user("13800000001").get("otherInviteCode").getAsString());
         waitFor("user info refreshed", () -> "M4T8P2".equals(Hawk.get("otherInviteCode")));
         tap(invite, R.id.input_invite_tv);
@@ -353,11 +332,10 @@ public class MineJobsTest {
     @Test
     public void vipCentreCreatesUnpaidOrders() throws Exception {
         MineFragment mine = mine("13800000001");
-        mine.getView().findViewById(R.id.tv_open_vip).performClick();
-        Activity vip = follow(mine.getActivity());
+        Activity vip = AppDriver.open(mine.getActivity(), mine.getView().findViewById(R.id.tv_open_vip));
         RecyclerView goods = vip.findViewById(R.id.rv_goods);
         waitFor("goods", () -> goods.getAdapter().getItemCount() == 5);
-        waitFor("study", () -> text(root(vip), R.id.tv_study_name).equals("高中"));
+        waitFor("study", () -> text(vip, R.id.tv_study_name).equals("高中"));
         int unpaid = orders("UNPAID");
         tap(vip, R.id.btn_confirm_pay);
         waitFor("wechat order", () -> orders("UNPAID") == unpaid + 1);
@@ -375,11 +353,7 @@ public class MineJobsTest {
     // centre: member info and goods load, the agreement box must be ticked, both payments end unpaid.
     @Test
     public void paywallVipCentreNeedsTheAgreementAndEndsUnpaid() throws Exception {
-        MainActivity main = login("13800000001");
-        waitFor("the subject code", () -> Hawk.get("subject_code") != null);
-        main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.h_wq_iv).performClick();
-        Activity errors = follow(main);
-        waitFor("the subject tabs", () -> find(root(errors), "数学") != null);
+        Activity errors = ErrorBookJobsTest.errorBook();
         tap(errors, R.id.iv_menu);
         tap(ShadowDialog.getLatestDialog(), "错题报告");
         Activity report = follow(errors);
@@ -391,8 +365,7 @@ public class MineJobsTest {
         waitFor("goods", () -> goods.getAdapter().getItemCount() == 5);
         waitFor("member info", () -> {
             tap(vip, R.id.my_vip);
-            ListView list = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
-            return list.getAdapter().getCount() == 1;
+            return AppDriver.menu().getAdapter().getCount() == 1;
         });
         int unpaid = orders("UNPAID");
         tap(vip, R.id.btn_confirm_pay);

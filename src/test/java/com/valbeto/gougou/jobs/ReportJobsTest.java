@@ -2,13 +2,14 @@ package com.valbeto.gougou.jobs;
 
 import static com.valbeto.gougou.AppDriver.find;
 import static com.valbeto.gougou.AppDriver.follow;
+import static com.valbeto.gougou.AppDriver.login;
 import static com.valbeto.gougou.AppDriver.pass;
+import static com.valbeto.gougou.AppDriver.row;
 import static com.valbeto.gougou.AppDriver.settle;
+import static com.valbeto.gougou.AppDriver.text;
 import static com.valbeto.gougou.AppDriver.texts;
 import static com.valbeto.gougou.AppDriver.waitFor;
 import static com.valbeto.gougou.jobs.TaskJobsTest.entry;
-import static com.valbeto.gougou.jobs.TaskJobsTest.login;
-import static com.valbeto.gougou.jobs.TaskJobsTest.row;
 import static com.valbeto.gougou.jobs.TaskJobsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,14 +47,6 @@ public class ReportJobsTest {
         Object[] views = ReflectionHelpers.getField(a.findViewById(R.id.rg_report), "views");
         return Arrays.asList(ReflectionHelpers.getField(views[0], "text"), ReflectionHelpers.getField(views[1], "text"),
                 ReflectionHelpers.getField(views[2], "text"));
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static float bar(BarChart chart, int set, int index) {

@@ -1,10 +1,20 @@
 package com.valbeto.gougou.jobs;
 
+import static com.valbeto.gougou.AppDriver.dialogWith;
 import static com.valbeto.gougou.AppDriver.find;
 import static com.valbeto.gougou.AppDriver.follow;
+import static com.valbeto.gougou.AppDriver.js;
+import static com.valbeto.gougou.AppDriver.loaded;
+import static com.valbeto.gougou.AppDriver.login;
+import static com.valbeto.gougou.AppDriver.menu;
+import static com.valbeto.gougou.AppDriver.open;
 import static com.valbeto.gougou.AppDriver.pass;
+import static com.valbeto.gougou.AppDriver.row;
 import static com.valbeto.gougou.AppDriver.settle;
+import static com.valbeto.gougou.AppDriver.started;
+import static com.valbeto.gougou.AppDriver.takePhoto;
 import static com.valbeto.gougou.AppDriver.tap;
+import static com.valbeto.gougou.AppDriver.text;
 import static com.valbeto.gougou.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +55,6 @@ import com.valbeto.gougou.activity.JobReportActivity;
 import com.valbeto.gougou.activity.MentionPointsTraningActivity;
 import com.valbeto.gougou.activity.QuestionDetailsActivity;
 import com.valbeto.gougou.activity.SelectDeviceActivity;
-import com.valbeto.gougou.activity.TakePhotoActivity;
 import com.valbeto.gougou.activity.Task2Activity;
 import com.valbeto.gougou.activity.TrainingReportActivity;
 import com.valbeto.gougou.activity.WorkActivity;
@@ -62,29 +71,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
-    static MainActivity login() throws Exception {
-        return AppDriver.loginAs("13800000001", "abc12345");
-    }
-
     /** Opens the home entry with this id. */
     static Activity entry(MainActivity main, int id) {
-        tap(main, id);
-        return follow(main);
+        return open(main, main.findViewById(id));
     }
 
     /** Picks the entry with this title in the drop-down menu shown last. */
     static void pick(String title) {
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView list = find(content, ListView.class);
+        ListView list = menu();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((PowerMenuItem) list.getAdapter().getItem(i)).getTitle().toString().contains(title)) {
                 list.performItemClick(null, i, 0);
@@ -93,17 +93,6 @@ public class TaskJobsTest {
             }
         }
         throw new AssertionError("no menu entry " + title);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The row view at position, laid out. */
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        pass(50);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     // Job 1
@@ -142,8 +131,8 @@ public class TaskJobsTest {
         RecyclerView rows = task.findViewById(R.id.lay_rv);
         waitFor("the teacher's tasks", () -> find(rows, "定语从句 课时作业") != null);
         View row = row(rows, 0);
-        assertEquals("定语从句 课时作业", ((TextView) row.findViewById(R.id.t_title)).getText().toString());
-        assertEquals("已作答", ((TextView) row.findViewById(R.id.t_s)).getText().toString());
+        assertEquals("定语从句 课时作业", text(row, R.id.t_title));
+        assertEquals("已作答", text(row, R.id.t_s));
         find(row, "批改").performClick();
         assertEquals(4, started(task, QuestionDetailsActivity.class).getIntExtra("correctType", 0));
         find(row, "详情").performClick();
@@ -221,7 +210,7 @@ public class TaskJobsTest {
         assertNull(find(undone, "函数综合练习卷"));
         RecyclerView maths = tab(tests, 2);
         waitFor("数学's tests", () -> maths.getAdapter().getItemCount() == 1);
-        assertEquals("已完成", ((TextView) row(maths, 0).findViewById(R.id.tv_tag)).getText().toString());
+        assertEquals("已完成", text(row(maths, 0), R.id.tv_tag));
     }
 
     // Job 3
@@ -279,15 +268,14 @@ public class TaskJobsTest {
         assertEquals("等级：A", text(details, R.id.tv_score));
         WebView page = pages.get(0).getView().findViewById(R.id.webview);
         assertEquals(AppDriver.server.url + "h5/answerDetail", shadowOf(page).getLastLoadedUrl());
-        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        loaded(page);
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"studentAnswer\":\"C\""));
         ((ViewPager) details.findViewById(R.id.view_pager)).setCurrentItem(2);
         pass(0);
         assertEquals(View.VISIBLE, pages.get(2).getView().findViewById(R.id.iv_answer).getVisibility());
         assertEquals("满分：15.0", text(details, R.id.tv_total_score));
         tap(details, R.id.tv_my_score);
-        View scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((ListView) scores).performItemClick(null, 12, 12);
+        AppDriver.pick(12);
         settle();
         assertEquals("12", text(details, R.id.tv_my_score));
         assertEquals(12, answer(2, 2004).get("score").getAsInt());
@@ -298,7 +286,7 @@ public class TaskJobsTest {
         shadowOf(task).receiveResult(grading, Activity.RESULT_CANCELED, null);
         settle();
         View graded = row(rows, 0);
-        assertEquals("已批阅", ((TextView) graded.findViewById(R.id.t_s)).getText().toString());
+        assertEquals("已批阅", text(graded, R.id.t_s));
         // The report sums the key's marks and the grader's score (5 + 0 + 12) and ranks it among the graded classmates.
         find(graded, "报告").performClick();
         Activity report = follow(task);
@@ -337,7 +325,7 @@ public class TaskJobsTest {
         RecyclerView maths = tab(tests, 2);
         waitFor("数学's tests", () -> maths.getAdapter().getItemCount() == 1);
         View row = row(maths, 0);
-        assertEquals("已批阅", ((TextView) row.findViewById(R.id.tv_tag)).getText().toString());
+        assertEquals("已批阅", text(row, R.id.tv_tag));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_report).getVisibility());
     }
 
@@ -380,7 +368,7 @@ public class TaskJobsTest {
         pass(0);
         correction(pages.get(2)).performClick();
         Activity correct = follow(details);
-        answerOnPage(correct.findViewById(R.id.correct_web_view), 0, "A");
+        js(correct.findViewById(R.id.correct_web_view), "setAnswer", 0, "A");
         tap(correct, R.id.tv_right);
         waitFor("the correction", correct::isFinishing);
         assertEquals("A", answer(3, 2002).getAsJsonObject("revision").get("studentAnswer").getAsString());
@@ -390,7 +378,7 @@ public class TaskJobsTest {
         assertEquals("订正详情", text(again, R.id.title));
         settle();
         WebView page = again.findViewById(R.id.correct_web_view);
-        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        loaded(page);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"studentAnswer\":\"A\""));
         // The essay short of full marks is corrected by a photo.
         pager.setCurrentItem(3);
@@ -399,7 +387,7 @@ public class TaskJobsTest {
         Activity essay = follow(details);
         tap(dialogWith("主观题作答需要连接智能笔，是否前往连接"), "不再提示");
         essay.findViewById(R.id.correct_tv_camera).performClick();
-        photo(essay, started(essay, TakePhotoActivity.class));
+        takePhoto(essay, png());
         tap(essay, R.id.tv_right);
         waitFor("the correction", essay::isFinishing);
         String photo = answer(3, 2004).getAsJsonObject("revision").get("studentAnswer").getAsString();
@@ -419,25 +407,25 @@ public class TaskJobsTest {
         RecyclerView papers = tab.findViewById(R.id.eva_rv);
         waitFor("the papers", () -> papers.getAdapter().getItemCount() == 4);
         assertNotNull(find(row(papers, 3), "高中数学联赛模拟题"));
-        click(tab.findViewById(R.id.search_btn));
+        tap(tab.findViewById(R.id.search_btn));
         assertEquals("你怎么不输入搜索内容呢？", ShadowToast.getTextOfLatestToast());
         ((EditText) tab.findViewById(R.id.eva_search)).setText("函数");
-        click(tab.findViewById(R.id.search_btn));
+        tap(tab.findViewById(R.id.search_btn));
         waitFor("the search", () -> papers.getAdapter().getItemCount() == 1);
         assertNotNull(find(row(papers, 0), "函数单调性专题训练"));
         ((EditText) tab.findViewById(R.id.eva_search)).setText("");
-        click(tab.findViewById(R.id.iv_right));
+        tap(tab.findViewById(R.id.iv_right));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View filter = popup.getContentView();
         RecyclerView subjects = ReflectionHelpers.getField(popup, "subjectRV");
         waitFor("the subjects", () -> subjects.getAdapter().getItemCount() == 5);
         RecyclerView types = filter.findViewById(R.id.rv_study);
-        click(types.findContainingItemView(find(types, "真题")));
-        click(subjects.findContainingItemView(find(subjects, "数学")));
+        tap(types.findContainingItemView(find(types, "真题")));
+        tap(subjects.findContainingItemView(find(subjects, "数学")));
         filter.findViewById(R.id.btn_ok).performClick();
         settle();
         View real = row(papers, 0);
-        assertEquals("2023年高考数学全国甲卷（节选）", ((TextView) real.findViewById(R.id.tp_title)).getText().toString());
+        assertEquals("2023年高考数学全国甲卷（节选）", text(real, R.id.tp_title));
         assertEquals(1, papers.getAdapter().getItemCount());
         // Practising the paper: one right choice, the rest left unanswered, then handed in.
         find(real, "立即做题").performClick();
@@ -461,7 +449,7 @@ public class TaskJobsTest {
         assertEquals("2023年高考数学全国甲卷（节选）", text(report, R.id.train_name));
         assertEquals(Arrays.asList("5", "25.0", "D"), Arrays.asList(text(report, R.id.score_tv), text(report, R.id.total_score_tv), text(report, R.id.grade_tv)));
         assertTrue(AppDriver.texts(report.findViewById(R.id.table_objective)).containsAll(Arrays.asList("5/5.0", "100.0%", "0/10.0")));
-        click(tab.findViewById(R.id.tv_right));
+        tap(tab.findViewById(R.id.tv_right));
         started(main, MentionPointsTraningActivity.class);
     }
 
@@ -472,11 +460,6 @@ public class TaskJobsTest {
             return pages != null && pages.size() == n;
         });
         return ReflectionHelpers.getField(details, "fragments");
-    }
-
-    static void click(View v) {
-        v.performClick();
-        pass(0);
     }
 
     static TextView correction(Fragment page) {
@@ -494,31 +477,19 @@ public class TaskJobsTest {
 
     /** Answers a question as the answer page does when an option is tapped. */
     static void answerOnPage(QuestionFragment page, int questionId, String option) throws Exception {
-        answerOnPage(page.getView().findViewById(R.id.webview), questionId, option);
-    }
-
-    static void answerOnPage(WebView page, int questionId, String option) throws Exception {
-        Object js = shadowOf(page).getJavascriptInterface("android");
-        Method set = js.getClass().getMethod("setAnswer", int.class, String.class);
-        set.setAccessible(true);
-        set.invoke(js, questionId, option);
-        pass(0);
+        js(page.getView().findViewById(R.id.webview), "setAnswer", questionId, option);
     }
 
     /** Takes a photo for the page as the host's camera does: TakePhotoActivity hands back the picture's path. */
     static void photo(QuestionFragment page) throws Exception {
         page.getView().findViewById(R.id.tv_camera).performClick();
-        photo(page.getActivity(), started(page.getActivity(), TakePhotoActivity.class));
+        takePhoto(page.getActivity(), png());
     }
 
-    static void photo(Activity a, Intent camera) throws Exception {
-        File f = new File(a.getCacheDir(), "answer.png");
-        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(camera, 2, new Intent().putExtra("path", f.getAbsolutePath()));
-        pass(0);
+    static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     /** The stand-in's record of user 1's answer to a question of a job. */
@@ -532,17 +503,6 @@ public class TaskJobsTest {
         return null;
     }
 
-    /** The shown dialog holding this text, newest first. */
-    static Dialog dialogWith(String text) {
-        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), text) != null) {
-                return shown.get(i);
-            }
-        }
-        throw new AssertionError("no dialog with " + text);
-    }
-
     /** Shows the tab at this index and returns its task list. */
     static RecyclerView tab(Activity a, int index) {
         ViewPager vp = a.findViewById(R.id.vp);
@@ -551,14 +511,6 @@ public class TaskJobsTest {
         pass(0);
         List<Fragment> fragments = ReflectionHelpers.getField(a, "fragments");
         return fragments.get(index).getView().findViewById(R.id.rv_task);
-    }
-
-    /** The screen a asked for last, which must be of class c. */
-    static Intent started(Activity a, Class<?> c) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(c.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @After

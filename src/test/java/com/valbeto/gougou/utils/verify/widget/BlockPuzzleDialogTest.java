@@ -1,17 +1,15 @@
 package com.valbeto.gougou.utils.verify.widget;
 
+import static com.valbeto.gougou.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.valbeto.gougou.AppDriver;
 import com.valbeto.gougou.api.ApiManager;
-import com.valbeto.gougou.config.Config;
-import com.valbeto.gougou.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,29 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockPuzzleDialogTest {
-    private StubServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        Config.baseUrl = server.url;
+        AppDriver.startServer();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        AppDriver.stopServer();
     }
 
     private static int gapX(BlockPuzzleDialog d) {
@@ -59,14 +45,14 @@ public class BlockPuzzleDialogTest {
         final BlockPuzzleDialog d = new BlockPuzzleDialog(activity);
         d.setOnResultsListener(results::add);
         d.show();
-        waitFor(d.seekBar::isEnabled);
+        waitFor("the puzzle", d.seekBar::isEnabled);
         final String first = d.token;
         d.check(gapX(d) + 20);
-        waitFor(() -> d.seekBar.isEnabled() && !first.equals(d.token));
+        waitFor("a new puzzle", () -> d.seekBar.isEnabled() && !first.equals(d.token));
         assertTrue(results.isEmpty());
         assertEquals("验证失败，请重试", d.hintTV.getText().toString());
         d.check(gapX(d) - 3);
-        waitFor(() -> !results.isEmpty());
+        waitFor("the result", () -> !results.isEmpty());
         assertFalse(d.isShowing());
         String[] parts = results.get(0).split(",");
         assertEquals(d.token, parts[0]);
