@@ -47,6 +47,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /** Drives the app under Robolectric as a user would: starts screens, waits, reads and taps views. */
 public class AppDriver {
     public static StubServer server;
@@ -58,6 +62,7 @@ public class AppDriver {
         server = StubServer.start(0);
         Config.baseUrl = server.url;
         Config.webUrl = server.url + "h5";
+        Config.h5Url = Config.infoUrl = server.url;
         Global.CHECK_URL = server.url + "app/checkVersion";
         return server;
     }
@@ -375,5 +380,14 @@ public class AppDriver {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         return out;
+    }
+
+    /** What the stand-in serves at the address a WebView loaded last; fails unless it answers 200. */
+    public static String served(WebView web) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, r.code());
+            return r.body().string();
+        }
     }
 }

@@ -252,13 +252,14 @@ public class StubServer {
         return store(prefix + newId() + (f.filename.contains(".") ? f.filename.substring(f.filename.lastIndexOf('.')) : ""), f.type, f.data);
     }
 
-    // Seed media are this stand-in's upload/ paths: pictures get a placeholder PNG, streams and videos an empty body.
+    // Seed media are this stand-in's upload/ paths: pictures get a placeholder PNG, streams, videos and apks an empty body.
     void placeholders(JsonObject seed) {
         byte[] png = png(new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB));
         for (String v : seed.toString().split("\"")) {
             if (v.startsWith("upload/")) {
                 boolean pic = v.endsWith(".png");
-                store(v.substring(7), pic ? "image/png" : "video/" + (v.endsWith(".mp4") ? "mp4" : "x-flv"), pic ? png : new byte[0]);
+                String type = v.endsWith(".apk") ? "application/vnd.android.package-archive" : "video/" + (v.endsWith(".mp4") ? "mp4" : "x-flv");
+                store(v.substring(7), pic ? "image/png" : type, pic ? png : new byte[0]);
             }
         }
     }

@@ -39,7 +39,8 @@ class Users {
 
     Users(StubServer s) throws IOException {
         this.s = s;
-        s.seed("seed-users.json");
+        // The update's apk is one of the stand-in's stored files.
+        s.placeholders(s.seed("seed-users.json"));
         db = s.db;
         s.routes.put("user/getUserInfo", r -> ok(info(r.user)));
         s.routes.put("user/getGradeInfo", r -> ok(grades(r.user, false)));
@@ -62,6 +63,13 @@ class Users {
         s.routes.put("pay/payByWechat", r -> order(r, "WECHAT"));
         s.routes.put("pay/payByAlipay", r -> order(r, "ALIPAY"));
         s.open.put("app/checkVersion", this::checkVersion);
+        // The agreement pages ProtocolActivity loads from Config.h5Url and Config.infoUrl.
+        String[][] agreements = {{"UserProtocol.html", "用户协议"}, {"userProtectInfo.html", "隐私协议"},
+                {"member-service-agreement.html", "会员服务协议"}, {"automatic-renewal.html", "自动续费服务协议"}};
+        for (String[] a : agreements) {
+            s.open.put(a[0], r -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + a[1] + "</title></head><body><h2>"
+                    + a[1] + "</h2><p>使用本服务即表示您已阅读并同意本" + a[1] + "。</p></body></html>");
+        }
     }
 
     static JsonArray array(JsonObject o, String key) {

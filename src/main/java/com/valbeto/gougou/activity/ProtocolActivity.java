@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.valbeto.gougou.R;
 import com.valbeto.gougou.base.BaseActivity;
+import com.valbeto.gougou.config.Config;
 
 public class ProtocolActivity extends BaseActivity {
 
@@ -44,22 +45,22 @@ public class ProtocolActivity extends BaseActivity {
         int from = getIntent().getIntExtra("from", 0);
         if (from == 1) {
             setTitle("勾勾用户协议");
-            Url = "https://h5.app.example/UserProtocol.html";
+            Url = Config.h5Url + "UserProtocol.html";
         }
 
         if (from == 2) {
             setTitle("勾勾隐私协议");
-            Url = "https://info.app.example/userProtectInfo.html?type=1";
+            Url = Config.infoUrl + "userProtectInfo.html?type=1";
         }
 
         if (from == 3) {
             setTitle("会员服务协议");
-            Url = "https://h5.app.example/member-service-agreement.html";
+            Url = Config.h5Url + "member-service-agreement.html";
         }
 
         if (from == 4) {
             setTitle("自动续费服务协议");
-            Url = "https://h5.app.example/automatic-renewal.html";
+            Url = Config.h5Url + "automatic-renewal.html";
         }
 
         //加载web连接

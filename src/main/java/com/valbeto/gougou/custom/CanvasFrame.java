@@ -3,6 +3,7 @@ package com.valbeto.gougou.custom;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tstudy.blepenlib.data.CoordinateInfo;
@@ -36,8 +37,14 @@ public class CanvasFrame extends FrameLayout {
         addView(bDrawl, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * Sizes the strokes and drops the frames added to the parent before this one, so that the
+     * strokes lie at the parent's top.
+     */
     public void setLayout(int width, int height) {
         bDrawl.setLayoutParams(new LayoutParams(width, height));
+        ViewGroup parent = (ViewGroup) getParent();
+        parent.removeViews(0, parent.indexOfChild(this));
     }
 
     /**

@@ -106,14 +106,17 @@ public class AccountJobsTest {
         Spanned text = (Spanned) msg.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        String[][] expected = {{"《学习平台用户服务协议》", "勾勾用户协议", "UserProtocol"}, {"《学习个人隐私保护协议》", "勾勾隐私协议", "userProtectInfo"}};
+        String[][] expected = {{"《学习平台用户服务协议》", "勾勾用户协议", "UserProtocol", "<h2>用户协议</h2>"},
+                {"《学习个人隐私保护协议》", "勾勾隐私协议", "userProtectInfo", "<h2>隐私协议</h2>"}};
         for (int i = 0; i < 2; i++) {
             assertEquals(expected[i][0], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
             links[i].onClick(msg);
             Activity page = follow(login);
             assertEquals(ProtocolActivity.class, page.getClass());
             assertEquals(expected[i][1], ((TextView) page.findViewById(R.id.title)).getText().toString());
-            assertTrue(shadowOf(page.<WebView>findViewById(R.id.webview)).getLastLoadedUrl().contains(expected[i][2]));
+            WebView web = page.findViewById(R.id.webview);
+            assertTrue(shadowOf(web).getLastLoadedUrl().contains(expected[i][2]));
+            assertTrue(AppDriver.served(web).contains(expected[i][3]));
         }
 
         tap(consent, "同意");

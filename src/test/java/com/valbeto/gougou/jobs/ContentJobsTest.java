@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -56,6 +57,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -174,6 +176,7 @@ public class ContentJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void courseTabFiltersBySubjectAndAFreeVideoLoadsWithRelatedCoursesPlaysAndCountsTheView() throws Exception {
         MainActivity main = login();
         tap(main, R.id.tab2);
@@ -181,6 +184,13 @@ public class ContentJobsTest {
         RecyclerView rv = course.getView().findViewById(R.id.course_rv);
         ViewPager today = course.getView().findViewById(R.id.course_view_pager);
         waitFor("the courses", () -> count(rv) == 5 && today.getAdapter() != null && today.getAdapter().getCount() == 2);
+        // Today's card sits at the top, its title and teacher shown whole inside the pager.
+        assertEquals(0, today.getTop());
+        for (String s : new String[]{"阅读理解精讲", "陈老师"}) {
+            View shown = AppDriver.find(today, s);
+            Rect r = new Rect();
+            assertTrue(s, shown.getGlobalVisibleRect(r) && r.height() == shown.getHeight());
+        }
         course.getView().findViewById(R.id.course_all_tv).performClick();
         waitFor("the subjects", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.selector_wv) != null);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -32,9 +32,9 @@ import com.valbeto.gougou.R;
 import com.valbeto.gougou.activity.AboutActivity;
 import com.valbeto.gougou.activity.ClassActivity;
 import com.valbeto.gougou.activity.FeedbackActivity;
+import com.valbeto.gougou.activity.FindPasswordActivity;
 import com.valbeto.gougou.activity.InviteCodeActivity;
 import com.valbeto.gougou.activity.MobileActivity;
-import com.valbeto.gougou.activity.ModifyPwdActivity;
 import com.valbeto.gougou.activity.QuestionCollectionActivity;
 import com.valbeto.gougou.fragment.CourseFragment;
 import com.valbeto.gougou.fragment.EvaluationFragment;
@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -192,13 +193,18 @@ public class MainJobsTest {
     public void aNewerVersionShowsTheUpdateDialog() throws Exception {
         AppDriver.startServer().db.getAsJsonObject("app").addProperty("versionCode", 2);
         AppDriver.server.db.getAsJsonObject("app").addProperty("appVersion", "1.1.0");
-        login("13800000001");
+        MainActivity main = login("13800000001");
         updateChecked();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(d);
         assertTrue(d.isShowing());
         assertNotNull(find(d.getWindow().getDecorView(), "升级"));
         assertTrue(AppDriver.texts(d.getWindow().getDecorView()).get(0).startsWith("是否升级到1.1.0版本？"));
+        tap(d, "升级");
+        updateChecked();
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(main.getCacheDir(), "student-1.0.0.apk").exists());
     }
 
     @Test
@@ -230,7 +236,7 @@ public class MainJobsTest {
             Intent next = shadowOf(main).getNextStartedActivity();
             opened.add(Class.forName(next.resolveActivity(main.getPackageManager()).getClassName()));
         }
-        assertEquals(Arrays.asList(ClassActivity.class, MobileActivity.class, ModifyPwdActivity.class, QuestionCollectionActivity.class,
+        assertEquals(Arrays.asList(ClassActivity.class, MobileActivity.class, FindPasswordActivity.class, QuestionCollectionActivity.class,
                 InviteCodeActivity.class, FeedbackActivity.class, AboutActivity.class), opened);
     }
 

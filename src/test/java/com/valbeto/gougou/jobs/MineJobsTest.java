@@ -29,8 +29,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,9 +47,11 @@ import com.valbeto.gougou.R;
 import com.valbeto.gougou.activity.AboutActivity;
 import com.valbeto.gougou.activity.FindPasswordActivity;
 import com.valbeto.gougou.activity.LoginActivity;
+import com.valbeto.gougou.activity.ProtocolActivity;
 import com.valbeto.gougou.activity.ScannerActivity;
 import com.valbeto.gougou.activity.VipCenterV2Activity;
 import com.valbeto.gougou.config.Config;
+import com.valbeto.gougou.custom.CustomizePasEditText;
 import com.valbeto.gougou.fragment.MineFragment;
 import com.valbeto.gougou.model.UserBean;
 import com.orhanobut.hawk.Hawk;
@@ -209,11 +214,35 @@ public class MineJobsTest {
         assertTrue(follow(login) instanceof MainActivity);
     }
 
-    // Job 7
+    // Job 7: 修改密码 sends a code to the stored number, refuses a wrong one, and the new password replaces the old.
     @Test
     public void modifyPasswordFeedbackAndAboutOpenFromTheMenu() throws Exception {
         MineFragment mine = mine("13800000001");
-        assertEquals("修改密码", text(open(mine, "修改密码"), R.id.title));
+        Activity modify = open(mine, "修改密码");
+        assertEquals("修改密码", text(modify, R.id.title));
+        assertEquals("13800000001", text(modify, R.id.et_mobile));
+        tap(modify, R.id.tv_get_check_code);
+        AppDriver.solvePuzzle();
+        waitFor("sms code", () -> AppDriver.server.smsCode("13800000001") != null);
+        String code = AppDriver.server.smsCode("13800000001");
+        type(modify, R.id.et_check_code, code.equals("000000") ? "000001" : "000000");
+        tap(modify, R.id.btn_next_step);
+        waitFor("refusal", () -> "验证码错误".equals(toast()));
+        type(modify, R.id.et_check_code, code);
+        tap(modify, R.id.btn_next_step);
+        Activity set = next(modify);
+        ((CustomizePasEditText) set.findViewById(R.id.pwd)).getEditText().setText("new123456");
+        ((CustomizePasEditText) set.findViewById(R.id.sure_pwd)).getEditText().setText("new123456");
+        tap(set, R.id.btn_finish);
+        assertTrue(next(set) instanceof MainActivity);
+        Activity login = AppDriver.launch(LoginActivity.class, null);
+        type(login, R.id.et_account, "13800000001");
+        type(login, R.id.et_pwd, "abc12345");
+        tap(login, R.id.btn_login);
+        waitFor("old password refused", () -> "账号或密码错误".equals(toast()));
+        type(login, R.id.et_pwd, "new123456");
+        tap(login, R.id.btn_login);
+        waitFor("login with the new password", login::isFinishing);
         Activity feedback = open(mine, "意见反馈");
         tap(feedback, R.id.btn_submit);
         assertEquals("提交成功", toast());
@@ -328,11 +357,26 @@ public class MineJobsTest {
         assertEquals("0", user("13800000001").get("otherInviteCode").getAsString());
     }
 
+    // Each link of a VIP centre's agreement line opens ProtocolActivity on a page the stand-in serves.
+    static void agreements(Activity vip, String... pages) throws Exception {
+        TextView line = vip.findViewById(R.id.tv_agree_protocol);
+        Spanned text = (Spanned) line.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(pages.length, links.length);
+        for (int i = 0; i < links.length; i++) {
+            links[i].onClick(line);
+            Activity page = follow(vip);
+            assertTrue(page instanceof ProtocolActivity);
+            assertTrue(AppDriver.served(page.findViewById(R.id.webview)).contains("<h2>" + pages[i] + "</h2>"));
+        }
+    }
+
     // Job 10
     @Test
     public void vipCentreCreatesUnpaidOrders() throws Exception {
         MineFragment mine = mine("13800000001");
         Activity vip = AppDriver.open(mine.getActivity(), mine.getView().findViewById(R.id.tv_open_vip));
+        agreements(vip, "会员服务协议", "自动续费服务协议");
         RecyclerView goods = vip.findViewById(R.id.rv_goods);
         waitFor("goods", () -> goods.getAdapter().getItemCount() == 5);
         waitFor("study", () -> text(vip, R.id.tv_study_name).equals("高中"));
@@ -361,6 +405,7 @@ public class MineJobsTest {
         tap(dialogWith("开通本学科会员"), "开通本学科会员");
         Activity vip = follow(report);
         assertTrue(vip instanceof VipCenterV2Activity);
+        agreements(vip, "会员服务协议");
         RecyclerView goods = vip.findViewById(R.id.rv_goods);
         waitFor("goods", () -> goods.getAdapter().getItemCount() == 5);
         waitFor("member info", () -> {

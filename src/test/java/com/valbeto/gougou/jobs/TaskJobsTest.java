@@ -9,6 +9,7 @@ import static com.valbeto.gougou.AppDriver.login;
 import static com.valbeto.gougou.AppDriver.menu;
 import static com.valbeto.gougou.AppDriver.open;
 import static com.valbeto.gougou.AppDriver.pass;
+import static com.valbeto.gougou.AppDriver.root;
 import static com.valbeto.gougou.AppDriver.row;
 import static com.valbeto.gougou.AppDriver.settle;
 import static com.valbeto.gougou.AppDriver.started;
@@ -30,6 +31,10 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -47,6 +52,8 @@ import com.google.gson.JsonObject;
 import com.skydoves.powermenu.PowerMenuItem;
 import com.tqltech.tqlpencomm.Dot;
 import com.tqltech.tqlpencomm.PenCommAgent;
+import com.tstudy.blepenlib.BlePenStreamManager;
+import com.tstudy.blepenlib.data.BleDevice;
 import com.valbeto.gougou.AppDriver;
 import com.valbeto.gougou.MainActivity;
 import com.valbeto.gougou.R;
@@ -67,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -215,12 +223,14 @@ public class TaskJobsTest {
 
     // Job 3
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aStoredPenIsFoundConnectedAndWritesOnItsQuestion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PenCommAgent.GetInstance(app).addPen("00:11:22:33:44:55", "TQL-Pen");
         PenService service = Robolectric.setupService(PenService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PenService.class), service.onBind(null));
-        WorkActivity work = penPaper(entry(login(), R.id.rl3));
+        Activity tests = entry(login(), R.id.rl3);
+        WorkActivity work = penPaper(tests);
         tap(dialogWith("主观题作答需要连接智能笔，是否前往连接"), "连接智能笔");
         Dialog menu = dialogWith("黑笔-南方节点");
         assertNotNull(find(menu.getWindow().getDecorView(), "蓝笔-北方节点"));
@@ -246,6 +256,43 @@ public class TaskJobsTest {
         JsonObject essay = answer(4, 1007);
         assertEquals(3, essay.getAsJsonArray("pointData").size());
         assertEquals(1, essay.get("penType").getAsInt());
+
+        // The blue pen's stroke on the same question is drawn where it was written, and again on reopening.
+        BleDevice blue = new BleDevice("TDN-01", "AA:BB:CC:DD:EE:02", -50);
+        BlePenStreamManager.getInstance().addPen(blue);
+        tap(work, R.id.iv_right);
+        tap(dialogWith("蓝笔-北方节点"), "蓝笔-北方节点");
+        Activity devices = follow(work);
+        waitFor("the blue pen", () -> find(root(devices), blue.getMac()) != null);
+        tap(devices, "连接");
+        waitFor("its connection", () -> find(root(devices), "断开") != null);
+        BlePenStreamManager.getInstance().replayCoordinates(ErrorBookJobsTest.point(2000, 1500, -26),
+                ErrorBookJobsTest.point(3000, 2500, -114), ErrorBookJobsTest.point(4000, 1500, -60));
+        pass(0);
+        assertTrue(inked(work, 3000, 2500));
+        tap(work, R.id.tv_right);
+        settle();
+        WorkActivity again = penPaper(tests);
+        ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(4, false);
+        pass(0);
+        assertTrue(inked(again, 3000, 2500));
+    }
+
+    /** Whether the screen shows ink at the blue pen's point (x, y) on question 5's note. */
+    static boolean inked(WorkActivity work, int x, int y) throws Exception {
+        Bitmap screen = BitmapFactory.decodeFile(AppDriver.screenshot(work, "blue-pen").getPath());
+        View note = pages(work).get(4).getView().findViewById(R.id.tdn_note);
+        Point at = new Point();
+        note.getGlobalVisibleRect(new Rect(), at);
+        int cx = at.x + x * note.getHeight() / 7920, cy = at.y + y * note.getHeight() / 7920;
+        for (int i = cx - 2; i <= cx + 2; i++) {
+            for (int j = cy - 2; j <= cy + 2; j++) {
+                if (Color.luminance(screen.getPixel(i, j)) < 0.5) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     // Job 4
