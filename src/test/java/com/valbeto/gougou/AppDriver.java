@@ -384,7 +384,11 @@ public class AppDriver {
 
     /** What the stand-in serves at the address a WebView loaded last; fails unless it answers 200. */
     public static String served(WebView web) throws Exception {
-        String url = shadowOf(web).getLastLoadedUrl();
+        return served(shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** What the stand-in serves at url; fails unless it answers 200. */
+    public static String served(String url) throws Exception {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(url, 200, r.code());
             return r.body().string();

@@ -440,7 +440,7 @@ class Errors {
             }
         }
         String name = r.get("fileName") == null ? "" : r.get("fileName");
-        StringBuilder h = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h2>" + name + "错题</h2>");
+        StringBuilder h = new StringBuilder("<h2>" + name + "错题</h2>");
         for (int i = 0; i < es.size(); i++) {
             JsonObject q = question(num(es.get(i), "questionId"));
             h.append("<h3>").append(i + 1).append(". ").append(str(q, "type", "")).append("</h3>").append(content(q, true));
@@ -448,8 +448,7 @@ class Errors {
                 h.append("<h4>相似题</h4>").append(content(c, true));
             }
         }
-        h.append("</body></html>");
-        return ok(s.store("export-" + s.newId() + ".html", "text/html; charset=utf-8", h.toString().getBytes(StandardCharsets.UTF_8)));
+        return ok(s.store("export-" + s.newId() + ".html", "text/html; charset=utf-8", StubServer.html(name, h.toString()).getBytes(StandardCharsets.UTF_8)));
     }
 
     // The error report serves a member of the chosen subject only; its figures count the user's

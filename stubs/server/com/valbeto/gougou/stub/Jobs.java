@@ -28,7 +28,7 @@ class Jobs {
     static final long DAY = 24 * 3600_000L;
     // jobType of the jobs a user starts: practice of a knowledge point, of a paper, and a textbook lesson.
     static final int KNOW_PRACTICE = 4, PAPER_PRACTICE = 5, BOOK = 6;
-    static final String PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%s</title></head><body><div id=\"list\"></div><script>\n"
+    static final String SCRIPT = "<div id=\"list\"></div><script>\n"
             + "var list = document.getElementById('list');\n"
             + "function show(q) { var d = document.createElement('div'); d.innerHTML = (q.questionNum || '') + ' ' + (q.dataContent || ''); list.appendChild(d); return d; }\n"
             + "function renderTopic(q) { list.innerHTML = ''; var d = show(q);\n"
@@ -37,7 +37,7 @@ class Jobs {
             + "function getTopicDetail(q) { renderTopic(q); }\n"
             + "function append(a, page) { if (page == 1) list.innerHTML = ''; a.forEach(show); }\n"
             + "function deleteViewTopicData(i) { if (list.children[i]) list.removeChild(list.children[i]); }\n"
-            + "function collectViewTopicData(i) {}\nfunction handleMultiple() {}\n</script></body></html>";
+            + "function collectViewTopicData(i) {}\nfunction handleMultiple() {}\n</script>";
     final StubServer s;
     final JsonObject w;
 
@@ -103,7 +103,7 @@ class Jobs {
         // The H5 pages the app loads from Config.webUrl: a plain page defining the functions it calls.
         for (String p : new String[]{"answer", "answerDetail", "correctDetail", "topicList", "topicDetail", "graspList",
                 "collectList", "collectDetail", "searchTopicDetail"}) {
-            s.open.put("h5/" + p, r -> String.format(PAGE, p));
+            s.open.put("h5/" + p, r -> StubServer.html(p, SCRIPT));
         }
         new Reports(this);
     }

@@ -67,8 +67,7 @@ class Users {
         String[][] agreements = {{"UserProtocol.html", "用户协议"}, {"userProtectInfo.html", "隐私协议"},
                 {"member-service-agreement.html", "会员服务协议"}, {"automatic-renewal.html", "自动续费服务协议"}};
         for (String[] a : agreements) {
-            s.open.put(a[0], r -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + a[1] + "</title></head><body><h2>"
-                    + a[1] + "</h2><p>使用本服务即表示您已阅读并同意本" + a[1] + "。</p></body></html>");
+            s.open.put(a[0], r -> StubServer.html(a[1], "<h2>" + a[1] + "</h2><p>使用本服务即表示您已阅读并同意本" + a[1] + "。</p>"));
         }
     }
 

@@ -332,7 +332,7 @@ public class ErrorBookJobsTest {
         waitFor("the file", () -> shadowOf(errors).peekNextStartedActivity() != null);
         Intent open = shadowOf(errors).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        return new OkHttpClient().newCall(new Request.Builder().url(open.getDataString()).build()).execute().body().string();
+        return AppDriver.served(open.getDataString());
     }
 
     @Test
