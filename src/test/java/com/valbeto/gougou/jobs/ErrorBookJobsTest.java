@@ -427,8 +427,9 @@ public class ErrorBookJobsTest {
         waitFor("the photo answer", () -> item(t, 5031).has("answer"));
         assertTrue(item(t, 5031).get("answer").getAsString().startsWith(server.url + "upload/train-"));
 
+        // Leaving the first page saves its answer again; that save ends before the last one is sent.
         pager.setCurrentItem(1);
-        AppDriver.pass(0);
+        AppDriver.settle();
         BlePenStreamManager.getInstance().replayCoordinates(point(50, 60, -26), point(90, 70, -114), point(130, 95, -60));
         AppDriver.pass(0);
         tap(practice, "完成提交");
