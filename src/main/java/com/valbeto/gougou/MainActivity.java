@@ -412,7 +412,9 @@ public class MainActivity extends BaseActivity implements
                 saveStudentGrade(map);
                 break;
             case R.id.grade_but:
-                gradePowerMenu.showAsDropDown(grade_but, 0, 0);
+                if (gradePowerMenu != null) {
+                    gradePowerMenu.showAsDropDown(grade_but, 0, 0);
+                }
                 break;
             case R.id.specialty_but:
                 // The menu is rebuilt on every click with the first entry preselected. The
@@ -689,6 +691,13 @@ public class MainActivity extends BaseActivity implements
             complete_but.setBackground(getResources().getDrawable(R.drawable.bg_dialog_btn_no));
             map.put("gradeId", powerMenuItem.getTag() + "");
         } else {
+            mHandler.removeCallbacks(mRunnable);
+            map.remove("subjectType");
+            map.remove("majorName");
+            map.remove("schoolName");
+            specialty_but.setText("");
+            specialty_et.setText("");
+            school_et.setText("");
             map.put("gradeId", powerMenuItem.getTag() + "");
             complete_but.setEnabled(true);
             complete_but.setBackground(getResources().getDrawable(R.drawable.bg_dialog_btn_yes));
