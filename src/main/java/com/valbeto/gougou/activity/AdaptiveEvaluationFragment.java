@@ -97,6 +97,7 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
                         // and handed to the adapter.
                         if (data.getData() != null) {
                             AdaptiveEvaluationFragment.this.data = data.getData();
+                            temData.clear();
                             covertData(AdaptiveEvaluationFragment.this.data);
                             // The adapter stays null if its constructor threw in initDatas.
                             if (adapter != null) {
