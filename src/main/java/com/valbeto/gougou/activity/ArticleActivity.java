@@ -68,14 +68,18 @@ public class ArticleActivity extends BaseActivity implements OnLoadMoreListener,
                     if (page >= obj.getData().getCurrentPage()) {
                         layout.setEnableLoadMore(false);
                     }
-                    // Pages accumulate in articleBeans. A fresh layout manager and adapter are
-                    // installed over that same list after every successful page.
+                    // Pages accumulate in articleBeans. The layout manager and adapter are
+                    // installed over that same list after the first successful page.
+                    int start = articleBeans.size();
                     articleBeans.addAll(obj.getData().getData());
+                    if (articleAdapter != null) {
+                        articleAdapter.notifyItemRangeInserted(start + articleAdapter.getHeaderLayoutCount(), obj.getData().getData().size());
+                        return;
+                    }
                     aRV.setLayoutManager(new LinearLayoutManager(ArticleActivity.this));
                     articleAdapter = new ArticleAdapter(R.layout.item_article, articleBeans);
                     aRV.setAdapter(articleAdapter);
-                    // The adapter is rebuilt per page, so the child-click listener must be
-                    // attached again each time.
+                    // The adapter is built once, so the child-click listener is attached once.
                     articleAdapter.setOnItemChildClickListener(ArticleActivity.this);
                 }
             }
