@@ -311,11 +311,10 @@ public class ClassActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         for (int i=0;i<classBeans.size();i++){
             classBeans.get(i).setIsNow(1);
         }
-        // When the click happens on a different school than last time, that earlier school's
-        // classes are cleared too. Together with the clear above, only the clicked class keeps
-        // isNow 0.
-        if(clickSchoolPage!=schoolPage){
-            List<ClassBean.ClassListBean> classList = data.get(clickSchoolPage).getClassList();
+        // The classes of every school are cleared too. Together with the clear above, only the
+        // clicked class keeps isNow 0.
+        for (int k=0;k<data.size();k++){
+            List<ClassBean.ClassListBean> classList = data.get(k).getClassList();
             for ( int j=0;j<classList.size();j++){
                 classList.get(j).setIsNow(1);
             }
