@@ -56,6 +56,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,7 +95,7 @@ public class CorrectActivity extends BaseActivity {
     private CanvasFrame.SignatureView mStrokeView;
     private boolean isFirst = true;
     private CanvasFrame canvasFrame;
-    List<QuestionBean.PointDataBean> data = new ArrayList<>();
+    List<QuestionBean.PointDataBean> data = Collections.synchronizedList(new ArrayList<QuestionBean.PointDataBean>());
     private static final int PERMISSIONS_REQUEST_CAMERA = 454;
     static final String PERMISSION_CAMERA = Manifest.permission.CAMERA;
 
@@ -321,7 +322,7 @@ public class CorrectActivity extends BaseActivity {
             if (bluetoothAdapter == null) {
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             }
-            bluetoothAdapter.setName(name);
+
             BluetoothDevice device = bluetoothAdapter.getRemoteDevice(mac);
             mBleDevice.setDevice(device);
             //判断是否连接上
@@ -524,7 +525,9 @@ public class CorrectActivity extends BaseActivity {
             if (!TextUtils.isEmpty(imaPath)) {//选择了照片
                 list.add(toRequestBodyOfImage("file", new File(imaPath)));
             } else if (data.size() > 0) {//使用智能笔作答
-                list.add(toRequestBodyOfText("pointDataStr", new Gson().toJson(data)));
+                synchronized (data) {
+                    list.add(toRequestBodyOfText("pointDataStr", new Gson().toJson(data)));
+                }
                 smartFlag = Hawk.get("smart_flag");
                 // The saved pen choice is shifted by one for the server: smart_flag 0 is sent as
                 // "1" and 1 as "2", the same values findReviseAnswerDetail maps back to AnswerView
@@ -584,6 +587,7 @@ public class CorrectActivity extends BaseActivity {
                     public void onSuccess(BaseResponse<QuestionBean> baseResponse) {
                         if (baseResponse.getData() != null) {
                             detauldQuestionBean = baseResponse.getData();
+                            webView.loadUrl("javascript:renderTopic(" + new Gson().toJson(detauldQuestionBean) + ")");
                             if (isObjective != 0) {//主观题
                                 // A non-empty studentAnswer is treated as an image URL and shown
                                 // in place of both stroke views.
@@ -618,7 +622,7 @@ public class CorrectActivity extends BaseActivity {
         // the receiver was never registered.
         if (smartFlag == 0) {
             if (bleManager != null) {
-                bleManager.disconnect("address");
+                bleManager.disconnect(Hawk.get("address", ""));
             }
             unbindService(mServiceConnection);
             mService.stopSelf();
