@@ -183,8 +183,8 @@ public class ErrorDetailActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     /**
-     * Returns the fragments built in initFragment instead of creating new ones, so position maps
-     * directly to the fragments list.
+     * Returns the fragments built in initFragment instead of creating new ones. After the activity
+     * is recreated the pager restores its own fragments, so use currentFragment() to reach the shown one.
      */
     class TabAdapter extends FragmentStateAdapter {
 
@@ -211,7 +211,20 @@ public class ErrorDetailActivity extends BaseActivity implements BaseQuickAdapte
     public void myAnswer(String answer) {
         // Needs at least one page. With an empty fragments list, get() throws
         // IndexOutOfBoundsException.
-        fragments.get(viewPager.getCurrentItem()).getPointData(answer);
+        currentFragment().getPointData(answer);
+    }
+
+    /**
+     * The fragment the pager shows at the current item. The pager tags its fragments "f" + item id,
+     * and TabAdapter keeps the default ids, which equal the positions.
+     */
+    private ErrorBookDetailFragment currentFragment() {
+        int position = viewPager.getCurrentItem();
+        Fragment shown = getSupportFragmentManager().findFragmentByTag("f" + position);
+        if (shown instanceof ErrorBookDetailFragment) {
+            return (ErrorBookDetailFragment) shown;
+        }
+        return fragments.get(position);
     }
 
     /**
@@ -220,9 +233,9 @@ public class ErrorDetailActivity extends BaseActivity implements BaseQuickAdapte
      */
     public void addErrorTag(List<StudyBean> flowBeanList, String error_tag) {
         if(flowBeanList != null){
-            fragments.get(viewPager.getCurrentItem()).showTagDialog();
+            currentFragment().showTagDialog();
         }else{
-            fragments.get(viewPager.getCurrentItem()).getTagList();
+            currentFragment().getTagList();
         }
     }
 
