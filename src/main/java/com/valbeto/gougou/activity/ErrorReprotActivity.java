@@ -70,8 +70,8 @@ public class ErrorReprotActivity extends BaseActivity implements BaseQuickAdapte
      */
     int queryTimeType = 1;//时间类型
     /**
-     * Only set when a custom month is confirmed. Until then it stays null and is passed on as
-     * null.
+     * Set when the custom month is chosen or confirmed. Until then it stays null and is passed
+     * on as null.
      */
     String queryTime;//日期
 
@@ -225,10 +225,13 @@ public class ErrorReprotActivity extends BaseActivity implements BaseQuickAdapte
                 queryTimeType = 4;
                 break;
             // Type 5 is set even if the dialog is later cancelled. queryTime then keeps its
-            // previous value, possibly null.
+            // previous value, or the month shown on the label if none was set yet.
             case R.id.tv_time:
                 setSelected(timeTypeTVs[4]);
                 queryTimeType = 5;
+                if (queryTime == null) {
+                    queryTime = timeTypeTVs[4].getText().toString().replace("年", "-").replace("月", "");
+                }
                 initTimeDialog();
                 break;
         }
