@@ -109,6 +109,8 @@ public class ErrorsPracticeListActivity extends BaseActivity implements BaseQuic
                             practiceBeans=practiceBeanList.getData();
                             adapter.setNewData(practiceBeanList.getData());
                         } else {
+                            practiceBeans=new ArrayList<>();
+                            adapter.setNewData(practiceBeans);
                             adapter.setEmptyView(EmptyViewUtil.getEmptyView(ErrorsPracticeListActivity.this, R.mipmap.ic_no_data, emptyHint));
                         }
                     }
