@@ -212,6 +212,7 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
                 if (response.getData() != null) {
                    bean = response.getData();
                     if (bean!=null)cf.setData(bean);
+                    if (bean!=null && tf!=null)tf.setData(bean);
                 }
             }
         }, jobId);
@@ -288,7 +289,7 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
         ComBinedChartFragment r4  = ComBinedChartFragment.newInstance(4,jobId);
         ft.add(R.id.d_fl,r4,ComBinedChartFragment.class.getSimpleName()+"4");
         // 提交一次事务
-        ft.commit();
+        if (fm.findFragmentByTag(ComBinedChartFragment.class.getSimpleName()+"1") == null) ft.commit();
         // 客观题/亏损空间分析
         ApiHttpCall.getQuestionAnalysis(this, new HttpCallObj<QuestionAnalysisListBean>() {
 
@@ -357,9 +358,8 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
             if(tf == null){
                 tf = new TableFragment();
                 ft.add(R.id.frame_layout, tf,TableFragment.class.getSimpleName());
-                // TableFragment gets the score data only here, when it is first created and only
-                // if getClassScore has already answered. The getClassScore callback updates cf
-                // alone.
+                // TableFragment gets the score data here when it is first created, if
+                // getClassScore has already answered; otherwise the getClassScore callback sets it.
                 if(bean!=null)tf.setData(bean);
             }else{
                 ft.show(tf);
@@ -593,9 +593,9 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
             expertSb.append("共" + advSet.size() + "个知识点上的掌握程度超过平均水平，这些是您在知识点方面的优势，希望您继续保持;");
 
         }
-        // The "在" prefix and the list that follows are written only when the disadvantage list has
-        // entries.
-        if (mDisadavantageList.size() > 0) {
+        // The "在" prefix is written only when both lists have entries; the list that follows is
+        // written when the disadvantage list has entries.
+        if (mDisadavantageList.size() > 0 && mAdavantageList.size() > 0) {
             expertSb.append("在");
         }
         for (PaperAnalysisListBean paperAnalysisListBean : mDisadavantageList) {
@@ -614,8 +614,8 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
 
     //客观题/亏损空间分析
     private void drawTableChart(QuestionAnalysisListBean listBeans) {
-        // Both tables and both empty views depend on this check. When the analysis object is null,
-        // nothing in this section changes.
+        // The first table and its empty view depend on this check. When the analysis object is
+        // null, that table is not touched.
         if (listBeans.getExemQuestionExpetionAnalysis() != null) {
             // These ten labels match the ten cells added per row below. The two counts must stay
             // equal for transpose.
@@ -665,10 +665,11 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
                 ViewUtils.setViewVisible(empty_view_aa);
 
             }
+        }
 
 
             //客观表格数据
-            if (listBeans.getExemQuestionDataAnalysis().size() > 0) {
+            if (listBeans.getExemQuestionDataAnalysis() != null && listBeans.getExemQuestionDataAnalysis().size() > 0) {
                 // These eleven labels match the eleven cells added per row below.
                 List<String> tempApx9Data1 = new ArrayList<>();
                 tempApx9Data1.add("题号");
@@ -710,8 +711,6 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
                 ViewUtils.setViewVisible(objectiveEmptyView);
 
             }
-
-        }
 
 
     }
