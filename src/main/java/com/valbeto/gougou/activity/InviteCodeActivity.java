@@ -110,7 +110,9 @@ public class InviteCodeActivity extends BaseActivity {
                     is.close();
                     // A fixed file name is used, so each download overwrites the previous poster
                     // in the cache.
-                    uri = saveBitmap(bitmap, "code_img");
+                    if (bitmap != null) {
+                        uri = saveBitmap(bitmap, "code_img");
+                    }
                 }
             } catch (IOException e) {
                 //下载失败时忽略
@@ -168,7 +170,7 @@ public class InviteCodeActivity extends BaseActivity {
             input_invite_tv.setText("已填写邀请码");
         }
         // The thread is created once here and started only after the poster address arrives and
-        // storage permission is granted.
+        // the storage permission request is answered.
         thread = new Thread(runnable);
         genInvitePoster();
         getRevenues();
@@ -213,14 +215,12 @@ public class InviteCodeActivity extends BaseActivity {
                         // sharing in their waiting state.
                         if (msg.getCode() == 200){
                             imgPath = (String)msg.getData();
-                            // The download starts only if WRITE_EXTERNAL_STORAGE is granted. A
-                            // refusal leaves uri null for the whole visit.
+                            // The download starts once the WRITE_EXTERNAL_STORAGE request is
+                            // answered, whatever the answer, as the cache needs no permission.
                             RxUtils.requestAccess(new PurviewCall() {
                                 @Override
                                 public void apply(boolean is) {
-                                    if (is){
-                                        thread.start();
-                                    }
+                                    thread.start();
                                 }
                             }, InviteCodeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
