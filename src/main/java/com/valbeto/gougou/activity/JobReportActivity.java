@@ -148,6 +148,7 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
                     // filled from it.
                     bean = jsonResponse.getData();
                     if (bean != null)cf.setData(bean);
+                    if (bean != null && tf != null)tf.setData(bean);
                 }
             }
         },jobId);
@@ -174,6 +175,7 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
             }
         },jobId);
 
+        if (getSupportFragmentManager().findFragmentByTag(ComBinedChartFragment.class.getSimpleName()+"1") == null) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Each of the four combined charts gets its own container and a distinct tag, the class
         // name plus 1 to 4, matching the first argument passed to newInstance.
@@ -182,6 +184,7 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
         transaction.add(R.id.ka_fl,ComBinedChartFragment.newInstance(3,jobId),ComBinedChartFragment.class.getSimpleName()+"3");
         transaction.add(R.id.d_fl,ComBinedChartFragment.newInstance(4,jobId),ComBinedChartFragment.class.getSimpleName()+"4");
         transaction.commit();
+        }
 
         //答题详情
         ApiHttpCall.getQuestionAnalysis(this, new HttpCallObj<QuestionAnalysisListBean>() {
@@ -374,8 +377,8 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
      */
     private void drawTableChart(QuestionAnalysisListBean questionAnalysisBeans) {
 
-        // Both the subjective and the objective tables are built only when this exception analysis
-        // object is present. When it is null, neither table nor either empty view is touched.
+        // The subjective table is built only when this exception analysis object is present. When
+        // it is null, that table and its empty view are not touched.
         if (questionAnalysisBeans.getExemQuestionExpetionAnalysis()!=null){
 //      主观题样式
             List<String> titles = new ArrayList<>();
@@ -415,8 +418,9 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
             }else {
                 ViewUtils.setViewVisible(empty_view_aa);
             }
+        }
 //        客观题样式
-            if (questionAnalysisBeans.getExemQuestionDataAnalysis().size()>0){
+            if (questionAnalysisBeans.getExemQuestionDataAnalysis() != null && questionAnalysisBeans.getExemQuestionDataAnalysis().size()>0){
                 List<String> tit = new ArrayList<>();
                 tit.add("题号");
                 tit.add("题型");
@@ -453,7 +457,6 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
             }else {
                 ViewUtils.setViewVisible(objectiveEmptyView);
             }
-        }
     }
     /**
      * 集合转换（行列互换）
