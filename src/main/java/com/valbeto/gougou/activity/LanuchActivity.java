@@ -55,6 +55,7 @@ public class LanuchActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mBranchHandler.removeCallbacksAndMessages(null);
         mBranchHandler = null;
         super.onDestroy();
     }
