@@ -117,6 +117,7 @@ public class LiveActivity extends BaseActivity implements OnLoadMoreListener, Ba
         // Request code 1 matches the one passed to jumpActIntent in onItemChildClick.
         if (requestCode == 1) {
             page = 1;
+            live_srl.setEnableLoadMore(true);
             pageList();
         }
     }
