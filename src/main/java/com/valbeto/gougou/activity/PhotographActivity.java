@@ -82,6 +82,7 @@ public class PhotographActivity extends BaseActivity implements BaseQuickAdapter
     boolean imgLoadStatus = true;
     int subjectId;
     int flag;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     /**
      * Precondition: "studyId" must already be stored in Hawk as an Integer, because this cast
      * unboxes it while the activity is being constructed.
@@ -148,6 +149,7 @@ public class PhotographActivity extends BaseActivity implements BaseQuickAdapter
         } else {
             if (flag == 1)
                 loadImg(img);
+            tv_add_error.setVisibility(View.GONE);
             adapter.setEmptyView(EmptyViewUtil.getEmptyView(this, 0, "未搜索到该题目"));
         }
         questionRV.setAdapter(adapter);
@@ -158,7 +160,10 @@ public class PhotographActivity extends BaseActivity implements BaseQuickAdapter
         tabAdapter = new TabAdapter(this);
         viewPager.setAdapter(tabAdapter);
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // Keeps subscript, the highlighted number and the add-error label in step with the
@@ -167,7 +172,8 @@ public class PhotographActivity extends BaseActivity implements BaseQuickAdapter
                 adapter.setPosition(position);
                 isAddError(photograpBeanList.get(position));
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
 
