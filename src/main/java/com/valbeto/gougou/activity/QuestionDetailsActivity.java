@@ -289,7 +289,8 @@ public class QuestionDetailsActivity extends BaseActivity implements ViewPager.O
         // The chosen index is used directly as the score value and is kept for the final submit
         // below.
         score = selectIndex;
-        commitScore(data.get(viewPager.getCurrentItem()),selectIndex,false);
+        scoreBean = data.get(viewPager.getCurrentItem());
+        commitScore(scoreBean,selectIndex,false);
     }
 
     private void commitScore(QuestionBean bean,int selectIndex,boolean iszong) {
@@ -308,8 +309,8 @@ public class QuestionDetailsActivity extends BaseActivity implements ViewPager.O
                     public void onSuccess(BaseResponse response) {
                         mScoreTV.setText(""+selectIndex);
                         // The score is recorded only after the server accepts it, keyed by the
-                        // pager position current when the reply arrives.
-                        map.put(viewPager.getCurrentItem(),selectIndex);
+                        // pager position of the submitted question.
+                        map.put(data.indexOf(bean),selectIndex);
                         // On the final submit, other screens are told through EventBus before this
                         // one closes.
                         if (iszong){//提交总批改
@@ -327,6 +328,7 @@ public class QuestionDetailsActivity extends BaseActivity implements ViewPager.O
     }
 
     private int score;
+    private QuestionBean scoreBean;
 
     @OnClick({R.id.tv_right,R.id.iv_right,R.id.tv_my_score})
     public void onClick(View view) {
@@ -357,10 +359,10 @@ public class QuestionDetailsActivity extends BaseActivity implements ViewPager.O
 
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
-                        // The final submit sends the current page's question with the last value
-                        // picked in the score popup, which is 0 if nothing has been picked since
-                        // the activity opened.
-                        commitScore(data.get(viewPager.getCurrentItem()),score,true);
+                        // The final submit sends the last value picked in the score popup with the
+                        // question it was picked for. If nothing has been picked since the
+                        // activity opened, it sends the current page's question with 0.
+                        commitScore(scoreBean!=null?scoreBean:data.get(viewPager.getCurrentItem()),score,true);
                         return false;
                     }
                 })
