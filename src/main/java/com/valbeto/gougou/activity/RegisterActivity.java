@@ -74,6 +74,14 @@ public class RegisterActivity extends BaseActivity {
         downTimer = new CheckCodeCountDownTimer(60000, 1000, getCheckCodeTV);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.tv_get_check_code,  R.id.btn_register})
     public void onClick(View view) {
