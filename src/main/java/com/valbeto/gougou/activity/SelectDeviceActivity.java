@@ -271,7 +271,7 @@ public class SelectDeviceActivity extends BaseActivity implements BaseQuickAdapt
     protected void onPause() {
         super.onPause();
         if (smartFlag == 0) {
-            scanLeDevice(true);
+            scanLeDevice(false);
             // 首先清空数据
             devices.clear();
             deviceAdapter.notifyDataSetChanged();
@@ -300,7 +300,6 @@ public class SelectDeviceActivity extends BaseActivity implements BaseQuickAdapt
                 mBleDevice = new Gson().fromJson(Hawk.get("tdn_address").toString(), BleDevice.class);
                 String mac = Hawk.get("tdn_mac");
                 String name = Hawk.get("tdn_name");
-                bluetoothAdapter.setName(name);
                 mBleDevice.setDevice(bluetoothAdapter.getRemoteDevice(mac));
                 if (!BlePenStreamManager.getInstance().isConnected(mBleDevice)) {
                     connect(mBleDevice);
@@ -380,7 +379,7 @@ public class SelectDeviceActivity extends BaseActivity implements BaseQuickAdapt
         }
 
         if (!bluetoothAdapter.isEnabled()) {
-            Intent openOnIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
+            Intent openOnIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(openOnIntent, REQUEST_OPEN_BT_CODE);
             return;
         }
