@@ -200,6 +200,7 @@ public class SimilarQuestionActivity extends BaseActivity implements ViewPager.O
         // from page 2 to page 3 gives diff -1, and 3 + (-1) = 2.
         int diff = index - position;
         index = position;
+        answer = null;
         indexTV.setText((position + 1) + "");
         if (fragments.size() - 1 == index) {
             rightTV.setText("完成提交");
@@ -207,7 +208,7 @@ public class SimilarQuestionActivity extends BaseActivity implements ViewPager.O
             rightTV.setText("提交");
         }
         // submit the objective answer of the page being left
-        if (index != 0 && beanList.size() > 0) {
+        if (diff != 0 && beanList.size() > 0) {
             if (beanList.get(index + diff).getIsObjective() == 1) {
                 fragments.get(index + diff).submitAnswer(1, true, null);
             }
@@ -470,7 +471,6 @@ public class SimilarQuestionActivity extends BaseActivity implements ViewPager.O
             if (bluetoothAdapter == null) {
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             }
-            bluetoothAdapter.setName(name);
             mBleDevice.setDevice(bluetoothAdapter.getRemoteDevice(address));
             if (!BlePenStreamManager.getInstance().isConnected(mBleDevice)) {
                 connect(mBleDevice);
@@ -569,7 +569,9 @@ public class SimilarQuestionActivity extends BaseActivity implements ViewPager.O
      * Strokes always go to the page on screen, which requires the pages to be loaded.
      */
     public void addDot(Dot dot, CoordinateInfo coordinateInfo) {
-        fragments.get(viewPager.getCurrentItem()).addDot(dot, coordinateInfo, 0, 0);
+        if (fragments.size() > 0) {
+            fragments.get(viewPager.getCurrentItem()).addDot(dot, coordinateInfo, 0, 0);
+        }
     }
 
     @Override
@@ -579,7 +581,7 @@ public class SimilarQuestionActivity extends BaseActivity implements ViewPager.O
         // here.
         if (smartFlag == 0) {
             if (bleManager != null) {
-                bleManager.disconnect("address");
+                bleManager.disconnect(Hawk.get("address", ""));
             }
             unbindService(mServiceConnection);
             mService.stopSelf();//关闭服务
