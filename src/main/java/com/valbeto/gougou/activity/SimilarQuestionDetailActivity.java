@@ -196,6 +196,7 @@ public class SimilarQuestionDetailActivity extends BaseActivity implements ViewP
             nextTV.setText("下一题");
         }
         index = position;
+        score = scoreMap.get(position) != null ? scoreMap.get(position) : 0;
         // Relies on data being set, which holds once pages exist because both come from the same
         // response.
         if (data.get(position).getIsObjective() != 0 && isCorrect == 1) {
@@ -254,6 +255,7 @@ public class SimilarQuestionDetailActivity extends BaseActivity implements ViewP
         map.put("trainId",trainId);
         map.put("score",score);
         map.put("complete",isComplete);
+        final int page = viewPager.getCurrentItem();
         ApiManager.getInstance().getStudyApi()
                 .errorCorrectPractice(map)
                 .subscribeOn(Schedulers.io())
@@ -267,9 +269,11 @@ public class SimilarQuestionDetailActivity extends BaseActivity implements ViewP
 
                     @Override
                     public void onSuccess(BaseResponse<Passbean> response) {
-                        mScoreTV.setText(""+score);
-                        // Stored under the pager item that is current when the response arrives.
-                        scoreMap.put(viewPager.getCurrentItem(),score);
+                        if (viewPager.getCurrentItem() == page){
+                            mScoreTV.setText(""+score);
+                        }
+                        // Stored under the pager item that was current when the score was sent.
+                        scoreMap.put(page,score);
                         if (isComplete){
                             ToastUtil.showTextShort("提交成功");
                             // Posted on every completed submit. The message with code 1 follows
