@@ -69,8 +69,8 @@ public class SqcActivity extends BaseActivity implements ViewPager.OnPageChangeL
     TextView score_tv;
     MenuPopwindow menuPopwindow;
     /**
-     * The score last picked from the popup. The tv_right commit sends this value for the current
-     * page.
+     * The score last picked from the popup. The tv_right commit sends the current page's own
+     * score instead.
      */
     int score;
 
@@ -175,9 +175,9 @@ public class SqcActivity extends BaseActivity implements ViewPager.OnPageChangeL
                     // complete=true is sent only from the last page. Elsewhere tv_right records
                     // the score without closing.
                     if (data.size() - 1 == index){
-                        commitScore(data.get(viewPager.getCurrentItem()), score, true);
+                        commitScore(data.get(viewPager.getCurrentItem()), pageScore(index), true);
                     } else {
-                        commitScore(data.get(viewPager.getCurrentItem()), score, false);
+                        commitScore(data.get(viewPager.getCurrentItem()), pageScore(index), false);
                     }
                 }
                 break;
@@ -193,6 +193,14 @@ public class SqcActivity extends BaseActivity implements ViewPager.OnPageChangeL
         // apart from no pick and falls back to the server score.
         fragments.get(index).score = score;
         commitScore(data.get(viewPager.getCurrentItem()),this.score,false);
+    }
+
+    // Same rule as the header: the picked score, or the server-side score when none was picked.
+    private int pageScore(int position) {
+        if (fragments.get(position).score == 0 && data.get(position).getScore() != null) {
+            return (int) Double.parseDouble(String.valueOf(data.get(position).getScore()));
+        }
+        return fragments.get(position).score;
     }
 
     private void initmSpinner(QuestionBean bean) {
