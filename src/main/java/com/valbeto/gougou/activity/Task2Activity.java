@@ -279,6 +279,7 @@ public class Task2Activity extends BaseActivity implements OnLoadMoreListener, B
                                         //查询学生的版本书
                                         findStudentVersionBook(subjectId);
                                     } else {
+                                        page = 1;
                                         getTaskList(true);
                                     }
                                     break;
@@ -290,6 +291,7 @@ public class Task2Activity extends BaseActivity implements OnLoadMoreListener, B
                                     if (modelFlag == 0) {
                                         findBookKnowledge(id, isComplete, true);
                                     } else {
+                                        page = 1;
                                         getTaskList(true);
                                     }
                                     break;
@@ -322,6 +324,7 @@ public class Task2Activity extends BaseActivity implements OnLoadMoreListener, B
             empty_view.setVisibility(View.GONE);
             lay_srl.setVisibility(View.VISIBLE);
             lay_srl.setEnableRefresh(false).setEnableLoadMore(true).setOnLoadMoreListener(this);
+            page = 1;
             getTaskList(true);
         } else {
             modelFlag = 0;
@@ -423,11 +426,9 @@ public class Task2Activity extends BaseActivity implements OnLoadMoreListener, B
                     listBeans.addAll(response.getData().getData());
                     layAdapter.setNewData(listBeans);
                     // Turns off further loading once the accumulated count reaches the server
-                    // total. For example, responses adding 10, 10 and 5 items against a total of
-                    // 25 stop at 25 ≥ 25.
-                    if (listBeans.size() >= response.getData().getTotal()) {
-                        lay_srl.setEnableLoadMore(false);
-                    }
+                    // total, and keeps it on below that. For example, responses adding 10, 10 and
+                    // 5 items against a total of 25 stop at 25 ≥ 25.
+                    lay_srl.setEnableLoadMore(listBeans.size() < response.getData().getTotal());
                 } else {
                     // An empty response clears the whole list, even when appending.
                     layAdapter.setNewData(null);
