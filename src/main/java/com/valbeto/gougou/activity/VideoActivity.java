@@ -250,6 +250,7 @@ public class VideoActivity extends BaseActivity implements OnLoadMoreListener,
                                 sfl.setEnableLoadMore(true);
                             }
                         } else if (page == 1){
+                            initRelated();
                             coursesAdapter.setEmptyView(EmptyViewUtil.getEmptyView(VideoActivity.this, R.mipmap.ic_r, null));
                         }
                     }
@@ -344,11 +345,11 @@ public class VideoActivity extends BaseActivity implements OnLoadMoreListener,
         // Example: page 2, pageSize 10, total 18 gives 20 >= 18, so no further page is expected.
         if (page * pageSize >= total) {
             refreshLayout.finishLoadMoreWithNoMoreData();
-            refreshLayout.setNoMoreData(false);
         } else {
-            refreshLayout.setNoMoreData(true);
+            refreshLayout.setNoMoreData(false);
+            page++;
+            findRelatedCourseById(vb.getVideoId());
         }
-        page++;
     }
 
     @Override
