@@ -236,6 +236,8 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
                         // Relies on ids having the same order as the studys list shown in the
                         // menu.
                         studyId = ids.get(index);
+                        goodsId = 0;
+                        adapter.setNewData(null);
                         getGoodsList();
                     }
                 });
