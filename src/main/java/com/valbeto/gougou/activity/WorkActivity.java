@@ -277,9 +277,8 @@ public class WorkActivity extends BaseActivity implements ViewPager.OnPageChange
         // moving from 3 to 4 gives diff = -1 and 4 + (-1) = 3.
         int diff = index - position;
         index = position;
-        // Landing on page 0 never submits the page left behind, even when swiping back from page
-        // 1.
-        if (position != 0 && data.size() > 0) {
+        // The page left behind is submitted, also when swiping back to page 0.
+        if (diff != 0 && data.size() > 0) {
             if (id != 0) {
                 // Questions with flag 1 are saved only here, on leaving the page. Other answers
                 // are saved at once in addData.
@@ -429,6 +428,9 @@ public class WorkActivity extends BaseActivity implements ViewPager.OnPageChange
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_right) {
+            if (data.isEmpty()) {
+                return;
+            }
             // The current page is saved before the index dialog opens, so its answer counts toward
             // the unanswered total.
             saveInfo(false);
@@ -551,6 +553,9 @@ public class WorkActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private void ProcessDots(Dot dot, CoordinateInfo info) {
+        if (fragments.isEmpty()) {
+            return;
+        }
         // With electronic > 0, the dot's page and position decide which question receives it.
         // Otherwise every dot goes to the page on screen with zero offset.
         if (electronic > 0) {
@@ -659,7 +664,6 @@ public class WorkActivity extends BaseActivity implements ViewPager.OnPageChange
             if (bluetoothAdapter == null) {
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             }
-            bluetoothAdapter.setName(name);
             mBleDevice.setDevice(bluetoothAdapter.getRemoteDevice(mac));
             if (!BlePenStreamManager.getInstance().isConnected(mBleDevice)) {
                 connect(mBleDevice);
@@ -757,7 +761,7 @@ public class WorkActivity extends BaseActivity implements ViewPager.OnPageChange
         // Service and receiver teardown happens only when smartFlag is 0.
         if (smartFlag == 0) {
             if (bleManager != null) {
-                bleManager.disconnect("address");
+                bleManager.disconnect(Hawk.get("address", ""));
             }
             unbindService(mServiceConnection);
             mService.stopSelf();
