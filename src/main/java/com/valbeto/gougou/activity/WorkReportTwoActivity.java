@@ -150,8 +150,8 @@ public class WorkReportTwoActivity extends BaseActivity implements CompoundButto
             if (tableFragment == null) {
                 tableFragment = new TableFragment();
                 transaction.add(R.id.frame_layout, tableFragment, TableFragment.class.getSimpleName());
-                // The table is given bean only here, on first creation, and only if the class
-                // scores have already arrived.
+                // On first creation the table is given bean if the class scores have already
+                // arrived; otherwise the class score callback gives it later.
                 if (bean != null) {
                     tableFragment.setData(bean);
                 }
@@ -202,6 +202,9 @@ public class WorkReportTwoActivity extends BaseActivity implements CompoundButto
                     bean = response.getData();
                     if (bean != null) {
                         chartFragment.setData(bean);
+                        if (tableFragment != null) {
+                            tableFragment.setData(bean);
+                        }
                     }
                 }
             }
