@@ -27,6 +27,7 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleBean.Data, BaseViewH
         if (item.getUrl()!=null){
             Glide.with(mContext).load(item.getUrl()).into((ImageView) helper.getView(R.id.xri));
         }else {
+            Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.xri));
             helper.getView(R.id.xri).setBackgroundResource(R.mipmap.ic_no_img);
         }
         // Clicks on this child view reach the adapter's item-child click listener.
