@@ -101,7 +101,7 @@ public class DeviceTDNAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder
     }
 
     public void removeDevice(BleDevice device) {
-        for (int i = 0; i < getData().size(); i++) {
+        for (int i = getData().size() - 1; i >= 0; i--) {
             BleDevice item = getData().get(i);
             // Devices match by getKey, not by equals as in addDevice.
             if (device.getKey().equals(item.getKey())) {
