@@ -29,6 +29,7 @@ public class KpListAdapter extends BaseQuickAdapter<KnowledgeTypeBean, BaseViewH
         // Every bar uses the first item's count as its maximum, so the other bars are measured
         // against row 0.
         progressBar.setMax(getData().get(0).getNum());
+        progressBar.setProgress(item.getNum());
         // Rows 0 to 2 get the red bar. All other rows get the normal bar.
         if (helper.getAdapterPosition() < 3) {
             progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.bg_red_progress,null));
