@@ -29,6 +29,9 @@ public class LiveAdapter extends BaseQuickAdapter<LiveBean.Data, BaseViewHolder>
         //封面
         if (item.getCoverUrl() != null)
             Glide.with(mContext).load(item.getCoverUrl()).into((ImageView) helper.getView(R.id.live_img));
+        else
+            // A null model cancels any earlier load on this view and shows no image.
+            Glide.with(mContext).load(item.getCoverUrl()).into((ImageView) helper.getView(R.id.live_img));
         // 状态和按钮
         if (item.getLiveStatus() == 0 && item.getJoinStatus() != 1) {
             // Not started and not joined: show "upcoming" and offer to book.
