@@ -84,6 +84,8 @@ public class SubjectiveQuestionTableAdapter extends PanelAdapter {
                     ToastUtil.showNewToastTextLong(str);
                 }
             });
+        } else {
+            holder.titleTextView.setOnClickListener(null);
         }
     }
 
