@@ -61,7 +61,7 @@ public class CustomizePasEditText extends LinearLayout implements View.OnClickLi
             case R.id.bt_show:
                 if (mode) {
 //                    密码 显示
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Moves the cursor back to the end of the text after the input type change, so
                     // typing continues at the end.
                     editText.setSelection(editText.getText().length());
