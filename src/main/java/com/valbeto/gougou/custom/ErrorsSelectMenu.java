@@ -200,8 +200,8 @@ public class ErrorsSelectMenu extends PopupWindow implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ok:
-                // The popup closes before the listener runs. queryTime stays null until the date
-                // dialog's OK has been pressed at least once.
+                // The popup closes before the listener runs. queryTime stays null until the custom
+                // time item has been tapped at least once.
                 dismiss();
                 onMenuSelectListener.onSure(jobType, queryTimeType, diffiLevel, queryTime);
                 break;
@@ -312,6 +312,9 @@ public class ErrorsSelectMenu extends PopupWindow implements View.OnClickListene
                 initTimeType();
                 queryTimeType = 5;
                 setSelected(timeTV);
+                if (queryTime == null) {
+                    queryTime = year + "-" + (month + 1);
+                }
                 initTimeDialog();
                 break;
             case R.id.tv_low:
