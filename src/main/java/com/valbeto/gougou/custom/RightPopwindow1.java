@@ -50,8 +50,9 @@ public class RightPopwindow1 extends PopupWindow implements BaseQuickAdapter.OnI
      */
     private List<SubjectBean> subjectBeans = new ArrayList<>();
     /**
-     * testPaperFlag and subjectId start at 0 and change only on a tap. Until then, OK reports 0
-     * for both. rightDefault and subjectDefault only set the initial highlight.
+     * testPaperFlag and subjectId start at rightDefault and subjectDefault and change only on a
+     * tap. Until then, OK reports the defaults. rightDefault and subjectDefault also set the
+     * initial highlight.
      */
     private int testPaperFlag; // 卷子标志
     private int subjectId; // 科目id
@@ -74,6 +75,8 @@ public class RightPopwindow1 extends PopupWindow implements BaseQuickAdapter.OnI
         this.onRightSureSelectListener = onRightSureSelectListener;
         this.rightDefault = rightDefault;
         this.subjectDefault = subjectDefault;
+        this.testPaperFlag = rightDefault;
+        this.subjectId = subjectDefault;
         Init();
     }
 
