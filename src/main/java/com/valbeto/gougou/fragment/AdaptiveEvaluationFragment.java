@@ -51,6 +51,7 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
         // initDatas must run first: it creates the adapter that onSuccess fills, and it reads the
         // ids that getData sends.
         initDatas();
+        temData.clear();
         getData();
     }
 
