@@ -194,6 +194,10 @@ public class CourseFragment extends BaseFragment implements OnLoadMoreListener, 
                         // one in progress.
                         course_layout.finishRefresh(success);
                         course_layout.finishLoadMore(success);
+                        // A failed load-more gives back its page, so a retry asks for it again.
+                        if (!success && page > 1) {
+                            page = page - 1;
+                        }
                         // The hosting activity can be gone by the time the request ends.
                         if (getAppActivity() != null) {
                             getAppActivity().dismissLoading();
@@ -251,7 +255,9 @@ public class CourseFragment extends BaseFragment implements OnLoadMoreListener, 
             }
 
             // Only the visible page is resumed. The off-screen pages are held at STARTED.
-            viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            course_view_pager.setVisibility(View.VISIBLE);
+            banner.setVisibility(View.GONE);
             course_view_pager.setAdapter(viewPagerAdapter);
             course_indicator.setUpWidthViewPager(course_view_pager);
             course_indicator.setSmall(R.color.eee);
@@ -309,7 +315,7 @@ public class CourseFragment extends BaseFragment implements OnLoadMoreListener, 
             }
             // The selection resets on each open. Confirming without turning the wheel therefore
             // picks the first subject.
-            subjectId = 0;
+            selectedIndex = 0;
             customDialog = CustomDialog.build((AppCompatActivity) getContext(), R.layout.layout_selector, new CustomDialog.OnBindView() {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
@@ -336,10 +342,9 @@ public class CourseFragment extends BaseFragment implements OnLoadMoreListener, 
                     wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(int index) {
-                            // Turning the wheel updates the label and subjectId right away, before
-                            // confirm is pressed.
-                            course_all_tv.setText(subjectList.get(index).getName());
-                            subjectId = subjectList.get(index).getId();
+                            // Turning the wheel only records the index. The label and subjectId
+                            // change when confirm is pressed.
+                            selectedIndex = index;
                         }
                     });
                     v.findViewById(R.id.selector_cancel_tv).setOnClickListener(new View.OnClickListener() {
@@ -357,13 +362,9 @@ public class CourseFragment extends BaseFragment implements OnLoadMoreListener, 
                             otherCourse.clear();
                             otherCoursesAdapter.setNewData(null);
                             page = 1;
-                            if (subjectId <= 0) {
-                                course_all_tv.setText(subjectList.get(0).getName());
-                                subjectId = subjectList.get(0).getId();
-                                findMyCourse(subjectList.get(0).getId());
-                            } else {
-                                findMyCourse(subjectId);
-                            }
+                            course_all_tv.setText(subjectList.get(selectedIndex).getName());
+                            subjectId = subjectList.get(selectedIndex).getId();
+                            findMyCourse(subjectId);
 
                         }
                     });
@@ -411,4 +412,5 @@ public class CourseFragment extends BaseFragment implements OnLoadMoreListener, 
     private List<String> mOptionsItems = new ArrayList<>();
     private CustomDialog customDialog = null;
     private int subjectId = 0;
+    private int selectedIndex = 0;
 }
