@@ -256,7 +256,10 @@ public class ErrorBookDetailFragment extends BaseFragment {
                 //电子笔
                 Objects.requireNonNull(answerIV).setVisibility(View.GONE);
                 Objects.requireNonNull(answerView).setVisibility(View.GONE);
-                // mStrokeView exists only after tdnInit, which runs only for isObjective 1.
+                // initView runs tdnInit only for isObjective 1; other questions get the canvas here.
+                if (mStrokeView == null) {
+                  tdnInit();
+                }
                 mStrokeView.addDots(response.getData());
               }
             } else {
