@@ -294,6 +294,14 @@ public class EvaluationFragment extends BaseFragment implements OnRightSureSelec
 
                     @Override
                     public void onFinish(boolean isSuccess) {
+                        // A failed page is not counted, and the adapter is told about any rows
+                        // cleared before the request.
+                        if (!isSuccess) {
+                            if (current > 1) {
+                                current--;
+                            }
+                            testPaperAdapter.notifyDataSetChanged();
+                        }
                         // Runs for both success and failure, so the dialog from onSubscribe is
                         // always closed. The activity may be null if the fragment is detached.
                         if (getAppActivity() != null) {
