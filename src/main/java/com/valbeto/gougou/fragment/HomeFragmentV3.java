@@ -112,7 +112,9 @@ public class HomeFragmentV3 extends BaseFragment implements BaseQuickAdapter.OnI
         super.onActivityCreated(savedInstanceState);
         // Paired with the unregister in onDestroy. EventBus rejects a second registration of the
         // same instance.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
