@@ -201,6 +201,7 @@ public class ItemAnalysisFragment extends BaseFragment {
             titles.add("个人得分/满分");
             titles.add("班级得分率");
             titles.add("答题状态");
+            objectiveList.clear();
             // Each row needs at least as many cells as there are titles (11 here), because
             // transpose reads as many columns as the header has. Extra cells are dropped, and a
             // short row throws.
