@@ -254,12 +254,14 @@ public class KnowledgeAnalysisFragment extends BaseFragment {
     }
 
     private void drawTableData(List<PaperAnalysisListBean> data) {
+        mAdavantageList.clear();
+        mDisadavantageList.clear();
         for (PaperAnalysisListBean bean : data){
             // Only type "1" counts as an advantage. A null or any other type goes to the
             // disadvantage table.
             if (bean.getType() != null && bean.getType().equals("1")){
-                // Rows are appended without clearing, so a second successful response would
-                // duplicate them.
+                // Both lists are cleared above, so a second successful response replaces the
+                // rows.
                 mAdavantageList.add(bean);
             } else {
                 mDisadavantageList.add(bean);
@@ -275,7 +277,8 @@ public class KnowledgeAnalysisFragment extends BaseFragment {
         Set<String> set2 = new HashSet<>();
         Set<String> set3 = new HashSet<>();
         Set<String> set4 = new HashSet<>();
-        // expertSb is a field that is never cleared, so each call appends another full summary.
+        // expertSb is a field, so it is cleared before each call builds the summary.
+        expertSb.setLength(0);
         expertSb.append("①得分评级"+"\n"+"根据课程标准和测试数据，");
         StringBuffer sb1 = new StringBuffer();
         StringBuffer sb2 = new StringBuffer();
@@ -323,8 +326,9 @@ public class KnowledgeAnalysisFragment extends BaseFragment {
             expertSb.append("共"+set3.size()+"个知识点上的掌握程度超过平均水平，这些是您在知识点方面的优势，希望您继续保持;");
         }
 
-        // This opens the disadvantage clause only when there are rows to list after it.
-        if (mDisadavantageList.size() > 0 ){
+        // This opens the disadvantage clause only when there are rows to list after it and the
+        // advantage clause came first.
+        if (mDisadavantageList.size() > 0 && mAdavantageList.size() > 0){
             expertSb.append("在");
         }
 
