@@ -110,6 +110,9 @@ public class PaperAnalysisFragment extends BaseFragment {
     }
 
     private void initFragment() {
+        if (getChildFragmentManager().findFragmentByTag(ComBinedChartFragment.class.getSimpleName() + 1) != null) {
+            return;
+        }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Modes 1 to 3 go to the three containers, tagged "ComBinedChartFragment1" to
         // "ComBinedChartFragment3" so each can be found by tag.
