@@ -56,6 +56,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -101,7 +102,7 @@ public class QuestionFragment extends BaseFragment implements OnLayoutChangedLis
     private int electronic;
     int type = 0;
 
-    List<QuestionBean.PointDataBean> data = new ArrayList<>();
+    List<QuestionBean.PointDataBean> data = Collections.synchronizedList(new ArrayList<QuestionBean.PointDataBean>());
 
     // 是否有书写
     boolean isAnswer = false;
@@ -335,7 +336,11 @@ public class QuestionFragment extends BaseFragment implements OnLayoutChangedLis
                     if (answerView.getVisibility() == View.VISIBLE) {
                         answerView.setVisibility(View.GONE);
                         tdnNote.setVisibility(View.VISIBLE);
-                        tdnInit(true, coordinateInfo, null);
+                        if (canvasFrame == null) {
+                            tdnInit(true, coordinateInfo, null);
+                        } else {
+                            mStrokeView.addDot(coordinateInfo);
+                        }
                     } else {
                         mStrokeView.addDot(coordinateInfo);
                     }
@@ -447,7 +452,9 @@ public class QuestionFragment extends BaseFragment implements OnLayoutChangedLis
             // absent key sends "3".
             smartFlag++;
             params.add(toRequestBodyOfText("penType", "" + smartFlag));
-            params.add(toRequestBodyOfText("pointDataStr", new Gson().toJson(data)));
+            synchronized (data) {
+                params.add(toRequestBodyOfText("pointDataStr", new Gson().toJson(data)));
+            }
         }
 
         ApiManager.getInstance().getStudyApi().saveStudentAnswer(params)
@@ -463,7 +470,7 @@ public class QuestionFragment extends BaseFragment implements OnLayoutChangedLis
                     public void onSuccess(BaseResponse o) {
                         // Only a complete submission locks the button and camera label. An
                         // incomplete save leaves them usable.
-                        if (isCompelete) {
+                        if (isCompelete && getActivity() != null && isSubmitQuestionBtn != null) {
                             isSubmitQuestionBtn.setBackground(getActivity().getDrawable(R.drawable.bg_already_submit));
                             isSubmitQuestionBtn.setText(R.string.already_submit_question);
                             isSubmitQuestionBtn.setClickable(false);
@@ -566,7 +573,9 @@ public class QuestionFragment extends BaseFragment implements OnLayoutChangedLis
             isAnswer = true;
             Picasso.with(getContext()).load(new File(imaPath)).into(answerIV);
             Glide.with(Objects.requireNonNull(getContext())).load(new File(imaPath)).into(answerIV);
-            workActivity.addIndex(questionBean.getId());
+            if (workActivity != null) {
+                workActivity.addIndex(questionBean.getId());
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
