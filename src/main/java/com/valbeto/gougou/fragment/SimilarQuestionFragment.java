@@ -50,6 +50,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -175,7 +176,7 @@ public class SimilarQuestionFragment extends BaseFragment implements OnLayoutCha
      * Holds every pen point recorded since the fragment was created. It is never cleared here, so
      * a pen submit always sends all strokes so far.
      */
-    List<QuestionBean.PointDataBean> data = new ArrayList<>();
+    List<QuestionBean.PointDataBean> data = Collections.synchronizedList(new ArrayList<QuestionBean.PointDataBean>());
     boolean isAnswer = false;
 
     public void addDot(final Dot dot, final CoordinateInfo coordinate, final float tramX, final float tramY) {
@@ -223,12 +224,16 @@ public class SimilarQuestionFragment extends BaseFragment implements OnLayoutCha
             Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The first coordinate while answerView is showing builds the canvas. tdnInit
-                    // adds that coordinate once laid out, so it is not added here as well.
+                    // The first coordinate ever builds the canvas. tdnInit adds that coordinate
+                    // once laid out, so it is not added here as well.
                     if (answerView.getVisibility() == View.VISIBLE) {
                         answerView.setVisibility(View.GONE);
                         tdnNote.setVisibility(View.VISIBLE);
-                        tdnInit(coordinate);
+                        if (canvasFrame == null) {
+                            tdnInit(coordinate);
+                        } else {
+                            mStrokeView.addDot(coordinate);
+                        }
                     } else {
                         mStrokeView.addDot(coordinate);
                     }
@@ -320,7 +325,9 @@ public class SimilarQuestionFragment extends BaseFragment implements OnLayoutCha
                 // default of 1 sends 2.
                 int penType = Hawk.get("smart_flag", 1) + 1;
                 params.add(toRequestBodyOfText("penType", penType + ""));
-                params.add(toRequestBodyOfText("pointDataStr", new Gson().toJson(data)));
+                synchronized (data) {
+                    params.add(toRequestBodyOfText("pointDataStr", new Gson().toJson(data)));
+                }
             }
         } else {
             params.add(toRequestBodyOfText("studentAnswer", webAnswer + ""));
@@ -342,7 +349,7 @@ public class SimilarQuestionFragment extends BaseFragment implements OnLayoutCha
                         // Records how many points this submit included.
                         lastSize = data.size();
                         // Only non-objective questions move the host on to the next question here.
-                        if (questionBean.getIsObjective() != 1) {
+                        if (questionBean.getIsObjective() != 1 && similarQuestionActivity != null) {
                             similarQuestionActivity.nextQuestion();
                         }
                         // Values 3 and 2 close the screen, and 2 also shows a toast. Any other
