@@ -117,9 +117,9 @@ public class SubjectFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     public void changeList() {
-        // Advances only while the next page's end fits within total. With pageSize 10 and total
-        // 30, page 2 (20 ≤ 30) and page 3 (30 ≤ 30) load, but page 4 does not.
-        if ((page + 1) * pageSize <= total) {
+        // Advances only while the current page's end is below total. With pageSize 10 and total
+        // 25, page 2 (10 < 25) and page 3 (20 < 25) load, but page 4 (30 < 25) does not.
+        if (page * pageSize < total) {
             page++;
             getData();
         }
