@@ -71,6 +71,10 @@ public class TableFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        showTable();
+    }
+
+    private void showTable() {
         if (bean != null) {
             ViewUtils.setViewGone(emptyView);
             List<String> firstList = new ArrayList<>();
@@ -84,6 +88,7 @@ public class TableFragment extends BaseFragment {
                 // yDataRate needs at least as many entries as yData.
                 secondList.add(bean.getYData().get(i) + "(" + bean.getYDataRate().get(i) + "%)");
             }
+            tableList.clear();
             tableList.add(firstList);
             tableList.add(secondList);
             tableAdapter = new TableAdapter(tableList, getContext(), R.layout.item_table);
@@ -94,11 +99,13 @@ public class TableFragment extends BaseFragment {
     }
 
     /**
-     * Takes effect only when called before onActivityCreated. Nothing rebuilds the table
-     * afterwards.
+     * Called after onActivityCreated, it rebuilds the table at once.
      */
     public void setData(ClassScoreBean bean) {
         this.bean = bean;
+        if (table != null) {
+            showTable();
+        }
     }
 
 }
