@@ -95,7 +95,7 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
      */
     int type = 1;
     /**
-     * One flag serves every row, so a tap on any task name flips it for all rows.
+     * Records the last name toggle on any row. Each row's own state is kept as a tag on its name view.
      */
     boolean isShowTv = true;
 
@@ -163,8 +163,8 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
 
     /**
      * Requests the current page. Passing isInit true rebuilds the adapter first, as the first load
-     * and the type 2 event need. Each non-empty response replaces the list with that page's items
-     * only.
+     * and the type 2 event need. A non-empty page 1 replaces the list, and later pages are appended
+     * to it.
      */
     private void getTaskList(boolean isInit) {
         if (isInit) {
@@ -173,7 +173,10 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
         ApiHttpCall.getTaskList(getActivity(), new HttpCallObj<TaskListBean>() {
             @Override
             public void callBack(BaseResponse<TaskListBean> response) {
-                taskListBeans.clear();
+                if (page == 1) {
+                    taskListBeans.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 // An empty or missing page shows the empty view and leaves the load-more state
                 // unchanged.
                 if (response.getData() != null && response.getData().getData() != null && response.getData().getData().size() > 0) {
@@ -208,6 +211,7 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
         // The indicator stops immediately, and the list goes back to page 1 before reloading.
         refreshLayout.finishRefresh();
         taskListBeans.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getTaskList(false);
     }
@@ -265,12 +269,14 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
             case R.id.tv_task_name:
                 // Toggles the task name between single line and full text
                 TextView tv = view.findViewById(R.id.tv_task_name);
-                if (isShowTv) {
+                if (!Boolean.TRUE.equals(tv.getTag(R.id.tv_task_name))) {
                     isShowTv = false;
+                    tv.setTag(R.id.tv_task_name, true);
                     tv.setEllipsize(null);
                     tv.setSingleLine(false);
                 } else {
                     isShowTv = true;
+                    tv.setTag(R.id.tv_task_name, false);
                     tv.setEllipsize(TextUtils.TruncateAt.END);
                     tv.setSingleLine(true);
                 }
@@ -483,7 +489,7 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
 
     private void showSuccess(boolean isInit) {
         // The pay dialog closes first so that only the success dialog stays on screen.
-        if (payDialog.isShow) {
+        if (payDialog != null && payDialog.isShow) {
             payDialog.doDismiss();
         }
         CustomDialog.build(getAppActivity(), R.layout.dialog_pay_success
@@ -499,6 +505,7 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
                                 // report.
                                 page = 1;
                                 taskListBeans.clear();
+                                adapter.notifyDataSetChanged();
                                 getTaskList(isInit);
                                 Intent intent = new Intent(getContext(), StudentReportActivity.class);
                                 intent.putExtra("paperId", paperId);
