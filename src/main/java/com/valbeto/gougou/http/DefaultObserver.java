@@ -101,8 +101,9 @@ public abstract class DefaultObserver<T> implements Observer<T> {
 
         if (TextUtils.isEmpty(m)) {
             ToastUtil.hint("err","服务器返回数据失败");
+        } else {
+            ToastUtil.hint("err",m);
         }
-        ToastUtil.hint("err",m);
     }
 
     /**
