@@ -129,8 +129,9 @@ public abstract class LoadObserver<T> implements Observer<T> {
 
         if (TextUtils.isEmpty(m)) {
             ToastUtil.showTextShort(context.getResources().getText(R.string.response_return_error) + "");
+        } else {
+            ToastUtil.showTextShort(m+"");
         }
-        ToastUtil.showTextShort(m+"");
     }
 
     /**
