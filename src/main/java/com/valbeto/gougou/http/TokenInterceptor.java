@@ -28,7 +28,7 @@ public class TokenInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // The token is read on every request, so a token refreshed by another call is picked up.
-        token = (String) Hawk.get("token");
+        String token = (String) Hawk.get("token");
         if(TextUtils.isEmpty(token)){
             // 没有token时不带Authorization直接请求
             return chain.proceed(chain.request());
@@ -46,7 +46,7 @@ public class TokenInterceptor implements Interceptor {
             // another, each using the refresh token stored at that moment.
             getNewToken();
             //创建新的请求，并且随遇携带新的token值
-            Request newRequest = chain.request().newBuilder().header("Authorization",token).build();
+            Request newRequest = chain.request().newBuilder().header("Authorization",(String) Hawk.get("token")).build();
             //重新请求
             return chain.proceed(newRequest);
         }
@@ -72,7 +72,9 @@ public class TokenInterceptor implements Interceptor {
         // This is a blocking call made on the thread that runs the intercepted request.
         retrofit2.Response<BaseResponse<RefreshTokenBean>> response = call.execute();//同步请求
         BaseResponse<RefreshTokenBean> res = response.body();
-        if(res.getCode() == 400) throw new TokenNotExistException();
+        // A server error is no sign of an expired refresh token, so it fails this request only.
+        if(res == null && response.code() >= 500) throw new IOException("HTTP " + response.code());
+        if(res == null || res.getCode() == 400) throw new TokenNotExistException();
         // Any code other than 200 or 400 leaves both stored tokens unchanged, so the retry sends
         // the old token.
         if(res.getCode() == 200){
