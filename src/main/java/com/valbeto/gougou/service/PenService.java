@@ -35,6 +35,12 @@ public class PenService extends Service implements TQLPenSignal {
         return binder;
     }
 
+    @Override
+    public void onDestroy() {
+        agent.setTQLPenSignalListener(null);
+        super.onDestroy();
+    }
+
     public void connect(String address) {
         agent.connect(address);
     }
