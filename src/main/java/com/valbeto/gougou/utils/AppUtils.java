@@ -50,7 +50,7 @@ public class AppUtils {
     public static void restart(Context context) {
         // Schedules a relaunch 100 ms from now and then kills the process. The alarm is held by
         // the system, so it still fires after exit.
-        PendingIntent intent = PendingIntent.getActivity(context, 123456, new Intent(context, LauncherActivity.class), Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent intent = PendingIntent.getActivity(context, 123456, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), Intent.FLAG_ACTIVITY_NEW_TASK);
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, intent);
         System.exit(0);
