@@ -169,7 +169,7 @@ public class BarChartManager {
         BarDataSet barDataSet = new BarDataSet(entries, label);
 
         //设置渐变颜色
-        if (startColor > 0 || endColor > 0) {
+        if (startColor != 0 || endColor != 0) {
             barDataSet.setGradientColor(startColor, endColor);
         } else {
             barDataSet.setColors(Global.COLORFUL_COLORS);
