@@ -22,7 +22,7 @@ public class ScreenRotateUtils {
                 if (orientation == ORIENTATION_UNKNOWN) {
                     return;
                 }
-                orientationDirection = orientation < 180 ? 1 : -1;
+                orientationDirection = orientation < 180 ? -1 : 1;
                 if (changeListener != null) {
                     changeListener.orientationChange(orientation);
                 }
