@@ -75,6 +75,12 @@ public class UpdateAppHttpUtil implements HttpManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    final int code = response.code();
+                    response.close();
+                    main.post(() -> callback.onError("HTTP " + code));
+                    return;
+                }
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
