@@ -134,13 +134,18 @@ public class BlockPuzzleDialog extends Dialog {
     }
 
     // Posts off the main thread; code 200 goes to answer on the main thread, anything else shows its
-    // message and reloads the puzzle.
+    // message and reloads the puzzle (a load that fails on the network or on parsing is not repeated).
     private void post(String path, FormBody body, final Answer answer) {
         Request request = new Request.Builder().url(Config.baseUrl + path).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> hintTV.setText("网络异常，请稍后重试"));
+                main.post(() -> {
+                    hintTV.setText("网络异常，请稍后重试");
+                    if (!"captcha/get".equals(path)) {
+                        load();
+                    }
+                });
             }
 
             @Override
@@ -157,6 +162,9 @@ public class BlockPuzzleDialog extends Dialog {
                         }
                     } catch (JSONException e) {
                         hintTV.setText("网络异常，请稍后重试");
+                        if (!"captcha/get".equals(path)) {
+                            load();
+                        }
                     }
                 });
             }
