@@ -30,12 +30,22 @@ public class WebViewConfig {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSupportZoom(false);
         webSettings.setTextZoom(80);
-        webView.addJavascriptInterface(new AndroidJs(), "android");
+        webView.addJavascriptInterface(new AndroidJs(j), "android");
         webView.loadUrl(Config.webUrl + position);
         webView.setWebViewClient(client);
     }
 
     public static class AndroidJs {
+        private final Js js;
+
+        public AndroidJs() {
+            this(WebViewConfig.js);
+        }
+
+        AndroidJs(Js js) {
+            this.js = js;
+        }
+
         @JavascriptInterface
         public void setData(String type, String data) {
             js.setData(type, data);
