@@ -165,6 +165,10 @@ public class GetQuestionActivity extends BaseActivity implements OnLoadMoreListe
                         if (refreshLayout.isLoading()) {
                             refreshLayout.finishLoadMore(success);
                         }
+                        // A failed load-more gives back its page, so a retry asks for it again.
+                        if (!success && page > 1) {
+                            page = page - 1;
+                        }
                         dismissLoading();
                     }
                 });

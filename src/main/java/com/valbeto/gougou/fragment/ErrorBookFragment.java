@@ -191,6 +191,10 @@ public class ErrorBookFragment extends BaseFragment implements OnLoadMoreListene
                 if (refreshLayout.isLoading()) {
                     refreshLayout.finishLoadMore(isSuccess);
                 }
+                // A failed load-more gives back its page, so a retry asks for it again.
+                if (!isSuccess && page > 1) {
+                    page = page - 1;
+                }
                 if (getAppActivity() != null) {
                     getAppActivity().dismissLoading();
                 }
