@@ -89,7 +89,9 @@ public class HomeFragmentV2 extends BaseFragment{
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy. EventBus rejects a second registration of
         // the same instance, so the two calls have to stay paired.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Badges are created before the count request starts, so the callback always finds them
         // set.
         initBadgeView();

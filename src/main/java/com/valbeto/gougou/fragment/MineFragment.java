@@ -61,7 +61,9 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         super.onActivityCreated(savedInstanceState);
         // Registration is paired with unregister in onDestroy. EventBus rejects registering the
         // same subscriber twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getUserInfo();
     }
 
