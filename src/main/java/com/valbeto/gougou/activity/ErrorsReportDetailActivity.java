@@ -109,6 +109,10 @@ public class ErrorsReportDetailActivity extends BaseActivity {
     Map<String, Object> map;
     private void initFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // After the activity is recreated the manager has restored the charts already.
+        if (fragmentManager.findFragmentByTag(BarChartFragment.class.getSimpleName() + 1) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Each chart fragment gets its own kind number (1, 2, 3) and the same map instance.
         BarChartFragment cognFT=BarChartFragment.newInstance(1,map);
