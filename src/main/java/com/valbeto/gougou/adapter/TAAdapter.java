@@ -22,6 +22,7 @@ public class TAAdapter extends BaseQuickAdapter<VTaBean, BaseViewHolder> {
         // A null or empty cover shows the placeholder, which also replaces any image left in a
         // recycled row.
         if (TextUtils.isEmpty(item.getCover())) {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.ta_iv));
             helper.setImageResource(R.id.ta_iv, R.mipmap.ic_no_img);
         } else {
             Glide.with(mContext).load(item.getCover()).into((ImageView) helper.getView(R.id.ta_iv));
