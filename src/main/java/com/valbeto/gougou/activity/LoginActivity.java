@@ -110,6 +110,14 @@ public class LoginActivity extends BaseActivity implements TabLayout.BaseOnTabSe
         agreementTV.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void checkData() {
         account = accountET.getText().toString().trim();
         pwd = pwdET.getText().toString().trim();
