@@ -154,8 +154,8 @@ public class VipCenterV2Activity extends BaseActivity implements BaseQuickAdapte
         ApiHttpCall.goods(this, new HttpCall<GoodsBean>() {
             @Override
             public void callBack(BaseResponse<List<GoodsBean>> response) {
-                // On a null or empty reply, the previous list, selection and goodsId are kept as
-                // they were.
+                // On a null or empty reply, the list, selection and goodsId are kept as they were;
+                // a study change has emptied them before.
                 if (response.getData() != null && response.getData().size() > 0) {
                     data = response.getData();
                     // Defaults the purchase to the first product; seleValue may override it right
@@ -246,6 +246,8 @@ public class VipCenterV2Activity extends BaseActivity implements BaseQuickAdapte
                             // The new study's goods are unrelated to the subject passed in, so the
                             // preselection is dropped and the first product is used.
                             subjectId = 0;
+                            goodsId = 0;
+                            adapter.setNewData(null);
                             getGoodsList();
                         }
                     } );
