@@ -210,7 +210,7 @@ public class SimilarQuestionActivity extends BaseActivity implements ViewPager.O
         // submit the objective answer of the page being left
         if (diff != 0 && beanList.size() > 0) {
             if (beanList.get(index + diff).getIsObjective() == 1) {
-                fragments.get(index + diff).submitAnswer(1, true, null);
+                page(index + diff).submitAnswer(1, true, null);
             }
         }
     }
@@ -243,9 +243,9 @@ public class SimilarQuestionActivity extends BaseActivity implements ViewPager.O
         answerMap.put(position, questionBean);
         answer = questionBean.getUserAnswer();
         if (fragments.size() - 1 == index && beanList.get(index).getIsObjective() != 1) {
-            fragments.get(viewPager.getCurrentItem()).submitAnswer(2, false, answer);
+            page(viewPager.getCurrentItem()).submitAnswer(2, false, answer);
         } else {
-            fragments.get(viewPager.getCurrentItem()).submitAnswer(1, false, answer);
+            page(viewPager.getCurrentItem()).submitAnswer(1, false, answer);
         }
     }
 
@@ -312,15 +312,15 @@ public class SimilarQuestionActivity extends BaseActivity implements ViewPager.O
                 if (beanList.size() > 0) {
                     if (fragments.size() - 1 == index) {
                         if (beanList.get(index).getIsObjective() == 1) {
-                            fragments.get(viewPager.getCurrentItem()).submitAnswer(2, true, null);
+                            page(viewPager.getCurrentItem()).submitAnswer(2, true, null);
                         } else {
-                            fragments.get(viewPager.getCurrentItem()).submitAnswer(2, false, answer);
+                            page(viewPager.getCurrentItem()).submitAnswer(2, false, answer);
                         }
                     } else {
                         if (beanList.get(index).getIsObjective() == 1) {
-                            fragments.get(viewPager.getCurrentItem()).submitAnswer(1, true, null);
+                            page(viewPager.getCurrentItem()).submitAnswer(1, true, null);
                         } else {
-                            fragments.get(viewPager.getCurrentItem()).submitAnswer(1, false, answer);
+                            page(viewPager.getCurrentItem()).submitAnswer(1, false, answer);
                         }
                     }
                 }
@@ -382,6 +382,14 @@ public class SimilarQuestionActivity extends BaseActivity implements ViewPager.O
         }
         bean.setQuestionList(questionList);
         return bean;
+    }
+
+    /**
+     * The fragment the pager holds at position. After the activity is recreated the pager keeps
+     * the fragments it restored, which are not the ones in fragments.
+     */
+    private SimilarQuestionFragment page(int position) {
+        return (SimilarQuestionFragment) adapter.instantiateItem(viewPager, position);
     }
 
     class ViewPagerAdapter extends FragmentStatePagerAdapter {
@@ -570,7 +578,7 @@ public class SimilarQuestionActivity extends BaseActivity implements ViewPager.O
      */
     public void addDot(Dot dot, CoordinateInfo coordinateInfo) {
         if (fragments.size() > 0) {
-            fragments.get(viewPager.getCurrentItem()).addDot(dot, coordinateInfo, 0, 0);
+            page(viewPager.getCurrentItem()).addDot(dot, coordinateInfo, 0, 0);
         }
     }
 

@@ -112,6 +112,14 @@ public class WorkActivity extends BaseActivity implements ViewPager.OnPageChange
     int electronic;
     int joinType;
 
+    /**
+     * The fragment the pager holds at position. After the activity is recreated the pager keeps
+     * the fragments it restored, which are not the ones in fragments.
+     */
+    private QuestionFragment page(int position) {
+        return (QuestionFragment) adapter.instantiateItem(viewPager, position);
+    }
+
     class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
         public ViewPagerAdapter(FragmentManager fragmentManager, int behavior) {
@@ -287,7 +295,7 @@ public class WorkActivity extends BaseActivity implements ViewPager.OnPageChange
                 }
             }
             if (data.get(position + diff).getIsObjective() == 1) {
-                fragments.get(position + diff).submitAnswer(false);
+                page(position + diff).submitAnswer(false);
             }
         }
     }
@@ -444,7 +452,7 @@ public class WorkActivity extends BaseActivity implements ViewPager.OnPageChange
     private void saveInfo(boolean isComplete) {
         // Objective questions are saved by their fragment. The others go through submmit.
         if (data.get(viewPager.getCurrentItem()).getIsObjective() == 1) {
-            fragments.get(viewPager.getCurrentItem()).submitAnswer(false);
+            page(viewPager.getCurrentItem()).submitAnswer(false);
         } else {
             if (id == 0) {
                 // With no pending id, the current question's id is used. The fallback to its
@@ -490,13 +498,13 @@ public class WorkActivity extends BaseActivity implements ViewPager.OnPageChange
                         if (num == 0) {
                             // Final submission is handed to the last fragment with the current
                             // jobId.
-                            fragments.get(fragments.size() - 1).submitAll(jobId);
+                            page(fragments.size() - 1).submitAll(jobId);
                         } else {
                             MessageDialog messageDialog = MessageDialog.show(WorkActivity.this, "提示", "你有" + num + "道题目未作答，确定要提交吗", "确定", "取消");
                             messageDialog.setOkButton(new OnDialogButtonClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog, View v) {
-                                    fragments.get(fragments.size() - 1).submitAll(jobId);
+                                    page(fragments.size() - 1).submitAll(jobId);
                                     return false;
                                 }
                             });
@@ -561,7 +569,7 @@ public class WorkActivity extends BaseActivity implements ViewPager.OnPageChange
         if (electronic > 0) {
             jumpPage(dot, info);
         } else {
-            fragments.get(viewPager.getCurrentItem()).addDot(dot, info, 0, 0);
+            page(viewPager.getCurrentItem()).addDot(dot, info, 0, 0);
         }
     }
 
@@ -605,7 +613,7 @@ public class WorkActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         // cx1/cy1 are passed so the fragment can place the dot relative to the matched question's
         // area.
-        fragments.get(mIndex).addDot(dot, info, cx1, cy1);
+        page(mIndex).addDot(dot, info, cx1, cy1);
     }
 
 
