@@ -47,8 +47,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.skydoves.powermenu.PowerMenuItem;
 import com.tqltech.tqlpencomm.Dot;
 import com.tqltech.tqlpencomm.PenCommAgent;
@@ -57,6 +59,7 @@ import com.tstudy.blepenlib.data.BleDevice;
 import com.valbeto.gougou.AppDriver;
 import com.valbeto.gougou.MainActivity;
 import com.valbeto.gougou.R;
+import com.valbeto.gougou.activity.CorrectActivity;
 import com.valbeto.gougou.activity.ExamActivity;
 import com.valbeto.gougou.activity.JobReportActivity;
 import com.valbeto.gougou.activity.MentionPointsTraningActivity;
@@ -74,6 +77,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +167,13 @@ public class TaskJobsTest {
         waitFor("英语's tests", () -> english.getAdapter().getItemCount() == 1);
         find(row(english, 0), "报告").performClick();
         assertEquals(3, started(tests, JobReportActivity.class).getIntExtra("jobId", 0));
+        // 16 English exams: the second page of 15 is added to the first, not put in its place.
+        for (int i = 0; i < 16; i++) {
+            JsonObject exam = task(3).deepCopy();
+            exam.addProperty("jobId", 100 + i);
+            exam.addProperty("jobType", 3);
+            AppDriver.server.db.getAsJsonObject("work").getAsJsonArray("tasks").add(exam);
+        }
         Activity exams = entry(main, R.id.rl2);
         RecyclerView maths = tab(exams, 2);
         waitFor("数学's exams", () -> maths.getAdapter().getItemCount() == 2);
@@ -170,6 +181,17 @@ public class TaskJobsTest {
         assertEquals(5, started(exams, ExamActivity.class).getIntExtra("jobId", 0));
         find(row(maths, 0), "作答").performClick();
         assertEquals(6, started(exams, WorkActivity.class).getIntExtra("jobId", 0));
+        RecyclerView englishExams = tab(exams, 3);
+        waitFor("the first page of English exams", () -> ContentJobsTest.count(englishExams) == 15);
+        ContentJobsTest.loadMore((SmartRefreshLayout) englishExams.getParent(), englishExams, 16);
+        // A paper with no questions: 提交 has nothing to hand in and opens nothing.
+        task(6).add("questions", new JsonArray());
+        find(row(maths, 0), "作答").performClick();
+        Activity empty = follow(exams);
+        settle();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_view).getVisibility());
+        tap(empty, R.id.tv_right);
+        assertNull(dialogWith("提交"));
     }
 
     /** Opens the unfinished test (job 4, the pen paper) from the home entry and waits for its questions. */
@@ -326,6 +348,9 @@ public class TaskJobsTest {
         settle();
         assertEquals("12", text(details, R.id.tv_my_score));
         assertEquals(12, answer(2, 2004).get("score").getAsInt());
+        // Handed in from another page, the picked score goes with its own question, not the one shown.
+        ((ViewPager) details.findViewById(R.id.view_pager)).setCurrentItem(0);
+        pass(0);
         tap(details, R.id.tv_right);
         tap(dialogWith("确定已经完成批改了吗？"), "是");
         waitFor("the grading to end", details::isFinishing);
@@ -421,10 +446,14 @@ public class TaskJobsTest {
         assertEquals("A", answer(3, 2002).getAsJsonObject("revision").get("studentAnswer").getAsString());
         assertEquals("已订正", correction(pages.get(2)).getText().toString());
         correction(pages.get(2)).performClick();
-        Activity again = follow(details);
+        // The page finishes loading before the correction arrives: the correction is still rendered.
+        ActivityController<CorrectActivity> detail = Robolectric.buildActivity(CorrectActivity.class, started(details, CorrectActivity.class)).create();
+        loaded(detail.get().findViewById(R.id.correct_web_view));
+        Activity again = detail.start().postCreate(null).resume().visible().get();
         assertEquals("订正详情", text(again, R.id.title));
         settle();
         WebView page = again.findViewById(R.id.correct_web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"studentAnswer\":\"A\""));
         loaded(page);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"studentAnswer\":\"A\""));
         // The essay short of full marks is corrected by a photo.
@@ -545,6 +574,16 @@ public class TaskJobsTest {
             JsonObject o = e.getAsJsonObject();
             if (o.get("userId").getAsInt() == 1 && o.get("jobId").getAsInt() == jobId && o.get("questionId").getAsInt() == questionId) {
                 return o;
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in's job with this id. */
+    static JsonObject task(int jobId) {
+        for (JsonElement e : AppDriver.server.db.getAsJsonObject("work").getAsJsonArray("tasks")) {
+            if (e.getAsJsonObject().get("jobId").getAsInt() == jobId) {
+                return e.getAsJsonObject();
             }
         }
         return null;
