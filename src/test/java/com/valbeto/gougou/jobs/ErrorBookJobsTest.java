@@ -281,7 +281,7 @@ public class ErrorBookJobsTest {
         return out;
     }
 
-    /** From the error book's menu to the report screen, then its choices: subject, source and a month from the picker. */
+    /** From the error book's menu to the report screen, then its choices: subject, source and a month from the picker (null: the picker is cancelled). */
     static Activity report(ErrorsActivity errors, String subject, String source, LocalDate month) {
         tap(errors, R.id.iv_menu);
         tap(ShadowDialog.getLatestDialog(), "错题报告");
@@ -290,8 +290,13 @@ public class ErrorBookJobsTest {
         tapRow(root(report), subject);
         tap(report, source);
         tap(report, R.id.tv_time);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class).updateDate(month.getYear(), month.getMonthValue() - 1, 10);
-        tap(ShadowDialog.getLatestDialog(), "确定");
+        if (month == null) {
+            tap(ShadowDialog.getLatestDialog(), "取消");
+            month = LocalDate.now();
+        } else {
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class).updateDate(month.getYear(), month.getMonthValue() - 1, 10);
+            tap(ShadowDialog.getLatestDialog(), "确定");
+        }
         assertEquals(month.getYear() + "年" + month.getMonthValue() + "月", text(report, R.id.tv_time));
         tap(report, R.id.btn_ok);
         return report;
@@ -313,6 +318,11 @@ public class ErrorBookJobsTest {
         assertEquals(Arrays.asList("识记"), bars(detail, R.id.cogn_fl));
         assertEquals(Arrays.asList("数学运算"), bars(detail, R.id.comp_fl));
         assertEquals(Arrays.asList("运算求解"), bars(detail, R.id.tability_fl));
+
+        // Cancelling the custom month's picker keeps the month on its label: OK asks for that month's report.
+        row("errorBook", "id", 1).addProperty("time", System.currentTimeMillis());
+        Activity thisMonth = follow(report(errors, "数学", "作业", null));
+        waitFor("this month's homework", () -> "1".equals(text(thisMonth, R.id.tv_errors_num)));
     }
 
     /** Enters export selection from the menu and picks entries on the page as its script would. */
@@ -454,6 +464,14 @@ public class ErrorBookJobsTest {
         waitFor("the first score", () -> item(t, 5031).has("score"));
         ((ViewPager) sqc.findViewById(R.id.view_pager)).setCurrentItem(1);
         score(sqc, 12);
+        waitFor("the second score", () -> item(t, 5032).has("score"));
+        // 提交 on an earlier page sends that page's own score, not the one picked last on another page.
+        ((ViewPager) sqc.findViewById(R.id.view_pager)).setCurrentItem(0);
+        int sent = server.handled;
+        tap(sqc, "提交");
+        waitFor("the first page's score", () -> server.handled > sent);
+        assertEquals(8.0, item(t, 5031).get("score").getAsDouble(), 0);
+        ((ViewPager) sqc.findViewById(R.id.view_pager)).setCurrentItem(1);
         tap(sqc, "提交");
         waitFor("the correction", sqc::isFinishing);
         assertEquals(8.0, item(t, 5031).get("score").getAsDouble(), 0);
@@ -487,6 +505,11 @@ public class ErrorBookJobsTest {
         tap(search, R.id.tv_add_error);
         waitFor("removing", () -> "加入错题本".equals(label(search)));
         assertEquals(null, row("errorBook", "questionId", 5011));
+        // A search with no hits after one with hits hides 加入错题本: it has no question to add.
+        AppDriver.type(search, R.id.detail, "量子纠缠xyz");
+        tap(search, R.id.tv_search);
+        waitFor("no matches", () -> find(root(search), "未搜索到该题目") != null);
+        assertEquals(View.GONE, search.findViewById(R.id.tv_add_error).getVisibility());
 
         byte[] picture = new OkHttpClient().newCall(new Request.Builder().url(server.url + "upload/question-5012.png").build()).execute().body().bytes();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -500,12 +523,15 @@ public class ErrorBookJobsTest {
         assertEquals(6, row("errorBook", "questionId", 5012).get("joinCate").getAsInt());
     }
 
-    /** Opens the filter menu, taps the choices (a LocalDate picks that month) and confirms. */
+    /** Opens the filter menu, taps the choices (a LocalDate picks that month; a null one cancels the month's picker) and confirms. */
     static void filter(ErrorsActivity errors, Object... choices) {
         errors.findViewById(R.id.iv_right).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (Object c : choices) {
-            if (c instanceof LocalDate) {
+            if (c == null) {
+                menu.findViewById(R.id.tv_time).performClick();
+                tap(ShadowDialog.getLatestDialog(), "取消");
+            } else if (c instanceof LocalDate) {
                 menu.findViewById(R.id.tv_time).performClick();
                 LocalDate month = (LocalDate) c;
                 find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class).updateDate(month.getYear(), month.getMonthValue() - 1, 10);
@@ -524,6 +550,10 @@ public class ErrorBookJobsTest {
         WebView web = tab(errors, "数学");
         waitFor("the list", () -> !appended(web).isEmpty());
         View empty = ((View) web.getParent().getParent()).findViewById(R.id.empty_view);
+        // The custom month with its picker cancelled keeps the month on its label: OK lists this month's errors.
+        row("errorBook", "id", 1).addProperty("time", System.currentTimeMillis());
+        filter(errors, (LocalDate) null);
+        waitFor("this month's errors", () -> indexOf(appended(web), 5001) >= 0 && indexOf(appended(web), 5003) == -1);
         filter(errors, LocalDate.now().minusDays(100));
         waitFor("an empty month", () -> empty.getVisibility() == View.VISIBLE);
         filter(errors, "近一月", "作业");
@@ -615,6 +645,13 @@ public class ErrorBookJobsTest {
         for (int i = 0; i < 3; i++) {
             int next = i + 1;
             assertEquals(i, pager.getCurrentItem());
+            if (i == 1) {
+                // 提交 with nothing answered saves no answer for this question, not the previous page's "B"; then back to answer it.
+                tap(practice, "提交");
+                waitFor("the unanswered page saved", () -> pager.getCurrentItem() == 2);
+                assertEquals("", item(t, 5012).get("answer").getAsString());
+                pager.setCurrentItem(1);
+            }
             WebView page = loaded(find(question(practice, Integer.parseInt(answers[i][0])).getView(), WebView.class));
             assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:renderTopic("));
             js(page, "setAnswer", Integer.parseInt(answers[i][0]), answers[i][1]);
