@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.jzvd.Jzvd;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
 
 import com.google.gson.JsonElement;
@@ -175,6 +176,20 @@ public class ContentJobsTest {
         assertEquals(View.GONE, on.findViewById(R.id.t_cl_info).getVisibility());
     }
 
+    // Opens the course tab's subject picker and turns its wheel one row (two text heights) up: 语文 to 数学.
+    static View subjectsTurnedToMath(Fragment course) {
+        course.getView().findViewById(R.id.course_all_tv).performClick();
+        waitFor("the subjects", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.selector_wv) != null);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelView wheel = picker.findViewById(R.id.selector_wv);
+        float row = wheel.getResources().getDisplayMetrics().scaledDensity * 36;
+        long t = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 2 * row, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, row, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, row, 0));
+        return picker;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void courseTabFiltersBySubjectAndAFreeVideoLoadsWithRelatedCoursesPlaysAndCountsTheView() throws Exception {
@@ -191,17 +206,10 @@ public class ContentJobsTest {
             Rect r = new Rect();
             assertTrue(s, shown.getGlobalVisibleRect(r) && r.height() == shown.getHeight());
         }
-        course.getView().findViewById(R.id.course_all_tv).performClick();
-        waitFor("the subjects", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.selector_wv) != null);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        WheelView wheel = picker.findViewById(R.id.selector_wv);
-        // Turns the wheel one row (two text heights) up: 语文 to 数学.
-        float row = wheel.getResources().getDisplayMetrics().scaledDensity * 36;
-        long t = SystemClock.uptimeMillis();
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 2 * row, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, row, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, row, 0));
-        picker.findViewById(R.id.selector_sure_tv).performClick();
+        // Turning the wheel, then cancelling, leaves the subject as it was.
+        subjectsTurnedToMath(course).findViewById(R.id.selector_cancel_tv).performClick();
+        assertEquals("全部", text(course.getView(), R.id.course_all_tv));
+        subjectsTurnedToMath(course).findViewById(R.id.selector_sure_tv).performClick();
         waitFor("math courses", () -> count(rv) == 3 && today.getAdapter().getCount() == 1);
         assertEquals("数学", text(course.getView(), R.id.course_all_tv));
         VideoActivity video = (VideoActivity) open(main, row(rv, 0));
@@ -216,6 +224,11 @@ public class ContentJobsTest {
         // The surface the system would hand over once the player's view is drawn.
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200);
         waitFor("playing", () -> player.state == Jzvd.STATE_PREPARED && player.mediaInterface.isPlaying());
+        // A video whose subject has no other course (moved to 语文 here) shows an empty related list.
+        seed("videos", "id", 13).addProperty("subjectId", 1);
+        VideoActivity alone = (VideoActivity) open(main, row(rv, 0));
+        RecyclerView none = alone.findViewById(R.id.related_rv);
+        waitFor("the empty related list", () -> count(none) == 1 && ((BaseQuickAdapter<?, ?>) none.getAdapter()).getData().isEmpty());
     }
 
     // Adds n copies of the list's entry `of` to the stand-in, numbered from `from` under key.

@@ -110,6 +110,15 @@ public class MainJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.complete_ll).getVisibility());
         assertEquals("完善信息", text(main, R.id.title));
         waitFor("grades", () -> ReflectionHelpers.getField(main, "gradePowerMenu") != null);
+        // A 专升本 form filled in, then left for another grade: none of its fields are sent.
+        tap(main, R.id.grade_but);
+        pick(3);
+        tap(main, R.id.specialty_but);
+        pick(0);
+        type(main, R.id.specialty_et, "计算机科学");
+        tap(main, R.id.school_et);
+        type(main, R.id.school_et, "理工大学");
+        pass(800);
         tap(main, R.id.grade_but);
         pick(2);
         assertEquals("高中", text(main, R.id.grade_but));
@@ -118,6 +127,7 @@ public class MainJobsTest {
         assertTrue(shown(main, "home"));
         assertEquals(3, user("13800000003").get("studyId").getAsInt());
         assertEquals(93, user("13800000003").get("classId").getAsInt());
+        assertFalse(user("13800000003").has("majorName"));
     }
 
     // 专升本 needs a major type, then a major, then a school of two characters or more.

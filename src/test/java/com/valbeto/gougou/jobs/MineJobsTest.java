@@ -24,6 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,6 +73,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.LocalDate;
+import java.util.Iterator;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -318,6 +320,8 @@ public class MineJobsTest {
     @Test
     public void promotionLoadsAndBindsAnInviteCode() throws Exception {
         MineFragment mine = mine("13800000001");
+        // Storage refused: the poster goes to the cache, which needs no permission, so sharing still works.
+        shadowOf(mine.getActivity().getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity invite = open(mine, "我的推广码");
         waitFor("revenues", () -> text(invite, R.id.my_buddy_tv).equals("我的好友:2人"));
         assertEquals("我的收益:49.60", text(invite, R.id.my_earnings_tv));
@@ -391,6 +395,18 @@ public class MineJobsTest {
         assertEquals("ALIPAY", all.get(all.size() - 1).getAsJsonObject().get("payType").getAsString());
         assertEquals(0, user("13800000001").getAsJsonArray("memberships").size());
         assertFalse(vip.isFinishing());
+        // Changing to a study with no goods (小学's taken out here): paying orders nothing, not the 高中 item.
+        for (Iterator<JsonElement> it = AppDriver.server.db.getAsJsonArray("goods").iterator(); it.hasNext(); ) {
+            if (it.next().getAsJsonObject().get("studyId").getAsInt() == 1) {
+                it.remove();
+            }
+        }
+        tap(vip, R.id.tv_change_study);
+        tap(dialogWith("小学"), "小学");
+        AppDriver.settle();
+        tap(vip, R.id.btn_confirm_pay);
+        AppDriver.settle();
+        assertEquals(unpaid + 2, orders("UNPAID"));
     }
 
     // A paywall (the error report of a subject the user has no membership of) opens the newer VIP

@@ -88,8 +88,15 @@ public class ReportJobsTest {
         RecyclerView maths = tab(exams, 2);
         waitFor("数学's exams", () -> maths.getAdapter().getItemCount() == 2);
         find(row(maths, 1), "报告").performClick();
-        Activity exam = follow(exams);
+        Activity exam;
+        // The table chosen before the class scores arrive (the stand-in holds its answers meanwhile) is drawn once they do.
+        synchronized (AppDriver.server) {
+            exam = follow(exams);
+            ((Switch) exam.findViewById(R.id.r_switch)).setChecked(true);
+            pass(0);
+        }
         settle();
+        assertTrue(texts(exam.findViewById(R.id.table_list)).containsAll(Arrays.asList("分段", "36-40", "人数（比例）", "1(16.7%)")));
         assertEquals("高一数学第一次月考", text(exam, R.id.r_title));
         assertEquals("得分等级:A", text(exam, R.id.r_score_level));
         assertEquals(Arrays.asList("34", "40", "2"), circles(exam));
