@@ -619,39 +619,39 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
         if (listBeans.getExemQuestionExpetionAnalysis() != null) {
             // These ten labels match the ten cells added per row below. The two counts must stay
             // equal for transpose.
-            List<String> tempApx9Data2 = new ArrayList<>();
-            tempApx9Data2.add("题号");
-            tempApx9Data2.add("题型");
-            tempApx9Data2.add("难度");
-            tempApx9Data2.add("能力要求");
-            tempApx9Data2.add("能力水平");
-            tempApx9Data2.add("知识点");
-            tempApx9Data2.add("认知层次");
-            tempApx9Data2.add("关键能力");
-            tempApx9Data2.add("得分状态");
-            tempApx9Data2.add("得失分");
+            List<String> subjectiveTitles = new ArrayList<>();
+            subjectiveTitles.add("题号");
+            subjectiveTitles.add("题型");
+            subjectiveTitles.add("难度");
+            subjectiveTitles.add("能力要求");
+            subjectiveTitles.add("能力水平");
+            subjectiveTitles.add("知识点");
+            subjectiveTitles.add("认知层次");
+            subjectiveTitles.add("关键能力");
+            subjectiveTitles.add("得分状态");
+            subjectiveTitles.add("得失分");
 
 
             if (listBeans.getExemQuestionExpetionAnalysis().getReportVoList().size() > 0) {
                 List<QuestionAnalysisListBean.ExemQuestionExpetionAnalysisBean.ReportVoListBean> estList = listBeans.getExemQuestionExpetionAnalysis().getReportVoList();
 
                 for (int i = 0; i < estList.size(); i++) {
-                    List<String> tempS = new ArrayList<>();
-                    tempS.add(estList.get(i).getSerialCode());
-                    tempS.add(estList.get(i).getCategory());
-                    tempS.add(estList.get(i).getDifficulty() + "");
-                    tempS.add(estList.get(i).getAbilityNeed() + "");
-                    tempS.add(estList.get(i).getAbility() + "");
-                    tempS.add(estList.get(i).getKnowledges() + "");
-                    tempS.add(estList.get(i).getCognName() + "");
-                    tempS.add(estList.get(i).getAbilityName() + "");
-                    tempS.add(estList.get(i).getExcepName());
-                    tempS.add(estList.get(i).getExcepScore() + "");
-                    aasubjectiveList.add(tempS);
+                    List<String> row = new ArrayList<>();
+                    row.add(estList.get(i).getSerialCode());
+                    row.add(estList.get(i).getCategory());
+                    row.add(estList.get(i).getDifficulty() + "");
+                    row.add(estList.get(i).getAbilityNeed() + "");
+                    row.add(estList.get(i).getAbility() + "");
+                    row.add(estList.get(i).getKnowledges() + "");
+                    row.add(estList.get(i).getCognName() + "");
+                    row.add(estList.get(i).getAbilityName() + "");
+                    row.add(estList.get(i).getExcepName());
+                    row.add(estList.get(i).getExcepScore() + "");
+                    aasubjectiveList.add(row);
 
                 }
                 //增加标题
-                aasubjectiveList.add(0, tempApx9Data2);
+                aasubjectiveList.add(0, subjectiveTitles);
                 //行变成列
                 List<List<String>> data11 = transpose(aasubjectiveList);
 
@@ -671,37 +671,37 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
             //客观表格数据
             if (listBeans.getExemQuestionDataAnalysis() != null && listBeans.getExemQuestionDataAnalysis().size() > 0) {
                 // These eleven labels match the eleven cells added per row below.
-                List<String> tempApx9Data1 = new ArrayList<>();
-                tempApx9Data1.add("题号");
-                tempApx9Data1.add("题型");
-                tempApx9Data1.add("难度");
-                tempApx9Data1.add("能力要求");
-                tempApx9Data1.add("能力水平");
-                tempApx9Data1.add("知识点");
-                tempApx9Data1.add("认知层次");
-                tempApx9Data1.add("关键能力");
-                tempApx9Data1.add("个人评级");
-                tempApx9Data1.add("班级评级");
-                tempApx9Data1.add("答题状态");
+                List<String> objectiveTitles = new ArrayList<>();
+                objectiveTitles.add("题号");
+                objectiveTitles.add("题型");
+                objectiveTitles.add("难度");
+                objectiveTitles.add("能力要求");
+                objectiveTitles.add("能力水平");
+                objectiveTitles.add("知识点");
+                objectiveTitles.add("认知层次");
+                objectiveTitles.add("关键能力");
+                objectiveTitles.add("个人评级");
+                objectiveTitles.add("班级评级");
+                objectiveTitles.add("答题状态");
                 //客观题
-                for (QuestionAnalysisListBean.ExemQuestionDataAnalysisBean apx9 : listBeans.getExemQuestionDataAnalysis()) {
+                for (QuestionAnalysisListBean.ExemQuestionDataAnalysisBean question : listBeans.getExemQuestionDataAnalysis()) {
 
-                    List<String> tempS1 = new ArrayList<>();
-                    tempS1.add(apx9.getSerialCode());
-                    tempS1.add(apx9.getCategory());
-                    tempS1.add(apx9.getDifficulty() + "");
-                    tempS1.add(apx9.getAbilityNeed() + "");
-                    tempS1.add(apx9.getAbility() + "");
-                    tempS1.add(apx9.getKnowledges() + "");
-                    tempS1.add(apx9.getCognName() + "");
-                    tempS1.add(apx9.getAbilityName() + "");
-                    tempS1.add(apx9.getScoreLevel());
-                    tempS1.add(apx9.getClassAvgScoreLevel() + "");
-                    tempS1.add(apx9.getExcepName() + "");
-                    objectiveList.add(tempS1);
+                    List<String> row = new ArrayList<>();
+                    row.add(question.getSerialCode());
+                    row.add(question.getCategory());
+                    row.add(question.getDifficulty() + "");
+                    row.add(question.getAbilityNeed() + "");
+                    row.add(question.getAbility() + "");
+                    row.add(question.getKnowledges() + "");
+                    row.add(question.getCognName() + "");
+                    row.add(question.getAbilityName() + "");
+                    row.add(question.getScoreLevel());
+                    row.add(question.getClassAvgScoreLevel() + "");
+                    row.add(question.getExcepName() + "");
+                    objectiveList.add(row);
                 }
                 //增加标题
-                objectiveList.add(0, tempApx9Data1);
+                objectiveList.add(0, objectiveTitles);
                 //行变成列
                 List<List<String>> data2 = transpose(objectiveList);
                 ObjectiveQuestionTableAdapter objectiveQuestionTableAdapter = new ObjectiveQuestionTableAdapter(data2, this,R.layout.item_min_table);
@@ -738,48 +738,48 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
         if (response != null&&response.getData().size()>0) {
             List<WrongAnalysisBean> data =response.getData();
             // These nine labels match the nine cells added per row below.
-            List<String> tempApx9Data3 = new ArrayList<>();
-            tempApx9Data3.add("题号");
-            tempApx9Data3.add("难度");
-            tempApx9Data3.add("知识点");
-            tempApx9Data3.add("评分等级");
-            tempApx9Data3.add("答题状态");
-            tempApx9Data3.add("订正状态");
-            tempApx9Data3.add("专题次数");
-            tempApx9Data3.add("专练正确率");
-            tempApx9Data3.add("掌握情况");
+            List<String> wrongTitles = new ArrayList<>();
+            wrongTitles.add("题号");
+            wrongTitles.add("难度");
+            wrongTitles.add("知识点");
+            wrongTitles.add("评分等级");
+            wrongTitles.add("答题状态");
+            wrongTitles.add("订正状态");
+            wrongTitles.add("专题次数");
+            wrongTitles.add("专练正确率");
+            wrongTitles.add("掌握情况");
 
             for (int i = 0; i < data.size(); i++) {
-                List<String> tempS2 = new ArrayList<>();
-                tempS2.add(data.get(i).getCode() + "");
-                tempS2.add(data.get(i).getDifficulty() + "");
-                tempS2.add(data.get(i).getKnowName() + "");
-                tempS2.add(data.get(i).getScoreLevel() + "");
-                tempS2.add(data.get(i).getExcepName() + "");
+                List<String> row = new ArrayList<>();
+                row.add(data.get(i).getCode() + "");
+                row.add(data.get(i).getDifficulty() + "");
+                row.add(data.get(i).getKnowName() + "");
+                row.add(data.get(i).getScoreLevel() + "");
+                row.add(data.get(i).getExcepName() + "");
                 // Revise 0 and 1 have their own labels. Any other value reads as not needing
                 // correction.
                 if (data.get(i).getRevise() == 0) {
-                    tempS2.add("未订正");
+                    row.add("未订正");
                 } else if (data.get(i).getRevise() == 1) {
-                    tempS2.add("已订正");
+                    row.add("已订正");
                 } else {
-                    tempS2.add("无需订正");
+                    row.add("无需订正");
                 }
-                tempS2.add(data.get(i).getTrainNum() + "");
+                row.add(data.get(i).getTrainNum() + "");
                 // The rate is printed as it comes with a percent sign appended, e.g. 75.0 becomes
                 // "75.0%".
-                tempS2.add(data.get(i).getAvgCorrectRate() + "%");
+                row.add(data.get(i).getAvgCorrectRate() + "%");
                 // Only flag 0 counts as not mastered. Every other value reads as mastered.
                 if (data.get(i).getFlag() == 0) {
-                    tempS2.add("未掌握");
+                    row.add("未掌握");
                 } else {
-                    tempS2.add("已掌握");
+                    row.add("已掌握");
                 }
 
-                wrongList.add(tempS2);
+                wrongList.add(row);
             }
             //增加标题
-            wrongList.add(0, tempApx9Data3);
+            wrongList.add(0, wrongTitles);
             //行变成列
             List<List<String>> data111 = transpose(wrongList);
             ObjectiveQuestionTableAdapter objectiveQuestionTableAdapter2 = new ObjectiveQuestionTableAdapter(data111, this,R.layout.item_min_table);
