@@ -129,7 +129,7 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
     /**
      * The table builders only append to these three lists, and nothing in this class clears them.
      */
-    List<List<java.lang.String>> aasubjectiveList=new ArrayList<>();//表格数据
+    List<List<java.lang.String>> subjectiveRows=new ArrayList<>();//表格数据
     int type;
     VisitKnowledgeAdapter vka;
     List<VisitBaen>visitBaens;
@@ -647,13 +647,13 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
                     row.add(estList.get(i).getAbilityName() + "");
                     row.add(estList.get(i).getExcepName());
                     row.add(estList.get(i).getExcepScore() + "");
-                    aasubjectiveList.add(row);
+                    subjectiveRows.add(row);
 
                 }
                 //增加标题
-                aasubjectiveList.add(0, subjectiveTitles);
+                subjectiveRows.add(0, subjectiveTitles);
                 //行变成列
-                List<List<String>> data11 = transpose(aasubjectiveList);
+                List<List<String>> data11 = transpose(subjectiveRows);
 
                 ObjectiveQuestionTableAdapter objectiveQuestionTableAdapter = new ObjectiveQuestionTableAdapter(data11, this,R.layout.item_min_table);
 

@@ -102,7 +102,7 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
      */
     List<List<String>> objectiveList = new ArrayList<>();//客观题集合
     List<List<String>> wrongList = new ArrayList<>();
-    List<List<String>> aasubjectiveList = new ArrayList<>();//主观题集合
+    List<List<String>> subjectiveRows = new ArrayList<>();//主观题集合
     @Override
     protected int getLayoutId() {
         return R.layout.activity_job_report;
@@ -406,13 +406,13 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
                     a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getAbilityName()+"");
                     a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getExcepName());
                     a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getExcepScore()+"");
-                    aasubjectiveList.add(a);
+                    subjectiveRows.add(a);
                 }
                 // The header is inserted at index 0 after the rows, so after transposing it
                 // becomes the leading cell of every table line. Each data row above must carry
                 // exactly 10 cells to match the 10 titles.
-                aasubjectiveList.add(0,titles);
-                List<List<String>> aalist = transpose(aasubjectiveList);
+                subjectiveRows.add(0,titles);
+                List<List<String>> aalist = transpose(subjectiveRows);
                 ObjectiveQuestionTableAdapter aaa = new ObjectiveQuestionTableAdapter(aalist,this,R.layout.item_min_table);
                 aa_subjective.setPanelAdapter(aaa);
             }else {
