@@ -96,7 +96,7 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
     ScrollablePanel error_subjective;
 
     @BindView(R.id.table_subjective)
-    ScrollablePanel subjectiveTable;
+    ScrollablePanel objectiveTable;
 
     @BindViews({R.id.tv_mention_point,R.id.tv_right_num,R.id.tv_total_num,R.id.tv_right_score,R.id.tv_errors_num,R.id.tv_total_number,R.id.tv_errors_score})
     TextView[]textViews;
@@ -705,7 +705,7 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
                 //行变成列
                 List<List<String>> data2 = transpose(objectiveList);
                 ObjectiveQuestionTableAdapter objectiveQuestionTableAdapter = new ObjectiveQuestionTableAdapter(data2, this,R.layout.item_min_table);
-                subjectiveTable.setPanelAdapter(objectiveQuestionTableAdapter);
+                objectiveTable.setPanelAdapter(objectiveQuestionTableAdapter);
             } else {
 
                 ViewUtils.setViewVisible(objectiveEmptyView);

@@ -45,7 +45,7 @@ public class ExamActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.superior_rv = Utils.findRequiredViewAsType(source, R.id.superior_rv, "field 'superior_rv'", RecyclerView.class);
         target.inferior_rv = Utils.findRequiredViewAsType(source, R.id.inferior_rv, "field 'inferior_rv'", RecyclerView.class);
         target.expertKpTV = Utils.findRequiredViewAsType(source, R.id.tv_kp_expert, "field 'expertKpTV'", TextView.class);
-        target.subjectiveTable = Utils.findRequiredViewAsType(source, R.id.table_subjective, "field 'subjectiveTable'", ScrollablePanel.class);
+        target.objectiveTable = Utils.findRequiredViewAsType(source, R.id.table_subjective, "field 'objectiveTable'", ScrollablePanel.class);
         target.objectiveEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'objectiveEmptyView'");
         target.error_subjective = Utils.findRequiredViewAsType(source, R.id.error_subjective, "field 'error_subjective'", ScrollablePanel.class);
         target.error_empty_view = Utils.findRequiredView(source, R.id.error_empty_view, "field 'error_empty_view'");
@@ -93,7 +93,7 @@ public class ExamActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.superior_rv = null;
         target.inferior_rv = null;
         target.expertKpTV = null;
-        target.subjectiveTable = null;
+        target.objectiveTable = null;
         target.objectiveEmptyView = null;
         target.error_subjective = null;
         target.error_empty_view = null;

@@ -68,7 +68,7 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
     BarChartManager barChartManager;
     BarChartGroupManager groupManager;
     @BindView(R.id.table_subjective)
-    ScrollablePanel subjectiveTable;// 客观题表格
+    ScrollablePanel objectiveTable;// 客观题表格
     @BindView(R.id.table_advantage)
     RecyclerView table_advantage;   //知识点建议
     @BindView(R.id.al_barchart)
@@ -453,7 +453,7 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
                 objectiveList.add(0,tit);
                 List<List<String>> ss = transpose(objectiveList);
                 ObjectiveQuestionTableAdapter rr = new ObjectiveQuestionTableAdapter(ss,this,R.layout.item_min_table);
-                subjectiveTable.setPanelAdapter(rr);
+                objectiveTable.setPanelAdapter(rr);
             }else {
                 ViewUtils.setViewVisible(objectiveEmptyView);
             }

@@ -42,7 +42,7 @@ public class JobReportActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.al_barchart = Utils.findRequiredViewAsType(source, R.id.al_barchart, "field 'al_barchart'", BarChart.class);
     target.score_barchart = Utils.findRequiredViewAsType(source, R.id.score_barchart, "field 'score_barchart'", BarChart.class);
     target.table_advantage = Utils.findRequiredViewAsType(source, R.id.table_advantage, "field 'table_advantage'", RecyclerView.class);
-    target.subjectiveTable = Utils.findRequiredViewAsType(source, R.id.table_subjective, "field 'subjectiveTable'", ScrollablePanel.class);
+    target.objectiveTable = Utils.findRequiredViewAsType(source, R.id.table_subjective, "field 'objectiveTable'", ScrollablePanel.class);
     target.objectiveEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'objectiveEmptyView'");
     target.error_subjective = Utils.findRequiredViewAsType(source, R.id.error_subjective, "field 'error_subjective'", ScrollablePanel.class);
     target.error_empty_view = Utils.findRequiredView(source, R.id.error_empty_view, "field 'error_empty_view'");
@@ -75,7 +75,7 @@ public class JobReportActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.al_barchart = null;
     target.score_barchart = null;
     target.table_advantage = null;
-    target.subjectiveTable = null;
+    target.objectiveTable = null;
     target.objectiveEmptyView = null;
     target.error_subjective = null;
     target.error_empty_view = null;

@@ -56,7 +56,7 @@ public class WorkReportTwoActivity extends BaseActivity implements CompoundButto
     @BindView(R.id.barchart)
     BarChart barChart;
     @BindView(R.id.table_subjective)
-    ScrollablePanel subjectiveTable;
+    ScrollablePanel objectiveTable;
     @BindView(R.id.empty_view)
     View objectiveEmptyView;
 
@@ -302,7 +302,7 @@ public class WorkReportTwoActivity extends BaseActivity implements CompoundButto
             List<List<String>> newData = transpose(objectiveList);
             ObjectiveQuestionTableAdapter adapter =
                     new ObjectiveQuestionTableAdapter(newData, this, R.layout.item_min_table);
-            subjectiveTable.setPanelAdapter(adapter);
+            objectiveTable.setPanelAdapter(adapter);
         } else {
             ViewUtils.setViewVisible(objectiveEmptyView);
         }

@@ -33,7 +33,7 @@ public class WorkReportTwoActivity_ViewBinding extends BaseActivity_ViewBinding 
     target.grad_view_progress = Utils.findRequiredViewAsType(source, R.id.grad_view_progress, "field 'grad_view_progress'", GradeView.class);
     target.work_two_report_switch = Utils.findRequiredViewAsType(source, R.id.work_two_report_switch, "field 'work_two_report_switch'", Switch.class);
     target.barChart = Utils.findRequiredViewAsType(source, R.id.barchart, "field 'barChart'", BarChart.class);
-    target.subjectiveTable = Utils.findRequiredViewAsType(source, R.id.table_subjective, "field 'subjectiveTable'", ScrollablePanel.class);
+    target.objectiveTable = Utils.findRequiredViewAsType(source, R.id.table_subjective, "field 'objectiveTable'", ScrollablePanel.class);
     target.objectiveEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'objectiveEmptyView'");
     target.wrong_subjective = Utils.findRequiredViewAsType(source, R.id.wrong_subjective, "field 'wrong_subjective'", ScrollablePanel.class);
     target.wrong_empty_view = Utils.findRequiredView(source, R.id.wrong_empty_view, "field 'wrong_empty_view'");
@@ -51,7 +51,7 @@ public class WorkReportTwoActivity_ViewBinding extends BaseActivity_ViewBinding 
     target.grad_view_progress = null;
     target.work_two_report_switch = null;
     target.barChart = null;
-    target.subjectiveTable = null;
+    target.objectiveTable = null;
     target.objectiveEmptyView = null;
     target.wrong_subjective = null;
     target.wrong_empty_view = null;
