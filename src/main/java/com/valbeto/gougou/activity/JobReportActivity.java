@@ -302,26 +302,26 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
     /**
      * 绘制能力水平误差图
      */
-    private void drawAbilityChart(List<AbilityBean> ltssibs){
+    private void drawAbilityChart(List<AbilityBean> abilities){
         groupManager = new BarChartGroupManager(this,al_barchart);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         List<String> names = new ArrayList<>();
         List<BarEntry> values = new ArrayList<>();
         List<BarEntry> values2 = new ArrayList<>();
-        for (int i = 0;i < ltssibs.size();i++){
-            AbilityBean sibs = ltssibs.get(i);
+        for (int i = 0;i < abilities.size();i++){
+            AbilityBean ability = abilities.get(i);
             // A missing serial code is replaced by "0" rather than skipped. This keeps names the
             // same length as the entries, so label i stays on bar group i.
-            if (sibs.getSerialCode() != null){
-                names.add(sibs.getSerialCode());    //分组名称
+            if (ability.getSerialCode() != null){
+                names.add(ability.getSerialCode());    //分组名称
             }
             else {
                 names.add("0");
             }
             // Both data sets use the same x index i, so a question's ability level and ability
             // requirement fall in one group.
-            values.add(new BarEntry(i,sibs.getAbility()));
-            values2.add(new BarEntry(i,sibs.getAbilityNeed()));
+            values.add(new BarEntry(i,ability.getAbility()));
+            values2.add(new BarEntry(i,ability.getAbilityNeed()));
         }
         BarDataSet barDataSet = new BarDataSet(values,"能力水平");
         BarDataSet barDataSet1 = new BarDataSet(values2,"能力要求");
@@ -361,11 +361,11 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
     /**
      * 绘制得分详情图表
      */
-    private void drawChart(List<PaperAnalysisListBean> question){
+    private void drawChart(List<PaperAnalysisListBean> categories){
         barChartManager = new BarChartManager(this,score_barchart);
         List<String> names = new ArrayList<>();
         List<Float> numbers = new ArrayList<>();
-        for (PaperAnalysisListBean paperAnalysisListBean : question){
+        for (PaperAnalysisListBean paperAnalysisListBean : categories){
             names.add(paperAnalysisListBean.getCategory());
             numbers.add(Float.valueOf(paperAnalysisListBean.getScoringRate()));
         }
@@ -381,37 +381,37 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
         // it is null, that table and its empty view are not touched.
         if (questionAnalysisBeans.getExemQuestionExpetionAnalysis()!=null){
 //      主观题样式
-            List<String> titles = new ArrayList<>();
-            titles.add("题号");
-            titles.add("题型");
-            titles.add("难度");
-            titles.add("能力要求");
-            titles.add("能力水平");
-            titles.add("知识点");
-            titles.add("认知层次");
-            titles.add("关键能力");
-            titles.add("得分状态");
-            titles.add("得失分");
+            List<String> subjectiveTitles = new ArrayList<>();
+            subjectiveTitles.add("题号");
+            subjectiveTitles.add("题型");
+            subjectiveTitles.add("难度");
+            subjectiveTitles.add("能力要求");
+            subjectiveTitles.add("能力水平");
+            subjectiveTitles.add("知识点");
+            subjectiveTitles.add("认知层次");
+            subjectiveTitles.add("关键能力");
+            subjectiveTitles.add("得分状态");
+            subjectiveTitles.add("得失分");
             if (questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().size()>0){
                 List<QuestionAnalysisListBean.ExemQuestionExpetionAnalysisBean.ReportVoListBean> reportVoList = questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList();
                 for (int i=0;i<reportVoList.size();i++){
-                    List<String> a = new ArrayList<>();
-                    a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getSerialCode());
-                    a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getCategory());
-                    a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getDifficulty()+"");
-                    a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getAbilityNeed()+"");
-                    a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getAbility()+"");
-                    a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getKnowledges()+"");
-                    a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getCognName()+"");
-                    a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getAbilityName()+"");
-                    a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getExcepName());
-                    a.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getExcepScore()+"");
-                    subjectiveRows.add(a);
+                    List<String> row = new ArrayList<>();
+                    row.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getSerialCode());
+                    row.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getCategory());
+                    row.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getDifficulty()+"");
+                    row.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getAbilityNeed()+"");
+                    row.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getAbility()+"");
+                    row.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getKnowledges()+"");
+                    row.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getCognName()+"");
+                    row.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getAbilityName()+"");
+                    row.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getExcepName());
+                    row.add(questionAnalysisBeans.getExemQuestionExpetionAnalysis().getReportVoList().get(i).getExcepScore()+"");
+                    subjectiveRows.add(row);
                 }
                 // The header is inserted at index 0 after the rows, so after transposing it
                 // becomes the leading cell of every table line. Each data row above must carry
                 // exactly 10 cells to match the 10 titles.
-                subjectiveRows.add(0,titles);
+                subjectiveRows.add(0,subjectiveTitles);
                 List<List<String>> aalist = transpose(subjectiveRows);
                 ObjectiveQuestionTableAdapter aaa = new ObjectiveQuestionTableAdapter(aalist,this,R.layout.item_min_table);
                 aa_subjective.setPanelAdapter(aaa);
@@ -421,36 +421,36 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
         }
 //        客观题样式
             if (questionAnalysisBeans.getExemQuestionDataAnalysis() != null && questionAnalysisBeans.getExemQuestionDataAnalysis().size()>0){
-                List<String> tit = new ArrayList<>();
-                tit.add("题号");
-                tit.add("题型");
-                tit.add("难度");
-                tit.add("能力要求");
-                tit.add("能力水平");
-                tit.add("知识点");
-                tit.add("认知层次");
-                tit.add("关键能力");
-                tit.add("个人评级");
-                tit.add("班级评级");
-                tit.add("答题状态");
+                List<String> objectiveTitles = new ArrayList<>();
+                objectiveTitles.add("题号");
+                objectiveTitles.add("题型");
+                objectiveTitles.add("难度");
+                objectiveTitles.add("能力要求");
+                objectiveTitles.add("能力水平");
+                objectiveTitles.add("知识点");
+                objectiveTitles.add("认知层次");
+                objectiveTitles.add("关键能力");
+                objectiveTitles.add("个人评级");
+                objectiveTitles.add("班级评级");
+                objectiveTitles.add("答题状态");
                 for (QuestionAnalysisListBean.ExemQuestionDataAnalysisBean questionAnalysisListBean : questionAnalysisBeans.getExemQuestionDataAnalysis()){
-                    List<String> a = new ArrayList<>();
-                    a.add(questionAnalysisListBean.getSerialCode());
-                    a.add(questionAnalysisListBean.getCategory());
-                    a.add(questionAnalysisListBean.getDifficulty()+"");
-                    a.add(questionAnalysisListBean.getAbilityNeed()+"");
-                    a.add(questionAnalysisListBean.getAbility()+"");
-                    a.add(questionAnalysisListBean.getKnowledges()+"");
-                    a.add(questionAnalysisListBean.getCognName()+"");
-                    a.add(questionAnalysisListBean.getAbilityName()+"");
-                    a.add(questionAnalysisListBean.getScoreLevel());
-                    a.add(questionAnalysisListBean.getClassAvgScoreLevel()+"");
-                    a.add(questionAnalysisListBean.getExcepName()+"");
-                    objectiveList.add(a);
+                    List<String> row = new ArrayList<>();
+                    row.add(questionAnalysisListBean.getSerialCode());
+                    row.add(questionAnalysisListBean.getCategory());
+                    row.add(questionAnalysisListBean.getDifficulty()+"");
+                    row.add(questionAnalysisListBean.getAbilityNeed()+"");
+                    row.add(questionAnalysisListBean.getAbility()+"");
+                    row.add(questionAnalysisListBean.getKnowledges()+"");
+                    row.add(questionAnalysisListBean.getCognName()+"");
+                    row.add(questionAnalysisListBean.getAbilityName()+"");
+                    row.add(questionAnalysisListBean.getScoreLevel());
+                    row.add(questionAnalysisListBean.getClassAvgScoreLevel()+"");
+                    row.add(questionAnalysisListBean.getExcepName()+"");
+                    objectiveList.add(row);
                 }
                 // Same layout as the subjective table: 11 titles, so each row built above must
                 // have 11 cells.
-                objectiveList.add(0,tit);
+                objectiveList.add(0,objectiveTitles);
                 List<List<String>> ss = transpose(objectiveList);
                 ObjectiveQuestionTableAdapter rr = new ObjectiveQuestionTableAdapter(ss,this,R.layout.item_min_table);
                 objectiveTable.setPanelAdapter(rr);
@@ -482,16 +482,16 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
         // of a table.
         if (baseResponse != null&&baseResponse.getData().size()>0){
             List<WrongAnalysisBean> wrongAnalysisBeans = baseResponse.getData();
-            List<String> strings = new ArrayList<>();
-            strings.add("题号");
-            strings.add("难度");
-            strings.add("知识点");
-            strings.add("评分等级");
-            strings.add("答题状态");
-            strings.add("订正状态");
-            strings.add("专题次数");
-            strings.add("专练正确率");
-            strings.add("掌握情况");
+            List<String> wrongTitles = new ArrayList<>();
+            wrongTitles.add("题号");
+            wrongTitles.add("难度");
+            wrongTitles.add("知识点");
+            wrongTitles.add("评分等级");
+            wrongTitles.add("答题状态");
+            wrongTitles.add("订正状态");
+            wrongTitles.add("专题次数");
+            wrongTitles.add("专练正确率");
+            wrongTitles.add("掌握情况");
             for (int i = 0;i < wrongAnalysisBeans.size();i++){
                 List<String> stringList = new ArrayList<>();
                 stringList.add(""+ wrongAnalysisBeans.get(i).getCode());
@@ -521,7 +521,7 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
                 wrongList.add(stringList);
             }
             // 9 titles here, matching the 9 cells added per wrong question.
-            wrongList.add(0,strings);
+            wrongList.add(0,wrongTitles);
             List<List<String>> wrongLists = transpose(wrongList);
             ObjectiveQuestionTableAdapter ttyy = new ObjectiveQuestionTableAdapter(wrongLists,this,R.layout.item_min_table);
             error_subjective.setPanelAdapter(ttyy);
