@@ -252,7 +252,7 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
 
 
                 if (response.getData() != null && response.getData().size() > 0) {
-                   // data must be assigned before drawTableData, because initStr reads this field
+                   // data must be assigned before drawTableData, because buildExpertSummary reads this field
                    // rather than the list passed to drawTableData.
                    data=response.getData();
                     //绘制表格
@@ -540,46 +540,46 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
         }
 
         //专家评级
-        initStr();
+        buildExpertSummary();
 
     }
 
 
-    private void initStr() {
-        Set<String> setTemp1 = new HashSet<>();
-        Set<String> setTemp2 = new HashSet<>();
+    private void buildExpertSummary() {
+        Set<String> highScorePoints = new HashSet<>();
+        Set<String> lowScorePoints = new HashSet<>();
         Set<String> advSet = new HashSet<>();
         Set<String> disAdvSet = new HashSet();
         //专家评级start
         expertSb.append("①得分评级\n" + "根据课程标准和测试数据，");
-        StringBuffer sb = new StringBuffer();
-        StringBuffer sb1 = new StringBuffer();
+        StringBuffer highScoreNames = new StringBuffer();
+        StringBuffer lowScoreNames = new StringBuffer();
         for (PaperAnalysisListBean paperAnalysisListBean : data) {
             //#点拨：优分的知识点有多少个
             if (paperAnalysisListBean.getRating().equals("优分")) {
                 // Knowledge strings are comma-separated, and the sets remove repeats. For example,
                 // "A,B" on one item and "B,C" on another count as 3 points. HashSet order is
                 // unspecified, so the names appear in no fixed order.
-                setTemp1.addAll(Arrays.asList(paperAnalysisListBean.getKnowledges().split(",")));
+                highScorePoints.addAll(Arrays.asList(paperAnalysisListBean.getKnowledges().split(",")));
             }
             if (paperAnalysisListBean.getRating().equals("低分")) {
-                setTemp2.addAll(Arrays.asList(paperAnalysisListBean.getKnowledges().split(",")));
+                lowScorePoints.addAll(Arrays.asList(paperAnalysisListBean.getKnowledges().split(",")));
             }
 
         }
-        for (String s : setTemp1) {
+        for (String s : highScorePoints) {
             // Every name, including the last, is followed by a comma.
-            sb.append(s + ",");
+            highScoreNames.append(s + ",");
         }
-        for (String s : setTemp2) {
-            sb1.append(s + ",");
+        for (String s : lowScorePoints) {
+            lowScoreNames.append(s + ",");
         }
 
-        if (sb.length() > 0) {
-            expertSb.append("您在" + sb + "共" + setTemp1.size() + "个知识点上的掌握程度为优分（得分率80%及以上）；");
+        if (highScoreNames.length() > 0) {
+            expertSb.append("您在" + highScoreNames + "共" + highScorePoints.size() + "个知识点上的掌握程度为优分（得分率80%及以上）；");
         }
-        if (sb1.length() > 0) {
-            expertSb.append("您在" + sb1 + "共" + setTemp2.size() + "个知识点上的掌握程度为低分（得分率40%以下），这些知识点是你的弱项，需要加强学习！");
+        if (lowScoreNames.length() > 0) {
+            expertSb.append("您在" + lowScoreNames + "共" + lowScorePoints.size() + "个知识点上的掌握程度为低分（得分率40%以下），这些知识点是你的弱项，需要加强学习！");
         }
         expertSb.append("\n" + "②优劣势分析\n" + "与同班同学相比您在");
         for (PaperAnalysisListBean paperAnalysisListBean : mAdavantageList) {

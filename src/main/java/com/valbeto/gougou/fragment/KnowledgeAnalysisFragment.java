@@ -240,7 +240,7 @@ public class KnowledgeAnalysisFragment extends BaseFragment {
                     public void onSuccess(BaseResponse<List<PaperAnalysisListBean>> response) {
                         if (response.getData() != null && response.getData().size() > 0) {
                             // The field must be replaced before drawTableData runs, because
-                            // initStr reads the field, not the parameter.
+                            // buildExpertSummary reads the field, not the parameter.
                             data = response.getData();
                             drawTableData(response.getData());
                         }
@@ -269,61 +269,61 @@ public class KnowledgeAnalysisFragment extends BaseFragment {
         }
         mAdavantageAdapter.notifyDataSetChanged();
         mDisadavantageAdapter.notifyDataSetChanged();
-        initStr();
+        buildExpertSummary();
     }
 
-    private void initStr() {
-        Set<String> set1 = new HashSet<>();
-        Set<String> set2 = new HashSet<>();
-        Set<String> set3 = new HashSet<>();
-        Set<String> set4 = new HashSet<>();
+    private void buildExpertSummary() {
+        Set<String> highScorePoints = new HashSet<>();
+        Set<String> lowScorePoints = new HashSet<>();
+        Set<String> advantagePoints = new HashSet<>();
+        Set<String> disadvantagePoints = new HashSet<>();
         // expertSb is a field, so it is cleared before each call builds the summary.
         expertSb.setLength(0);
         expertSb.append("①得分评级"+"\n"+"根据课程标准和测试数据，");
-        StringBuffer sb1 = new StringBuffer();
-        StringBuffer sb2 = new StringBuffer();
+        StringBuffer highScoreNames = new StringBuffer();
+        StringBuffer lowScoreNames = new StringBuffer();
         for (PaperAnalysisListBean bean : data){
             // Rating and knowledges must be non-null on every row, because both are dereferenced
             // directly.
             if (bean.getRating().equals("优分") ) {
                 // Knowledges is a comma-separated list. The set drops repeats across rows, so
                 // "A,B" and "B,C" count as 3 points, not 4.
-                set1.addAll(Arrays.asList(bean.getKnowledges().split(",")));
+                highScorePoints.addAll(Arrays.asList(bean.getKnowledges().split(",")));
             }
             if (bean.getRating().equals("低分")) {
-                set2.addAll(Arrays.asList(bean.getKnowledges().split(",")));
+                lowScorePoints.addAll(Arrays.asList(bean.getKnowledges().split(",")));
             }
         }
-        Iterator<String> iter = set1.iterator();
+        Iterator<String> iter = highScorePoints.iterator();
         while(iter.hasNext()){
             // Every name gets a trailing comma, including the last. HashSet order is not stable
             // between runs.
-            sb1.append(iter.next() + ",");
+            highScoreNames.append(iter.next() + ",");
         }
-        Iterator<String> it = set2.iterator();
+        Iterator<String> it = lowScorePoints.iterator();
         while(it.hasNext()){
-            sb2.append(it.next() + ",");
+            lowScoreNames.append(it.next() + ",");
         }
         // Each rating sentence appears only when at least one point has that rating. If neither
         // applies, the text goes straight to section ②.
-        if (sb1.length() > 0) {
-            expertSb.append("您在"+sb1+"共"+set1.size()+"个知识点上的掌握程度为优分（得分率80%及以上）；");
-        }if (sb2.length() > 0){
-            expertSb.append("您在"+sb2+"共"+set2.size()+"个知识点上的掌握程度为低分（得分率40%以下），这些知识点是你的弱项，需要加强学习！");
+        if (highScoreNames.length() > 0) {
+            expertSb.append("您在"+highScoreNames+"共"+highScorePoints.size()+"个知识点上的掌握程度为优分（得分率80%及以上）；");
+        }if (lowScoreNames.length() > 0){
+            expertSb.append("您在"+lowScoreNames+"共"+lowScorePoints.size()+"个知识点上的掌握程度为低分（得分率40%以下），这些知识点是你的弱项，需要加强学习！");
         }
         expertSb.append("\n"+"②优劣势分析"+"\n"+"与同班同学相比您在");
 
         for (PaperAnalysisListBean bean : mAdavantageList){
-            set3.addAll(Arrays.asList(bean.getKnowledges().split(",")));
+            advantagePoints.addAll(Arrays.asList(bean.getKnowledges().split(",")));
         }
 
-        // Set3 is empty exactly when the advantage list is empty, so this check also skips the
+        // advantagePoints is empty exactly when the advantage list is empty, so this check also skips the
         // sentence and the count.
         if (mAdavantageList.size() > 0 ){
-            for (String str : set3){
+            for (String str : advantagePoints){
                 expertSb.append(str + ",");
             }
-            expertSb.append("共"+set3.size()+"个知识点上的掌握程度超过平均水平，这些是您在知识点方面的优势，希望您继续保持;");
+            expertSb.append("共"+advantagePoints.size()+"个知识点上的掌握程度超过平均水平，这些是您在知识点方面的优势，希望您继续保持;");
         }
 
         // This opens the disadvantage clause only when there are rows to list after it and the
@@ -333,14 +333,14 @@ public class KnowledgeAnalysisFragment extends BaseFragment {
         }
 
         for (PaperAnalysisListBean bean : mDisadavantageList){
-            set4.addAll(Arrays.asList(bean.getKnowledges().split(",")));
+            disadvantagePoints.addAll(Arrays.asList(bean.getKnowledges().split(",")));
         }
 
         if (mDisadavantageList.size() > 0 ){
-            for (String str : set4){
+            for (String str : disadvantagePoints){
                 expertSb.append(str + ",");
             }
-            expertSb.append("共"+set4.size()+"个知识点上的掌握程度低于平均水平，这些是您在题型上的弱项，是您需要着重解决的问题！");
+            expertSb.append("共"+disadvantagePoints.size()+"个知识点上的掌握程度低于平均水平，这些是您在题型上的弱项，是您需要着重解决的问题！");
         }
 
         expertKpTV.setText(expertSb.toString());
