@@ -393,7 +393,7 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
         }
     }
     //能力水平与能力要求
-    private void drawAbilityChart(List<AbilityBean> array1) {
+    private void drawAbilityChart(List<AbilityBean> abilities) {
 
         groupManager = new BarChartGroupManager(ExamActivity.this, al_barchart);
 
@@ -406,13 +406,13 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
         List<BarEntry> categoryTwoList = new ArrayList<>();
 
 
-        for (int i = 0; i < array1.size(); i++) {
-            AbilityBean json = array1.get(i);
+        for (int i = 0; i < abilities.size(); i++) {
+            AbilityBean ability = abilities.get(i);
 
             // A null code becomes "0" so that the label list stays index-aligned with the bar
             // entries.
-            if (json.getSerialCode() != null) {
-                categoryOneList.add(json.getSerialCode());
+            if (ability.getSerialCode() != null) {
+                categoryOneList.add(ability.getSerialCode());
             }else {
                 categoryOneList.add("0");
 
@@ -420,8 +420,8 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
 
             // Each entry's x is the item index, which is also the position of its label in
             // categoryOneList.
-            scoringcategoryOneList.add(new BarEntry(i, json.getAbility()));
-            categoryTwoList.add(new BarEntry(i, json.getAbilityNeed()));
+            scoringcategoryOneList.add(new BarEntry(i, ability.getAbility()));
+            categoryTwoList.add(new BarEntry(i, ability.getAbilityNeed()));
 
         }
 
@@ -474,19 +474,19 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
 
 
     //按照题型获取班级得分率
-    private void drawChart(List<PaperAnalysisListBean> array1) {
+    private void drawChart(List<PaperAnalysisListBean> categories) {
         barChartManager = new BarChartManager(ExamActivity.this, score_barchart);
-        List<String> xl = new ArrayList<>();
-        List<Float> yl = new ArrayList<>();     //保存班级得分率
+        List<String> labels = new ArrayList<>();
+        List<Float> rates = new ArrayList<>();     //保存班级得分率
 
-        // Labels and rates are added in the same pass, so index i of xl names bar i of yl.
-        for (PaperAnalysisListBean json : array1) {
-            xl.add(json.getCategory()); //名称
-            yl.add(Float.valueOf(json.getScoringRate())); //班级得分率
+        // Labels and rates are added in the same pass, so index i of labels names bar i of rates.
+        for (PaperAnalysisListBean category : categories) {
+            labels.add(category.getCategory()); //名称
+            rates.add(Float.valueOf(category.getScoringRate())); //班级得分率
 
         }
 
-        barChartManager.drawBarChart(yl, xl, null,true); //条状图 得分率
+        barChartManager.drawBarChart(rates, labels, null,true); //条状图 得分率
 
     }
     //专家评级 和 知识点的优劣势分析
@@ -521,17 +521,17 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
         });
         if (data != null && data.size() > 0) {
 
-            for (PaperAnalysisListBean json : data) {
+            for (PaperAnalysisListBean item : data) {
                 // Only type "1" counts as an advantage; null or any other type goes to the
                 // disadvantage list. Each item sets the empty view on the opposite adapter, so an
                 // adapter gets an empty view only once some item has gone to the other side.
-                if (json.getType() != null && json.getType().equals("1")) {
-                    mAdavantageList.add(json);
+                if (item.getType() != null && item.getType().equals("1")) {
+                    mAdavantageList.add(item);
                     mAdavantageAdapter.notifyDataSetChanged();
                     mDisadavantageAdapter.setEmptyView(EmptyViewUtil.getEmptyView(ExamActivity.this, 0, null));
 
                 } else {
-                    mDisadavantageList.add(json);
+                    mDisadavantageList.add(item);
                     mDisadavantageAdapter.notifyDataSetChanged();
                     mAdavantageAdapter.setEmptyView(EmptyViewUtil.getEmptyView(ExamActivity.this, 0, null));
 
