@@ -63,7 +63,7 @@ public class HomeFragmentV3 extends BaseFragment implements BaseQuickAdapter.OnI
     @BindView(R.id.h_s_c)
     TextView h_sc;
     ArticleAdapter articleAdapter;
-    Badge badge, badge1, badge2;
+    Badge homeworkBadge, examBadge, testBadge;
 
     List<ArticleBean.Data> articleBeans = new ArrayList<>();
 
@@ -132,9 +132,9 @@ public class HomeFragmentV3 extends BaseFragment implements BaseQuickAdapter.OnI
     public void reciveData(EventMessage messageType) {
 
         if (messageType.getType() == 2) {
-            badge.setBadgeNumber(0);
-            badge1.setBadgeNumber(0);
-            badge2.setBadgeNumber(0);
+            homeworkBadge.setBadgeNumber(0);
+            examBadge.setBadgeNumber(0);
+            testBadge.setBadgeNumber(0);
             getJobsInfo();
         } else if (messageType.getType() == 3) {
             getUserInfo();
@@ -145,8 +145,8 @@ public class HomeFragmentV3 extends BaseFragment implements BaseQuickAdapter.OnI
     }
 
     /**
-     * Job type 1 sets badge (wIv), type 2 sets badge2 (tIv), and type 3 sets badge1 (eIv). A null
-     * or empty list leaves the badges unchanged.
+     * Job type 1 sets homeworkBadge (wIv), type 2 sets testBadge (tIv), and type 3 sets examBadge
+     * (eIv). A null or empty list leaves the badges unchanged.
      */
     private void getJobsInfo() {
 
@@ -157,13 +157,13 @@ public class HomeFragmentV3 extends BaseFragment implements BaseQuickAdapter.OnI
                 if (listBaseResponse.getData() != null && listBaseResponse.getData().size() > 0) {
                     for (TaskNumBean taskNumBean : listBaseResponse.getData()) {
                         if (taskNumBean.getJobType() == 1) {//作业
-                            badge.setBadgeNumber(taskNumBean.getNotCompleteNum());
+                            homeworkBadge.setBadgeNumber(taskNumBean.getNotCompleteNum());
                         }
                         if (taskNumBean.getJobType() == 2) {//测试
-                            badge2.setBadgeNumber(taskNumBean.getNotCompleteNum());
+                            testBadge.setBadgeNumber(taskNumBean.getNotCompleteNum());
                         }
                         if (taskNumBean.getJobType() == 3) {//考试
-                            badge1.setBadgeNumber(taskNumBean.getNotCompleteNum());
+                            examBadge.setBadgeNumber(taskNumBean.getNotCompleteNum());
                         }
                     }
                 }
@@ -194,9 +194,9 @@ public class HomeFragmentV3 extends BaseFragment implements BaseQuickAdapter.OnI
     @Override
     protected void initView() {
         super.initView();
-        badge = new QBadgeView(getContext()).bindTarget(wIv);
-        badge1 = new QBadgeView(getContext()).bindTarget(eIv);
-        badge2 = new QBadgeView(getContext()).bindTarget(tIv);
+        homeworkBadge = new QBadgeView(getContext()).bindTarget(wIv);
+        examBadge = new QBadgeView(getContext()).bindTarget(eIv);
+        testBadge = new QBadgeView(getContext()).bindTarget(tIv);
     }
 
     /**

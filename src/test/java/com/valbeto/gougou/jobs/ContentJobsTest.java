@@ -92,7 +92,7 @@ public class ContentJobsTest {
     // The unfinished homework, test and exam counts on the badges.
     static String badges(Fragment home) {
         int[] n = new int[3];
-        String[] names = {"badge", "badge2", "badge1"};
+        String[] names = {"homeworkBadge", "testBadge", "examBadge"};
         for (int i = 0; i < 3; i++) {
             n[i] = ReflectionHelpers.getField(ReflectionHelpers.getField(home, names[i]), "mBadgeNumber");
         }
