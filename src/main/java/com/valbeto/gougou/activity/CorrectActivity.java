@@ -491,7 +491,7 @@ public class CorrectActivity extends BaseActivity {
 
     private void tdnInit() {
         canvasFrame = new CanvasFrame(this);
-        mStrokeView = canvasFrame.bDrawl;
+        mStrokeView = canvasFrame.strokeView;
         correct_tdn_note.addView(canvasFrame);
 
         final ViewTreeObserver vto = canvasFrame.getViewTreeObserver();

@@ -16,14 +16,14 @@ import java.util.List;
  * strokes around with a finger.
  */
 public class CanvasFrame extends FrameLayout {
-    public SignatureView bDrawl;
+    public SignatureView strokeView;
     public View.OnTouchListener mTouchListener = new View.OnTouchListener() {
         private float lastX, lastY;
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                bDrawl.scrollBy((int) (lastX - event.getX()), (int) (lastY - event.getY()));
+                strokeView.scrollBy((int) (lastX - event.getX()), (int) (lastY - event.getY()));
             }
             lastX = event.getX();
             lastY = event.getY();
@@ -33,8 +33,8 @@ public class CanvasFrame extends FrameLayout {
 
     public CanvasFrame(Context context) {
         super(context);
-        bDrawl = new SignatureView(context);
-        addView(bDrawl, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        strokeView = new SignatureView(context);
+        addView(strokeView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -42,7 +42,7 @@ public class CanvasFrame extends FrameLayout {
      * strokes lie at the parent's top.
      */
     public void setLayout(int width, int height) {
-        bDrawl.setLayoutParams(new LayoutParams(width, height));
+        strokeView.setLayoutParams(new LayoutParams(width, height));
         ViewGroup parent = (ViewGroup) getParent();
         parent.removeViews(0, parent.indexOfChild(this));
     }

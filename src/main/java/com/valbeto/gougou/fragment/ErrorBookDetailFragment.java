@@ -154,7 +154,7 @@ public class ErrorBookDetailFragment extends BaseFragment {
 
   private void tdnInit() {
     canvasFrame = new CanvasFrame(getContext());
-    mStrokeView = canvasFrame.bDrawl;
+    mStrokeView = canvasFrame.strokeView;
     Objects.requireNonNull(tdnNote).addView(canvasFrame);
     // The canvas size comes from tdnNote's measured size, which is not known until layout. The
     // listener removes itself so setLayout and the touch hookup run only once.

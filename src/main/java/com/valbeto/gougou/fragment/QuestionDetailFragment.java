@@ -152,7 +152,7 @@ public class QuestionDetailFragment extends BaseFragment {
      */
     private void tdnInit() {
         canvasFrame = new CanvasFrame(getContext());
-        mStrokeView = canvasFrame.bDrawl;
+        mStrokeView = canvasFrame.strokeView;
         tdnNote.addView(canvasFrame);
         /**
          * 布局完成后按容器宽高设置画布，并绘制笔迹点

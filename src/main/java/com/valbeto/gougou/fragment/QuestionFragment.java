@@ -384,7 +384,7 @@ public class QuestionFragment extends BaseFragment implements OnLayoutChangedLis
      */
     private void tdnInit(boolean isData, CoordinateInfo coordinateInfo, List<QuestionBean.PointDataBean> pointDataList) {
         canvasFrame = new CanvasFrame(getContext());
-        mStrokeView = canvasFrame.bDrawl;
+        mStrokeView = canvasFrame.strokeView;
         tdnNote.addView(canvasFrame);
         canvasFrame.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -126,7 +126,7 @@ public class SQFragment extends BaseFragment {
 
     private void tdnInit() {
         canvasFrame = new CanvasFrame(getContext());
-        mStrokeView = canvasFrame.bDrawl;
+        mStrokeView = canvasFrame.strokeView;
         tdnNote.addView(canvasFrame);
 
         // The note area has no size until layout. The listener removes itself so the size is set

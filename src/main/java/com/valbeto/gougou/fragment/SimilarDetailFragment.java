@@ -157,7 +157,7 @@ public class SimilarDetailFragment extends BaseFragment {
      */
     private void tdnInit(boolean isData) {
         canvasFrame = new CanvasFrame(getContext());
-        mStrokeView = canvasFrame.bDrawl;
+        mStrokeView = canvasFrame.strokeView;
         tdnNote.addView(canvasFrame);
 
         canvasFrame.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

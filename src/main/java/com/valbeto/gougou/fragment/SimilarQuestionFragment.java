@@ -267,7 +267,7 @@ public class SimilarQuestionFragment extends BaseFragment implements OnLayoutCha
      */
     private void tdnInit(final CoordinateInfo coordinate) {
         canvasFrame = new CanvasFrame(getContext());
-        mStrokeView = canvasFrame.bDrawl;
+        mStrokeView = canvasFrame.strokeView;
         tdnNote.addView(canvasFrame);
         // Sizes are only known after layout, so sizing, touch hookup and the first dot wait for
         // the first layout pass. The listener removes itself so this happens once.
