@@ -293,9 +293,9 @@ public class QuestionDetailsActivity extends BaseActivity implements ViewPager.O
         commitScore(scoreBean,selectIndex,false);
     }
 
-    private void commitScore(QuestionBean bean,int selectIndex,boolean iszong) {
+    private void commitScore(QuestionBean bean,int selectIndex,boolean isTotal) {
         ApiManager.getInstance().getStudyApi().submitScore(jobId,bean.getId(),String.valueOf(selectIndex),
-                String.valueOf(bean.getFullMark()),"",iszong)
+                String.valueOf(bean.getFullMark()),"",isTotal)
                 .subscribeOn(Schedulers.io())//后台执行在IO线程
                 .observeOn(AndroidSchedulers.mainThread())//主线程
                 .subscribe(new DefaultObserver<BaseResponse>(this) {
@@ -313,7 +313,7 @@ public class QuestionDetailsActivity extends BaseActivity implements ViewPager.O
                         map.put(data.indexOf(bean),selectIndex);
                         // On the final submit, other screens are told through EventBus before this
                         // one closes.
-                        if (iszong){//提交总批改
+                        if (isTotal){//提交总批改
                             ToastUtil.showTextShort("提交成功");
                             EventBus.getDefault().post(new EventMessage(2,"0"));
                             finish();
