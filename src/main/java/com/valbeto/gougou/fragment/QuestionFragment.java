@@ -107,7 +107,7 @@ public class QuestionFragment extends BaseFragment implements OnLayoutChangedLis
     // 是否有书写
     boolean isAnswer = false;
     boolean topside = false;
-    boolean ttm = false;
+    boolean scrolledToWriting = false;
 
     TrackBean trackBean;
     // 请求相机权限
@@ -296,9 +296,9 @@ public class QuestionFragment extends BaseFragment implements OnLayoutChangedLis
                     }
                     answerView.drawPoint(dot, dot.type, cx, cy);
                     // 书写时滚动到视线内
-                    if (!ttm) {
+                    if (!scrolledToWriting) {
                         scrollView.scrollTo(0, ViewUtils.to(answerView, 155, dot.y, false));
-                        ttm = true;
+                        scrolledToWriting = true;
                     }
                 }
             });
