@@ -88,7 +88,7 @@ public class ErrorsActivity extends BaseActivity implements OnMenuSelectListener
      * it to be non-empty.
      */
     StringBuffer seleErrorStrIds=new StringBuffer();//选择的错题 id组
-    boolean errorSeleBoo=true;//选择的相似题,默认选相似题
+    boolean exportSimilar=true;//选择的相似题,默认选相似题
 
     @Override
     protected int getLayoutId() {
@@ -240,8 +240,8 @@ public class ErrorsActivity extends BaseActivity implements OnMenuSelectListener
             case R.id.photo_search:
                 RxUtils.requestAccess(new PurviewCall() {
                     @Override
-                    public void apply(boolean boo) {
-                        if (!boo){
+                    public void apply(boolean granted) {
+                        if (!granted){
                             return;
                         }
                         // Request code 10120 must match the check in onActivityResult.
@@ -283,7 +283,7 @@ public class ErrorsActivity extends BaseActivity implements OnMenuSelectListener
                 // Members get the export dialog; everyone else is sent to shanQuanToll with the
                 // current subject id.
                 if (TollUtils.isMember(data.get(value).getId())){
-               errorSele();
+               showExportDialog();
                 }else {
                     TollUtils.shanQuanToll(ErrorsActivity.this,data.get(value).getId());
                 }
@@ -372,14 +372,14 @@ public class ErrorsActivity extends BaseActivity implements OnMenuSelectListener
             case R.id.rb1:
                 // rb1 sets exportSimilar to true and rb2 sets it to false. Any other id leaves the
                 // previous value.
-                errorSeleBoo=true;
+                exportSimilar=true;
                 break;
             case R.id.rb2:
-                errorSeleBoo=false;
+                exportSimilar=false;
                 break;
         }
     }
-    private void errorSele(){
+    private void showExportDialog(){
         com.kongzue.dialog.v3.CustomDialog.show(ErrorsActivity.this, R.layout.layout_custom_yesno, new CustomDialog.OnBindView() {
             @Override
             public void onBind(com.kongzue.dialog.v3.CustomDialog dialog, View v) {
@@ -415,7 +415,7 @@ public class ErrorsActivity extends BaseActivity implements OnMenuSelectListener
         map.put("ids",seleErrorStrIds);
         // The exported file is named after the current subject.
         map.put("fileName",data.get(value).getName());
-        map.put("exportSimilar",errorSeleBoo);
+        map.put("exportSimilar",exportSimilar);
 
     Observable<BaseResponse> observable = ApiManager.getInstance().getStudyApi().errorQuestionsExport(map);
     observable.subscribeOn(Schedulers.io())
