@@ -81,7 +81,7 @@ public class ErrorBookDetailFragment extends BaseFragment {
   private String mParam2;
 
 
-  ErrorDetailActivity eda;
+  ErrorDetailActivity errorDetailActivity;
   public ErrorBookDetailFragment() {
     // Required empty public constructor
   }
@@ -114,10 +114,10 @@ public class ErrorBookDetailFragment extends BaseFragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    // eda is set only when the host is an ErrorDetailActivity. The page callbacks myAnswer and
-    // addErrorTag call through it.
+    // errorDetailActivity is set only when the host is an ErrorDetailActivity. The page callbacks
+    // myAnswer and addErrorTag call through it.
     if (getAppActivity() instanceof ErrorDetailActivity) {
-      eda = (ErrorDetailActivity) getActivity();
+      errorDetailActivity = (ErrorDetailActivity) getActivity();
     }
   }
 
@@ -207,14 +207,14 @@ public class ErrorBookDetailFragment extends BaseFragment {
           @Override
           public void myAnswer(String topicId) {
             super.myAnswer(topicId);
-            eda.myAnswer(topicId);
+            errorDetailActivity.myAnswer(topicId);
           }
 
           @Override
           public void addErrorTag(String str) {
             super.addErrorTag(str);
             // data is the tag list and stays null until getTagList succeeds.
-            eda.addErrorTag(data, str);
+            errorDetailActivity.addErrorTag(data, str);
           }
 
           @Override
@@ -373,21 +373,21 @@ public class ErrorBookDetailFragment extends BaseFragment {
   private void commitTags() {
     // The server gets checked ids joined by commas, for example ids 3 and 7 give "3,7". Names are
     // joined the same way into errorReason.
-    List<Integer> desc = new ArrayList<>();
-    List<String> descStr = new ArrayList<>();
+    List<Integer> tagIds = new ArrayList<>();
+    List<String> tagNames = new ArrayList<>();
     for (StudyBean bean : data) {
       if (bean.isChecked()) {
-        desc.add(bean.getId());
-        descStr.add(bean.getName());
+        tagIds.add(bean.getId());
+        tagNames.add(bean.getName());
       }
     }
-    String descS = Joiner.on(",").join(desc);
-    String descSS = Joiner.on(",").join(descStr);
+    String joinedIds = Joiner.on(",").join(tagIds);
+    String joinedNames = Joiner.on(",").join(tagNames);
     // errorReason changes here, before the request, so it keeps the new value even if the request
     // fails.
-    errorBean.setErrorReason(descSS);
+    errorBean.setErrorReason(joinedNames);
     ApiManager.getInstance().getStudyApi()
-        .commitTags(errorBean.getQuestionId(),errorBean.getSubjectId(),descS)
+        .commitTags(errorBean.getQuestionId(),errorBean.getSubjectId(),joinedIds)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new DefaultObserver<BaseResponse>(getContext()) {
