@@ -179,7 +179,7 @@ public class SimilarQuestionFragment extends BaseFragment implements OnLayoutCha
     List<QuestionBean.PointDataBean> data = Collections.synchronizedList(new ArrayList<QuestionBean.PointDataBean>());
     boolean isAnswer = false;
 
-    public void addDot(final Dot dot, final CoordinateInfo coordinate, final float tramX, final float tramY) {
+    public void addDot(final Dot dot, final CoordinateInfo coordinate, final float cx, final float cy) {
         // Once a photo answer is shown, pen input is ignored completely: it is neither drawn nor
         // recorded.
         if (answerIV.getVisibility() == View.VISIBLE) {
@@ -201,7 +201,7 @@ public class SimilarQuestionFragment extends BaseFragment implements OnLayoutCha
                         tdnNote.setVisibility(View.GONE);
                         answerView.setVisibility(View.VISIBLE);
                     }
-                    answerView.drawPoint(dot, dot.type, tramX, tramY);
+                    answerView.drawPoint(dot, dot.type, cx, cy);
                 }
             });
             QuestionBean.PointDataBean pointDataBean = new QuestionBean.PointDataBean();
