@@ -79,7 +79,7 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
      * List type taken from the "type" argument. It is sent with every list request and passed on
      * as the "type" extra. A value of 3 opens exam reports instead of job reports.
      */
-    private int typeDis = 0;
+    private int listType = 0;
     int jobId;
     private int subjectId;
     /**
@@ -101,7 +101,7 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
 
     /**
      * Arguments are read here, before lazyInit requests the list. Missing keys leave subjectId and
-     * typeDis at 0.
+     * listType at 0.
      */
     @Override
     public void onAttach(Context context) {
@@ -109,7 +109,7 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
         Bundle bundle = getArguments();
         if(bundle != null){
             subjectId = bundle.getInt("subjectId");
-            typeDis = bundle.getInt("type", 0);
+            listType = bundle.getInt("type", 0);
         }
     }
 
@@ -194,7 +194,7 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
                 }
 
             }
-        }, subjectId, typeDis, page, -1);
+        }, subjectId, listType, page, -1);
     }
 
 
@@ -230,7 +230,7 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
                     intent.putExtra("jobId", bean.getJobId());
                     intent.putExtra("joinType", 1);
                     intent.putExtra("electronic", bean.getElectronic());
-                    intent.putExtra("type", typeDis);
+                    intent.putExtra("type", listType);
                     intent.putExtra("correctType", bean.getCorrectType());
                 } else {
                     intent = new Intent(getContext(), WorkActivity.class);
@@ -238,7 +238,7 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
                     intent.putExtra("paperId", bean.getPaperId());
                     intent.putExtra("jobId", bean.getJobId());
                     intent.putExtra("electronic", bean.getElectronic());
-                    intent.putExtra("type", typeDis);
+                    intent.putExtra("type", listType);
                 }
                 break;
             case R.id.tv_detail:
@@ -247,7 +247,7 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
                 intent.putExtra("paperId", mBean.getPaperId());
                 intent.putExtra("jobId", mBean.getJobId());
                 intent.putExtra("joinType", 1);
-                intent.putExtra("type", typeDis);
+                intent.putExtra("type", listType);
                 intent.putExtra("electronic", mBean.getElectronic());
 
                 break;
@@ -255,14 +255,14 @@ public class TaskListFragment extends BaseFragment implements OnLoadMoreListener
                 TaskListBean.DataBean data = taskListBeans.get(position);
                 // Type 3 lists open the exam report by paper and job. Other types open the job
                 // report.
-                if (typeDis == 3) {
+                if (listType == 3) {
                     intent = new Intent(getContext(), ExamActivity.class);
                     intent.putExtra("paperId", data.getPaperId());
                     intent.putExtra("jobId", data.getJobId());
                 } else {
                     intent = new Intent(getContext(), JobReportActivity.class);
                     intent.putExtra("jobId", data.getJobId());
-                    intent.putExtra("type", typeDis);
+                    intent.putExtra("type", listType);
                 }
 
                 break;
