@@ -40,9 +40,9 @@ public class CheckUpdateService {
     /**
      * 检查更新，有新版本时弹出更新对话框
      *
-     * @param tiShi 不为空时，没有新版本会提示用户
+     * @param noUpdateHint 不为空时，没有新版本会提示用户
      */
-    public void updateDiy(final String tiShi) {
+    public void updateDiy(final String noUpdateHint) {
         Environment.getExternalStorageDirectory().getAbsolutePath();
 
         Map<String, String> params = new HashMap<>();
@@ -170,7 +170,7 @@ public class CheckUpdateService {
                      */
                     @Override
                     public void noNewApp(String error) {
-                        if (!TextUtils.isEmpty(tiShi)) {
+                        if (!TextUtils.isEmpty(noUpdateHint)) {
 
                             Toast.makeText(mActivity, "已经是新版本",
                                     Toast.LENGTH_SHORT).show();
