@@ -362,7 +362,7 @@ public class Task2Activity extends BaseActivity implements OnLoadMoreListener, B
                     // view.
                     id = 0;
                     ta_tv.setText("暂无教辅");
-                    viewNull(true);
+                    showEmptyView(true);
                 }
             }
         }, subjectId);
@@ -371,8 +371,8 @@ public class Task2Activity extends BaseActivity implements OnLoadMoreListener, B
     /**
      * 空页面
      */
-    private void viewNull(boolean flag) {
-        if (flag) {
+    private void showEmptyView(boolean empty) {
+        if (empty) {
             empty_view.setVisibility(View.VISIBLE);
             task_ev.setVisibility(View.GONE);
         } else {
@@ -392,11 +392,11 @@ public class Task2Activity extends BaseActivity implements OnLoadMoreListener, B
                 // over it.
                 if (response.getData() != null && response.getData().size() > 0) {
                     taListBeans.clear();
-                    viewNull(false);
+                    showEmptyView(false);
                     taListBeans.addAll(response.getData());
                     elvAdapter.notifyDataSetChanged();
                 } else {
-                    viewNull(true);
+                    showEmptyView(true);
                 }
             }
         }, id, isComplete, refresh);

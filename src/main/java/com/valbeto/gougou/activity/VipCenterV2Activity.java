@@ -118,7 +118,7 @@ public class VipCenterV2Activity extends BaseActivity implements BaseQuickAdapte
         // The stored study id picks both the goods list requested below and which study name is
         // shown once the study list arrives.
         studyId = Hawk.get("studyId");
-        // A subjectId of 0 means no preferred product; see seleValue.
+        // A subjectId of 0 means no preferred product; see selectGoodsForSubject.
         subjectId = getIntent().getIntExtra("subjectId", 0);
         goodsType = getIntent().getIntExtra("goodsType", 1);
         // Both requests run at the same time and may finish in either order; neither depends on
@@ -158,11 +158,11 @@ public class VipCenterV2Activity extends BaseActivity implements BaseQuickAdapte
                 // a study change has emptied them before.
                 if (response.getData() != null && response.getData().size() > 0) {
                     data = response.getData();
-                    // Defaults the purchase to the first product; seleValue may override it right
-                    // after.
+                    // Defaults the purchase to the first product; selectGoodsForSubject may
+                    // override it right after.
                     goodsId = data.get(0).getId();
                     adapter.setNewData(data);
-                    seleValue();
+                    selectGoodsForSubject();
                 }
             }
         }, studyId, goodsType);
@@ -447,7 +447,7 @@ public class VipCenterV2Activity extends BaseActivity implements BaseQuickAdapte
      * Picks the first product whose subject matches subjectId. With no match, or subjectId 0, the
      * first product chosen in getGoodsList stays selected.
      */
-    private void seleValue() {
+    private void selectGoodsForSubject() {
         if (subjectId != 0) {
             for (int i = 0; i < data.size(); i++) {
                 if (subjectId == data.get(i).getSubjectId()) {

@@ -166,7 +166,7 @@ public class CourseFragment extends BaseFragment implements OnLoadMoreListener, 
                             // The pager or banner is built only for the first page, so loading
                             // more pages leaves it alone.
                             if (page == 1) {
-                                iniVF();
+                                initTodayCoursesPager();
                             }
                             // With total 40 and pageSize 15, page 2 gives 30, so load-more stays
                             // on. Page 3 gives 45 ≥ 40, so it is switched off.
@@ -240,7 +240,7 @@ public class CourseFragment extends BaseFragment implements OnLoadMoreListener, 
         }
     }
 
-    private void iniVF() {
+    private void initTodayCoursesPager() {
 
         // Creates one page per today course, each receiving its course as the "todays" argument.
         // With no courses, it falls back to the banner.
