@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements
     List<PowerMenuItem> specialtyMenus;
     private InputMethodManager mInputMethodManager;
     private List<String> smartPen;
-    private static final int ISC = 1;
+    private static final int MSG_SCHOOL_INPUT_DONE = 1;
     @BindView(R.id.tab2)
     RadioButton tab2;
     int funcVideo = 0;
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    private void initMunu(List<PowerMenuItem> gradeMenus, OnMenuItemClickListener<PowerMenuItem> onMenuItemClickListener) {
+    private void initGradeMenu(List<PowerMenuItem> gradeMenus, OnMenuItemClickListener<PowerMenuItem> onMenuItemClickListener) {
         gradePowerMenu = new PowerMenu.Builder(this)
                 .addItemList(gradeMenus)
                 .setAnimation(MenuAnimation.SHOW_UP_CENTER)
@@ -205,9 +205,9 @@ public class MainActivity extends BaseActivity implements
                 .build();
     }
 
-    private void specialtyMenu(List<PowerMenuItem> gradeMenus, OnMenuItemClickListener<PowerMenuItem> onMenuItemClickListener) {
+    private void initSpecialtyMenu(List<PowerMenuItem> items, OnMenuItemClickListener<PowerMenuItem> onMenuItemClickListener) {
         specialtyPowerMenu = new PowerMenu.Builder(this)
-                .addItemList(gradeMenus)
+                .addItemList(items)
                 .setAnimation(MenuAnimation.SHOW_UP_CENTER)
                 .setSelectedMenuColor(Color.parseColor("#59B4FF"))
                 .setSelectedTextColor(Color.parseColor("#FFFFFF"))
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements
                         specialtyMenus.add(new PowerMenuItem(arr[i], false));
                     }
                 }
-                specialtyMenu(specialtyMenus, onspecialtyListItemClickListener);
+                initSpecialtyMenu(specialtyMenus, onspecialtyListItemClickListener);
                 specialtyPowerMenu.showAsDropDown(specialty_but, 0, 0);
                 break;
             case R.id.specialty_et:
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements
                 // This is the end of the school-name debounce. It enables completion and copies
                 // both text fields into map, so their values are only captured after typing
                 // pauses.
-                case ISC:
+                case MSG_SCHOOL_INPUT_DONE:
                     complete_but.setEnabled(true);
                     complete_but.setBackground(getResources().getDrawable(R.drawable.bg_dialog_btn_yes));
                     map.put("majorName", specialty_et.getText().toString());
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity implements
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(ISC);
+            mHandler.sendEmptyMessage(MSG_SCHOOL_INPUT_DONE);
         }
     };
 
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity implements
                                 }
                                 // The activity itself is passed as the listener, so grade choices
                                 // arrive in onItemClick below.
-                                initMunu(menus, MainActivity.this);
+                                initGradeMenu(menus, MainActivity.this);
                             }
                         }
                     }
