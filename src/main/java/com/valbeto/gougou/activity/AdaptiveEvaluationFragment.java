@@ -38,7 +38,7 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
      * Flattened depth-first copy of the tree. onClick uses the adapter row position as an index
      * here, so its order must match the adapter's rows.
      */
-    List<KnowledgeListBean> temData = new ArrayList<>();
+    List<KnowledgeListBean> flatNodes = new ArrayList<>();
     SimpleTreeAdapter<KnowledgeListBean> adapter;
 
     private int moduleId;
@@ -93,15 +93,15 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
 
                     @Override
                     public void onSuccess(BaseResponse<List<KnowledgeListBean>> data) {
-                        // A null payload leaves the tree as it was. Otherwise temData is rebuilt
+                        // A null payload leaves the tree as it was. Otherwise flatNodes is rebuilt
                         // and handed to the adapter.
                         if (data.getData() != null) {
                             AdaptiveEvaluationFragment.this.data = data.getData();
-                            temData.clear();
+                            flatNodes.clear();
                             covertData(AdaptiveEvaluationFragment.this.data);
                             // The adapter stays null if its constructor threw in initDatas.
                             if (adapter != null) {
-                                adapter.setData(temData, -1);
+                                adapter.setData(flatNodes, -1);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -124,7 +124,7 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
         if (node.isLeaf()) {
             Intent intent = new Intent(getContext(), AnswerActivity.class);
             intent.putExtra("kpId", node.getId());
-            intent.putExtra("difficult", temData.get(position).getDifficultyInt());
+            intent.putExtra("difficult", flatNodes.get(position).getDifficultyInt());
             intent.putExtra("subjectId", subjectId);
             startActivity(intent);
         }
@@ -133,7 +133,7 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
     // 数据转换
     private void covertData(List<KnowledgeListBean> data) {
         for (int i = 0; i < data.size(); i++) {
-            temData.add(data.get(i));
+            flatNodes.add(data.get(i));
             if (data.get(i).getChild() != null) {
                 covertData((data.get(i).getChild()));
             }
@@ -144,7 +144,7 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
         this.studyId = studyId;
         this.subjectId = subjectId;
         // Clear first, because covertData appends and a refetch would otherwise duplicate rows.
-        temData.clear();
+        flatNodes.clear();
         getData();
     }
 }

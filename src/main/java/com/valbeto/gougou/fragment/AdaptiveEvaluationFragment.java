@@ -42,7 +42,7 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
 
     List<KnowledgeListBean> data = new ArrayList<>();
     List<Integer> positions=new ArrayList<>();
-    List<KnowledgeListBean> temData =new ArrayList<>();
+    List<KnowledgeListBean> flatNodes =new ArrayList<>();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
         // initDatas must run first: it creates the adapter that onSuccess fills, and it reads the
         // ids that getData sends.
         initDatas();
-        temData.clear();
+        flatNodes.clear();
         getData();
     }
 
@@ -91,11 +91,11 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
                 if (response.getData()!=null) {
                     data = response.getData();
 
-                    // flatten the tree into temData so list positions map to beans
+                    // flatten the tree into flatNodes so list positions map to beans
                     covertData(data);
 
                     if (adapter!=null) {
-                        adapter.setData(temData, -1);
+                        adapter.setData(flatNodes, -1);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -121,9 +121,9 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
         if (node.isLeaf()) {
             Intent intent = new Intent(getContext(), AnswerActivity.class);
             intent.putExtra("kpId", node.getId());
-            // The difficulty is read from temData by the same position the adapter reports, so
-            // temData has to stay in the order covertData builds.
-            intent.putExtra("difficult",temData.get(position).getDifficultyInt());
+            // The difficulty is read from flatNodes by the same position the adapter reports, so
+            // flatNodes has to stay in the order covertData builds.
+            intent.putExtra("difficult",flatNodes.get(position).getDifficultyInt());
             intent.putExtra("subjectId",subjectId);
             startActivity(intent);
         }
@@ -136,7 +136,7 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
         this.subjectId = subjectId;
         // covertData only appends, so the old flattened list must be emptied before refetching;
         // otherwise stale beans would stay in front and shift every position.
-        temData.clear();
+        flatNodes.clear();
         getData();
     }
 
@@ -146,7 +146,7 @@ public class AdaptiveEvaluationFragment extends BaseFragment implements TreeView
      */
     private void covertData(List<KnowledgeListBean> data) {
         for (int i=0;i<data.size();i++) {
-            temData.add(data.get(i));
+            flatNodes.add(data.get(i));
             if (data.get(i).getChild()!=null)
                 covertData(data.get(i).getChild());
         }
