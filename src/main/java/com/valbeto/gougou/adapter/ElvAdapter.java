@@ -23,7 +23,7 @@ public class ElvAdapter extends BaseExpandableListAdapter {
     private Context mCtx;
     onItemClick click;
     public interface onItemClick{
-        void click(String tip,TaListBean.ChildList bend);
+        void click(String tip,TaListBean.ChildList child);
     }
     public ElvAdapter(Context mCtx,List<TaListBean> elvBeans, onItemClick click) {
         this.mCtx = mCtx;
@@ -66,7 +66,7 @@ public class ElvAdapter extends BaseExpandableListAdapter {
     }
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        TaListBean eb=mElvBeans.get(groupPosition);
+        TaListBean group=mElvBeans.get(groupPosition);
         ParentHolder holder;
         if (convertView == null) {
             // Inflated with no parent, so any layout params set on the root of item_parent are not
@@ -80,7 +80,7 @@ public class ElvAdapter extends BaseExpandableListAdapter {
             holder=(ParentHolder)convertView.getTag();
         }
 
-        holder.tvParent.setText(eb.getName());
+        holder.tvParent.setText(group.getName());
         // The arrow is turned 90 degrees while the group is expanded and reset when it is
         // collapsed, because the view is reused.
         if (isExpanded){
