@@ -19,10 +19,10 @@ public class WebViewConfig {
      *
      * @param webView  WebView
      * @param client   client
-     * @param position url
+     * @param path     url
      */
-    public static void initWebView(WebView webView, WebViewClient client, String position, Js j) {
-        js = j;
+    public static void initWebView(WebView webView, WebViewClient client, String path, Js bridge) {
+        js = bridge;
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -30,8 +30,8 @@ public class WebViewConfig {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSupportZoom(false);
         webSettings.setTextZoom(80);
-        webView.addJavascriptInterface(new AndroidJs(j), "android");
-        webView.loadUrl(Config.webUrl + position);
+        webView.addJavascriptInterface(new AndroidJs(bridge), "android");
+        webView.loadUrl(Config.webUrl + path);
         webView.setWebViewClient(client);
     }
 
