@@ -409,8 +409,8 @@ public class ApiHttpCall {
                         super.onSubscribe(d);
                     }
                     @Override
-                    public void onSuccess(BaseResponse<List<TaListBean>> taSList) {
-                        call.callBack(taSList);
+                    public void onSuccess(BaseResponse<List<TaListBean>> baseResponse) {
+                        call.callBack(baseResponse);
                     }
                     @Override
                     public void onFinish(boolean isSuccess) {
@@ -457,8 +457,8 @@ public class ApiHttpCall {
                     }
 
                     @Override
-                    public void onSuccess(BaseResponse<TaskListBean> pTaskList) {
-                        call.callBack(pTaskList);
+                    public void onSuccess(BaseResponse<TaskListBean> baseResponse) {
+                        call.callBack(baseResponse);
                     }
 
                     @Override
@@ -635,10 +635,10 @@ public class ApiHttpCall {
                         super.onSubscribe(d);
                     }
                     @Override
-                    public void onSuccess(BaseResponse queBean) {
+                    public void onSuccess(BaseResponse baseResponse) {
                             // The raw response goes to the caller, which has to check for itself
                             // whether the add or remove succeeded.
-                            call.callBack(queBean);
+                            call.callBack(baseResponse);
                     }
                     @Override
                     public void onFinish(boolean isSuccess) {
@@ -695,8 +695,8 @@ public class ApiHttpCall {
                     }
 
                     @Override
-                    public void onSuccess(BaseResponse<List<PhotograpBean>> infoBeanBaseResponse) {
-                        call.callBack(infoBeanBaseResponse);
+                    public void onSuccess(BaseResponse<List<PhotograpBean>> baseResponse) {
+                        call.callBack(baseResponse);
                     }
 
                     @Override
@@ -730,8 +730,8 @@ public class ApiHttpCall {
                         }
 
                         @Override
-                        public void onSuccess(BaseResponse<List<PhotograpBean>> textSBeanBaseResponse) {
-                            call.callBack(textSBeanBaseResponse);
+                        public void onSuccess(BaseResponse<List<PhotograpBean>> baseResponse) {
+                            call.callBack(baseResponse);
                         }
 
                         @Override
@@ -797,8 +797,8 @@ public class ApiHttpCall {
                     }
 
                     @Override
-                    public void onSuccess(BaseResponse<TaskReportBean> taskReportBean) {
-                        call.callBack(taskReportBean);
+                    public void onSuccess(BaseResponse<TaskReportBean> baseResponse) {
+                        call.callBack(baseResponse);
                     }
 
                     @Override
