@@ -121,11 +121,11 @@ public class ErrorsReportDetailActivity extends BaseActivity {
         String tag1=BarChartFragment.class.getSimpleName()+1;
         BarChartFragment compFT=BarChartFragment.newInstance(2,map);
         String tag2=BarChartFragment.class.getSimpleName()+2;
-        BarChartFragment aabiFT=BarChartFragment.newInstance(3,map);
+        BarChartFragment abilityFT=BarChartFragment.newInstance(3,map);
         String tag3=BarChartFragment.class.getSimpleName()+3;
         transaction.add(R.id.cogn_fl,cognFT,tag1);
         transaction.add(R.id.comp_fl,compFT,tag2);
-        transaction.add(R.id.tability_fl,aabiFT,tag3);
+        transaction.add(R.id.tability_fl,abilityFT,tag3);
         transaction.commit();
     }
 
