@@ -19,11 +19,6 @@ import retrofit2.Call;
  */
 
 public class TokenInterceptor implements Interceptor {
-    /**
-     * One interceptor instance serves every request, so this field is shared among concurrent
-     * calls.
-     */
-    private String token;
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -80,10 +75,9 @@ public class TokenInterceptor implements Interceptor {
         if(res.getCode() == 200){
             // The token is stored as token_type directly followed by access_token, with no
             // separator added here.
-            token =  res.getData().getToken_type() + res.getData().getAccess_token();
-            String refresh_token1 = res.getData().getRefresh_token();
+            String token =  res.getData().getToken_type() + res.getData().getAccess_token();
             Hawk.put("token", token);
-            Hawk.put("refreshToken",refresh_token1);
+            Hawk.put("refreshToken",res.getData().getRefresh_token());
         }
     }
 }
