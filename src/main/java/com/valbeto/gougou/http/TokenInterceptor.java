@@ -28,11 +28,8 @@ public class TokenInterceptor implements Interceptor {
             // 没有token时不带Authorization直接请求
             return chain.proceed(chain.request());
         }
-        Request request = chain.request()
-                .newBuilder()
-                .build();
         // The Authorization header carries the stored token exactly as saved.
-        Response response = chain.proceed(!TextUtils.isEmpty(token)? chain.request().newBuilder().header("Authorization", token).build(): request);
+        Response response = chain.proceed(chain.request().newBuilder().header("Authorization", token).build());
         // Only status 401 triggers a refresh. There is exactly one refresh and one retry, and the
         // retry's response is returned whatever its status.
         if (isTokenExpired(response)) {
