@@ -278,16 +278,12 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
         FragmentManager fm = getSupportFragmentManager();
         // 开始事务
         FragmentTransaction ft = fm.beginTransaction();
-        ComBinedChartFragment r1 = ComBinedChartFragment.newInstance(1,jobId);
         // Each tag ends in its fragment index so the four instances stay distinct in the
         // FragmentManager. All four are added in a single commit.
-        ft.add(R.id.cl_fl, r1,ComBinedChartFragment.class.getSimpleName()+"1");
-        ComBinedChartFragment r2  = ComBinedChartFragment.newInstance(2,jobId);
-        ft.add(R.id.ca_fl, r2,ComBinedChartFragment.class.getSimpleName()+"2");
-        ComBinedChartFragment r3 = ComBinedChartFragment.newInstance(3,jobId);
-        ft.add(R.id.ka_fl,r3,ComBinedChartFragment.class.getSimpleName()+"3");
-        ComBinedChartFragment r4  = ComBinedChartFragment.newInstance(4,jobId);
-        ft.add(R.id.d_fl,r4,ComBinedChartFragment.class.getSimpleName()+"4");
+        ft.add(R.id.cl_fl, ComBinedChartFragment.newInstance(1,jobId),ComBinedChartFragment.class.getSimpleName()+"1");
+        ft.add(R.id.ca_fl, ComBinedChartFragment.newInstance(2,jobId),ComBinedChartFragment.class.getSimpleName()+"2");
+        ft.add(R.id.ka_fl,ComBinedChartFragment.newInstance(3,jobId),ComBinedChartFragment.class.getSimpleName()+"3");
+        ft.add(R.id.d_fl,ComBinedChartFragment.newInstance(4,jobId),ComBinedChartFragment.class.getSimpleName()+"4");
         // 提交一次事务
         if (fm.findFragmentByTag(ComBinedChartFragment.class.getSimpleName()+"1") == null) ft.commit();
         // 客观题/亏损空间分析
@@ -653,11 +649,7 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
                 //增加标题
                 subjectiveRows.add(0, subjectiveTitles);
                 //行变成列
-                List<List<String>> data11 = transpose(subjectiveRows);
-
-                ObjectiveQuestionTableAdapter objectiveQuestionTableAdapter = new ObjectiveQuestionTableAdapter(data11, this,R.layout.item_min_table);
-
-                aa_subjective.setPanelAdapter(objectiveQuestionTableAdapter);
+                aa_subjective.setPanelAdapter(new ObjectiveQuestionTableAdapter(transpose(subjectiveRows), this,R.layout.item_min_table));
 
             } else {
                 // Shown only when the report list is empty. No adapter is set on the panel in that
@@ -703,9 +695,7 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
                 //增加标题
                 objectiveList.add(0, objectiveTitles);
                 //行变成列
-                List<List<String>> data2 = transpose(objectiveList);
-                ObjectiveQuestionTableAdapter objectiveQuestionTableAdapter = new ObjectiveQuestionTableAdapter(data2, this,R.layout.item_min_table);
-                objectiveTable.setPanelAdapter(objectiveQuestionTableAdapter);
+                objectiveTable.setPanelAdapter(new ObjectiveQuestionTableAdapter(transpose(objectiveList), this,R.layout.item_min_table));
             } else {
 
                 ViewUtils.setViewVisible(objectiveEmptyView);
@@ -781,9 +771,7 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
             //增加标题
             wrongList.add(0, wrongTitles);
             //行变成列
-            List<List<String>> data111 = transpose(wrongList);
-            ObjectiveQuestionTableAdapter objectiveQuestionTableAdapter2 = new ObjectiveQuestionTableAdapter(data111, this,R.layout.item_min_table);
-            error_subjective.setPanelAdapter(objectiveQuestionTableAdapter2);
+            error_subjective.setPanelAdapter(new ObjectiveQuestionTableAdapter(transpose(wrongList), this,R.layout.item_min_table));
         } else {
 
             ViewUtils.setViewVisible(error_empty_view);

@@ -412,9 +412,7 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
                 // becomes the leading cell of every table line. Each data row above must carry
                 // exactly 10 cells to match the 10 titles.
                 subjectiveRows.add(0,subjectiveTitles);
-                List<List<String>> aalist = transpose(subjectiveRows);
-                ObjectiveQuestionTableAdapter aaa = new ObjectiveQuestionTableAdapter(aalist,this,R.layout.item_min_table);
-                aa_subjective.setPanelAdapter(aaa);
+                aa_subjective.setPanelAdapter(new ObjectiveQuestionTableAdapter(transpose(subjectiveRows),this,R.layout.item_min_table));
             }else {
                 ViewUtils.setViewVisible(empty_view_aa);
             }
@@ -451,9 +449,7 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
                 // Same layout as the subjective table: 11 titles, so each row built above must
                 // have 11 cells.
                 objectiveList.add(0,objectiveTitles);
-                List<List<String>> ss = transpose(objectiveList);
-                ObjectiveQuestionTableAdapter rr = new ObjectiveQuestionTableAdapter(ss,this,R.layout.item_min_table);
-                objectiveTable.setPanelAdapter(rr);
+                objectiveTable.setPanelAdapter(new ObjectiveQuestionTableAdapter(transpose(objectiveList),this,R.layout.item_min_table));
             }else {
                 ViewUtils.setViewVisible(objectiveEmptyView);
             }
@@ -522,9 +518,7 @@ public class JobReportActivity extends BaseActivity implements CompoundButton.On
             }
             // 9 titles here, matching the 9 cells added per wrong question.
             wrongList.add(0,wrongTitles);
-            List<List<String>> wrongLists = transpose(wrongList);
-            ObjectiveQuestionTableAdapter ttyy = new ObjectiveQuestionTableAdapter(wrongLists,this,R.layout.item_min_table);
-            error_subjective.setPanelAdapter(ttyy);
+            error_subjective.setPanelAdapter(new ObjectiveQuestionTableAdapter(transpose(wrongList),this,R.layout.item_min_table));
         }else{
             ViewUtils.setViewVisible(error_empty_view);
         }
