@@ -271,28 +271,28 @@ public class MainActivity extends BaseActivity implements
                     // FragmentManager restored after recreation are then shown again instead of
                     // being added a second time. The tag strings must stay identical between
                     // lookup and add.
-                    this.homeFragment = (HomeFragmentV3) this.getSupportFragmentManager().findFragmentByTag("home");
+                    this.homeFragment = (HomeFragmentV3) this.getSupportFragmentManager().findFragmentByTag(HOME);
                     if (this.homeFragment == null) {
                         this.homeFragment = new HomeFragmentV3();
-                        transaction.add(R.id.content_layout, this.homeFragment, "home");
+                        transaction.add(R.id.content_layout, this.homeFragment, HOME);
                     } else {
                         transaction.show(this.homeFragment);
                     }
                     break;
                 case 1:
-                    this.evaluationFragment = (EvaluationFragment) this.getSupportFragmentManager().findFragmentByTag("task");
+                    this.evaluationFragment = (EvaluationFragment) this.getSupportFragmentManager().findFragmentByTag(TASK);
                     if (this.evaluationFragment == null) {
                         this.evaluationFragment = new EvaluationFragment();
-                        transaction.add(R.id.content_layout, this.evaluationFragment, "task");
+                        transaction.add(R.id.content_layout, this.evaluationFragment, TASK);
                     } else {
                         transaction.show(this.evaluationFragment);
                     }
                     break;
                 case 2:
-                    this.mineFragment = (MineFragment) this.getSupportFragmentManager().findFragmentByTag("mine");
+                    this.mineFragment = (MineFragment) this.getSupportFragmentManager().findFragmentByTag(MINE);
                     if (this.mineFragment == null) {
                         this.mineFragment = new MineFragment();
-                        transaction.add(R.id.content_layout, this.mineFragment, "mine");
+                        transaction.add(R.id.content_layout, this.mineFragment, MINE);
                     } else {
                         transaction.show(this.mineFragment);
                     }
@@ -302,37 +302,37 @@ public class MainActivity extends BaseActivity implements
             tab2.setVisibility(View.VISIBLE);
             switch (index) {
                 case 0:
-                    this.homeFragment = (HomeFragmentV3) this.getSupportFragmentManager().findFragmentByTag("home");
+                    this.homeFragment = (HomeFragmentV3) this.getSupportFragmentManager().findFragmentByTag(HOME);
                     if (this.homeFragment == null) {
                         this.homeFragment = new HomeFragmentV3();
-                        transaction.add(R.id.content_layout, this.homeFragment, "home");
+                        transaction.add(R.id.content_layout, this.homeFragment, HOME);
                     } else {
                         transaction.show(this.homeFragment);
                     }
                     break;
                 case 1:
-                    this.courseFragment = (CourseFragment) this.getSupportFragmentManager().findFragmentByTag("course");
+                    this.courseFragment = (CourseFragment) this.getSupportFragmentManager().findFragmentByTag(COURSE);
                     if (this.courseFragment == null) {
                         this.courseFragment = new CourseFragment();
-                        transaction.add(R.id.content_layout, this.courseFragment, "course");
+                        transaction.add(R.id.content_layout, this.courseFragment, COURSE);
                     } else {
                         transaction.show(this.courseFragment);
                     }
                     break;
                 case 2:
-                    this.evaluationFragment = (EvaluationFragment) this.getSupportFragmentManager().findFragmentByTag("task");
+                    this.evaluationFragment = (EvaluationFragment) this.getSupportFragmentManager().findFragmentByTag(TASK);
                     if (this.evaluationFragment == null) {
                         this.evaluationFragment = new EvaluationFragment();
-                        transaction.add(R.id.content_layout, this.evaluationFragment, "task");
+                        transaction.add(R.id.content_layout, this.evaluationFragment, TASK);
                     } else {
                         transaction.show(this.evaluationFragment);
                     }
                     break;
                 case 3:
-                    this.mineFragment = (MineFragment) this.getSupportFragmentManager().findFragmentByTag("mine");
+                    this.mineFragment = (MineFragment) this.getSupportFragmentManager().findFragmentByTag(MINE);
                     if (this.mineFragment == null) {
                         this.mineFragment = new MineFragment();
-                        transaction.add(R.id.content_layout, this.mineFragment, "mine");
+                        transaction.add(R.id.content_layout, this.mineFragment, MINE);
                     } else {
                         transaction.show(this.mineFragment);
                     }
