@@ -106,7 +106,7 @@ class Content {
     Object jobsNum(Req r) {
         int[] n = new int[4];
         for (JsonObject j : Jobs.of(s).tasks(r.user)) {
-            if (num(j, "isCompleteInt") == 0 && num(j, "jobType") < 4) {
+            if (num(j, "isCompleteInt") == 0 && num(j, "jobType") < Jobs.KNOW_PRACTICE) {
                 n[num(j, "jobType")]++;
             }
         }

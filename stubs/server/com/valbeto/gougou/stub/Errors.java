@@ -203,7 +203,7 @@ class Errors {
                 for (String k : new String[]{"userId", "questionId", "subjectId", "jobId", "paperId", "time"}) {
                     e.add(k, rec.get(k));
                 }
-                e.addProperty("joinCate", num(rec, "jobType") == 6 ? 4 : num(rec, "jobType"));
+                e.addProperty("joinCate", num(rec, "jobType") == Jobs.BOOK ? 4 : num(rec, "jobType"));
                 s.db.getAsJsonArray("errorBook").add(e);
             }
         }
@@ -762,7 +762,7 @@ class Errors {
                 e.add("userId", r.user.get("userId"));
                 e.add("questionId", q.get("id"));
                 e.add("subjectId", q.get("subjectId"));
-                e.addProperty("joinCate", type.equals("1") ? job == null ? 1 : num(job, "jobType") == 6 ? 4 : num(job, "jobType")
+                e.addProperty("joinCate", type.equals("1") ? job == null ? 1 : num(job, "jobType") == Jobs.BOOK ? 4 : num(job, "jobType")
                         : type.equals("2") ? 6 : type.equals("3") ? 4 : 9);
                 e.addProperty("jobId", jobId);
                 e.addProperty("paperId", r.get("paperId") == null ? 0 : num(r, "paperId"));

@@ -96,7 +96,7 @@ public class StubServer {
     // Stored files, served at url + "upload/" + key.
     final Map<String, Upload> uploads = new HashMap<>();
     public long accessTtl = 2 * 3600_000L;
-    public long refreshTtl = 30 * 24 * 3600_000L;
+    public long refreshTtl = 30 * Jobs.DAY;
     // How many API requests have been answered; tests wait for it to stand still.
     public volatile int handled;
     // The in-memory data; tests may read and change it (e.g. a user's memberships).
