@@ -380,9 +380,9 @@ public class ErrorsActivity extends BaseActivity implements OnMenuSelectListener
         }
     }
     private void showExportDialog(){
-        com.kongzue.dialog.v3.CustomDialog.show(ErrorsActivity.this, R.layout.layout_custom_yesno, new CustomDialog.OnBindView() {
+        CustomDialog.show(ErrorsActivity.this, R.layout.layout_custom_yesno, new CustomDialog.OnBindView() {
             @Override
-            public void onBind(com.kongzue.dialog.v3.CustomDialog dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 ((RadioGroup) v.findViewById(R.id.error_export_rg)).setOnCheckedChangeListener(ErrorsActivity.this);
                 ((Button) v.findViewById(R.id.export_cancel_btn)).setOnClickListener(new View.OnClickListener() {
                     @Override
