@@ -125,11 +125,11 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
     private StringBuffer expertSb = new StringBuffer();
 
     List<List<String>> objectiveList=new ArrayList<>();
-    List<List<java.lang.String>> wrongList=new ArrayList<>();
+    List<List<String>> wrongList=new ArrayList<>();
     /**
      * The table builders only append to these three lists, and nothing in this class clears them.
      */
-    List<List<java.lang.String>> subjectiveRows=new ArrayList<>();//表格数据
+    List<List<String>> subjectiveRows=new ArrayList<>();//表格数据
     int type;
     VisitKnowledgeAdapter vka;
     List<VisitBaen>visitBaens;
