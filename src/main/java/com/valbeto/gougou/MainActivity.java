@@ -259,9 +259,9 @@ public class MainActivity extends BaseActivity implements
      */
     private void changeTabs(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The cast unboxes the stored value, so "funcVideo" must already be saved as an integer
-        // before any tab is shown.
-        funcVideo = (int) Hawk.get("funcVideo");
+        // The stored value is unboxed, so "funcVideo" must already be saved as an integer before
+        // any tab is shown.
+        funcVideo = Hawk.get("funcVideo");
         this.hideAll(transaction, funcVideo);
         if (funcVideo == 0) {
             tab2.setVisibility(View.GONE);

@@ -84,10 +84,10 @@ public class PhotographActivity extends BaseActivity implements BaseQuickAdapter
     int flag;
     private ViewPager2.OnPageChangeCallback pageChangeCallback;
     /**
-     * Precondition: "studyId" must already be stored in Hawk as an Integer, because this cast
-     * unboxes it while the activity is being constructed.
+     * Precondition: "studyId" must already be stored in Hawk as an Integer, because it is unboxed
+     * while the activity is being constructed.
      */
-    int studyId = (int) Hawk.get("studyId");
+    int studyId = Hawk.get("studyId");
 
     @Override
     protected int getLayoutId() {

@@ -171,7 +171,7 @@ public class EvaluationFragment extends BaseFragment implements OnRightSureSelec
                 rightPopwindow1.setWindowAlpa(true);
             } else {
                 // studyId is read as a boxed Integer and may be null if it was never stored.
-                Integer studyId = (Integer) Hawk.get("studyId");
+                Integer studyId = Hawk.get("studyId");
                 rightPopwindow1 = new RightPopwindow1(getAppActivity(), this, testPaperBeans, studyId, paperFlag, subjectId);
                 rightPopwindow1.showAsDropDown(toolbarView, 0, 0, Gravity.RIGHT);
                 rightPopwindow1.setWindowAlpa(true);

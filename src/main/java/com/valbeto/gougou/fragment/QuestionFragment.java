@@ -443,7 +443,7 @@ public class QuestionFragment extends BaseFragment implements OnLayoutChangedLis
         } else {
             int smartFlag;
             if (Hawk.contains("smart_flag")) {
-                smartFlag = (Integer) Hawk.get("smart_flag");
+                smartFlag = Hawk.get("smart_flag");
             } else {
                 smartFlag = 2;
             }

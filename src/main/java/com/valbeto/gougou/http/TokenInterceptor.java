@@ -23,7 +23,7 @@ public class TokenInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // The token is read on every request, so a token refreshed by another call is picked up.
-        String token = (String) Hawk.get("token");
+        String token = Hawk.get("token");
         if(TextUtils.isEmpty(token)){
             // 没有token时不带Authorization直接请求
             return chain.proceed(chain.request());
@@ -38,7 +38,7 @@ public class TokenInterceptor implements Interceptor {
             // another, each using the refresh token stored at that moment.
             getNewToken();
             //创建新的请求，并且随遇携带新的token值
-            Request newRequest = chain.request().newBuilder().header("Authorization",(String) Hawk.get("token")).build();
+            Request newRequest = chain.request().newBuilder().header("Authorization",Hawk.get("token")).build();
             //重新请求
             return chain.proceed(newRequest);
         }
@@ -59,7 +59,7 @@ public class TokenInterceptor implements Interceptor {
      * 同步请求方式，获取新的Token
      */
     private synchronized void  getNewToken() throws IOException {
-        String refreshToken = (String) Hawk.get("refreshToken");
+        String refreshToken = Hawk.get("refreshToken");
         Call<BaseResponse<RefreshTokenBean>> call = ApiManager.getInstance().getLoginApi().refrenshToken(refreshToken,"refresh_token");
         // This is a blocking call made on the thread that runs the intercepted request.
         retrofit2.Response<BaseResponse<RefreshTokenBean>> response = call.execute();//同步请求
