@@ -226,8 +226,7 @@ public class MainActivity extends BaseActivity implements
 
 
     private void checkUpdate() {
-        CheckUpdateService cs = new CheckUpdateService(this);
-        cs.updateDiy("");
+        new CheckUpdateService(this).updateDiy("");
     }
 
     private void initBottom() {

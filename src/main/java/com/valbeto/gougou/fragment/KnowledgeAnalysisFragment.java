@@ -202,15 +202,13 @@ public class KnowledgeAnalysisFragment extends BaseFragment {
         scaleBar.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String str = value+"%";
-                return str;
+                return value+"%";
             }
         });
         analysisBar.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String str = value+"%";
-                return str;
+                return value+"%";
             }
         });
         scaleBar.setHighlightEnabled(false);
