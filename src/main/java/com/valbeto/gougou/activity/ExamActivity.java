@@ -276,6 +276,8 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
         //填充Fragment
 
         FragmentManager fm = getSupportFragmentManager();
+        // After the activity is recreated the manager has restored the charts already.
+        if (fm.findFragmentByTag(ComBinedChartFragment.class.getSimpleName()+"1") == null) {
         // 开始事务
         FragmentTransaction ft = fm.beginTransaction();
         // Each tag ends in its fragment index so the four instances stay distinct in the
@@ -285,7 +287,8 @@ public class ExamActivity extends BaseActivity implements CompoundButton.OnCheck
         ft.add(R.id.ka_fl,ComBinedChartFragment.newInstance(3,jobId),ComBinedChartFragment.class.getSimpleName()+"3");
         ft.add(R.id.d_fl,ComBinedChartFragment.newInstance(4,jobId),ComBinedChartFragment.class.getSimpleName()+"4");
         // 提交一次事务
-        if (fm.findFragmentByTag(ComBinedChartFragment.class.getSimpleName()+"1") == null) ft.commit();
+        ft.commit();
+        }
         // 客观题/亏损空间分析
         ApiHttpCall.getQuestionAnalysis(this, new HttpCallObj<QuestionAnalysisListBean>() {
 
