@@ -198,7 +198,7 @@ public class SqcActivity extends BaseActivity implements ViewPager.OnPageChangeL
     // Same rule as the header: the picked score, or the server-side score when none was picked.
     private int pageScore(int position) {
         if (fragments.get(position).score == 0 && data.get(position).getScore() != null) {
-            return (int) Double.parseDouble(String.valueOf(data.get(position).getScore()));
+            return data.get(position).getScore().intValue();
         }
         return fragments.get(position).score;
     }
