@@ -90,11 +90,7 @@ class Content {
         for (JsonObject o : all) {
             rows.add(pick(o, "id", "title", "subtitle", "url"));
         }
-        JsonObject out = new JsonObject();
-        // ArticleActivity stops loading more once its page reaches currentPage: it carries the last page.
-        out.addProperty("currentPage", Math.max(1, (all.size() + num(r, "size") - 1) / num(r, "size")));
-        out.add("data", page(rows, r));
-        return ok(out);
+        return ok(paged(rows, r));
     }
 
     Object article(Req r) {

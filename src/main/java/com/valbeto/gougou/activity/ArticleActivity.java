@@ -64,8 +64,8 @@ public class ArticleActivity extends BaseActivity implements OnLoadMoreListener,
             public void callBack(BaseResponse<ArticleBean> obj) {
                 // A null or empty page leaves the list unchanged and load-more still enabled.
                 if (obj.getData().getData() != null && obj.getData().getData().size() > 0) {
-                    //请求的页数不小于返回的当前页时，停止加载更多
-                    if (page >= obj.getData().getCurrentPage()) {
+                    //请求的页数所含条数不小于返回的总数时，停止加载更多
+                    if (page * 15 >= obj.getData().getTotal()) {
                         layout.setEnableLoadMore(false);
                     }
                     // Pages accumulate in articleBeans. The layout manager and adapter are

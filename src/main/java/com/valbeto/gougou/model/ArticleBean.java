@@ -4,11 +4,11 @@ import java.util.List;
 
 public class ArticleBean {
 
-    private int currentPage;
+    private int total;
     private List<Data> data;
 
-    public int getCurrentPage() {
-        return currentPage;
+    public int getTotal() {
+        return total;
     }
 
     public List<Data> getData() {
