@@ -142,11 +142,11 @@ public class EvaluationFragment extends BaseFragment implements RadioGroup.OnChe
 
     @Override
     public void onSure(int studyId, int subjectId) {
-        // Nothing happens if the selection is unchanged. Only subject_code is persisted; studyId
-        // stays in this field.
+        // Nothing happens if the selection is unchanged. Both ids are persisted.
         if (this.studyId != studyId || this.subjectId != subjectId) {
             this.studyId = studyId;
             this.subjectId = subjectId;
+            Hawk.put("studyId", studyId);
             Hawk.put("subject_code", subjectId);
             // Only children already created are refreshed. A child created later loads its ids
             // from Hawk.
