@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,8 @@ import com.valbeto.gougou.config.Config;
 import com.valbeto.gougou.config.Global;
 import com.valbeto.gougou.stub.StubServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +50,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,11 +59,15 @@ import okhttp3.Response;
 /** Drives the app under Robolectric as a user would: starts screens, waits, reads and taps views. */
 public class AppDriver {
     public static StubServer server;
+    // An error a request's callback threw: without a handler of its own, the app ends on a device.
+    static Throwable crash;
 
     /** Starts the API stand-in on a free localhost port and points the app's setting at it. */
     public static StubServer startServer() throws Exception {
         // Screens of earlier tests are never destroyed: a new bus keeps them from this test's events.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        crash = null;
+        RxJavaPlugins.setErrorHandler(e -> crash = e);
         server = StubServer.start(0);
         Config.baseUrl = server.url;
         Config.webUrl = server.url + "h5";
@@ -175,6 +184,13 @@ public class AppDriver {
     /** Lets `ms` of the main looper's time pass, running what falls due. */
     public static void pass(long ms) {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        noCrash();
+    }
+
+    static void noCrash() {
+        if (crash != null) {
+            throw new AssertionError("the app crashed", crash);
+        }
     }
 
     /** Idles the main looper while requests run on their own threads, until cond holds (10 s at most). */
@@ -183,6 +199,7 @@ public class AppDriver {
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
+                noCrash();
                 if (Boolean.TRUE.equals(cond.call())) {
                     return;
                 }
@@ -326,7 +343,16 @@ public class AppDriver {
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method)) {
                 m.setAccessible(true);
-                m.invoke(bridge, args);
+                // The WebView calls its bridge on its own JavaBridge thread, not the main one.
+                HandlerThread bridgeThread = new HandlerThread("JavaBridge");
+                bridgeThread.start();
+                FutureTask<Object> call = new FutureTask<>(() -> m.invoke(bridge, args));
+                new Handler(bridgeThread.getLooper()).post(call);
+                try {
+                    call.get();
+                } finally {
+                    bridgeThread.quitSafely();
+                }
                 pass(0);
                 return;
             }

@@ -109,8 +109,11 @@ public class GetQuestionActivity extends BaseActivity implements OnLoadMoreListe
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // The first fetch waits for the page to finish loading, because the append
-                // function must already exist in the page. Every later page-finished event fetches
-                // the current page again.
+                // function must already exist in the page. A reloaded page holds no rows, so every
+                // page-finished event starts the list again from page 1.
+                errorList.clear();
+                page = 1;
+                refreshLayout.setNoMoreData(false);
                 getErrorList();
             }
 
@@ -235,16 +238,21 @@ public class GetQuestionActivity extends BaseActivity implements OnLoadMoreListe
          */
         @JavascriptInterface
         public void setData(String questionId, String index) {
-            if (TollUtils.isMember(subjectId)) {
-                Intent intent = new Intent(GetQuestionActivity.this, ErrorsPracticeListActivity.class);
-                intent.putExtra("questionId", questionId);
-                intent.putExtra("subjectId", subjectId);
-                // The index must be a valid position in errorList, or get throws.
-                intent.putExtra("paperId", errorList.get(Integer.parseInt(index)).getPageId());
-                startActivity(intent);
-            } else {
-                TollUtils.shanQuanToll(GetQuestionActivity.this, subjectId);
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (TollUtils.isMember(subjectId)) {
+                        Intent intent = new Intent(GetQuestionActivity.this, ErrorsPracticeListActivity.class);
+                        intent.putExtra("questionId", questionId);
+                        intent.putExtra("subjectId", subjectId);
+                        // The index must be a valid position in errorList, or get throws.
+                        intent.putExtra("paperId", errorList.get(Integer.parseInt(index)).getPageId());
+                        startActivity(intent);
+                    } else {
+                        TollUtils.shanQuanToll(GetQuestionActivity.this, subjectId);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -258,23 +266,33 @@ public class GetQuestionActivity extends BaseActivity implements OnLoadMoreListe
 
         @JavascriptInterface
         public void collectTopic(String questionId, String index) {
-            collectionQuestion(Integer.parseInt(questionId), Integer.parseInt(index));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    collectionQuestion(Integer.parseInt(questionId), Integer.parseInt(index));
+                }
+            });
         }
 
         @JavascriptInterface
         public void deleteTopic(String id, String index) {
             Logger.d(id);
 
-            MessageDialog.show(GetQuestionActivity.this, "提示", " 确认移除该错题？", "是", "否")
-                    .setOkButton(new OnDialogButtonClickListener() {
-                        @Override
-                        public boolean onClick(BaseDialog baseDialog, View v) {
-                            // Closes the dialog before the delete request starts.
-                            baseDialog.doDismiss();
-                            deleteData(id, index);
-                            return false;
-                        }
-                    });
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    MessageDialog.show(GetQuestionActivity.this, "提示", " 确认移除该错题？", "是", "否")
+                            .setOkButton(new OnDialogButtonClickListener() {
+                                @Override
+                                public boolean onClick(BaseDialog baseDialog, View v) {
+                                    // Closes the dialog before the delete request starts.
+                                    baseDialog.doDismiss();
+                                    deleteData(id, index);
+                                    return false;
+                                }
+                            });
+                }
+            });
         }
     }
 

@@ -207,14 +207,24 @@ public class ErrorBookDetailFragment extends BaseFragment {
           @Override
           public void myAnswer(String topicId) {
             super.myAnswer(topicId);
-            errorDetailActivity.myAnswer(topicId);
+            getAppActivity().runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                errorDetailActivity.myAnswer(topicId);
+              }
+            });
           }
 
           @Override
           public void addErrorTag(String str) {
             super.addErrorTag(str);
-            // data is the tag list and stays null until getTagList succeeds.
-            errorDetailActivity.addErrorTag(data, str);
+            getAppActivity().runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                // data is the tag list and stays null until getTagList succeeds.
+                errorDetailActivity.addErrorTag(data, str);
+              }
+            });
           }
 
           @Override

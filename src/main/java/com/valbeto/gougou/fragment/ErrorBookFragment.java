@@ -124,8 +124,11 @@ public class ErrorBookFragment extends BaseFragment implements OnLoadMoreListene
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                // Every finished page load triggers a fetch with the current page and filter
-                // fields.
+                // A finished page load holds no rows yet, so the list starts again from page 1
+                // with the current filter fields.
+                errorList.clear();
+                page = 1;
+                refreshLayout.setNoMoreData(false);
                 getErrorList();
             }
         });
@@ -255,12 +258,22 @@ public class ErrorBookFragment extends BaseFragment implements OnLoadMoreListene
 
         @JavascriptInterface
         public void collectTopic(String id, String index) {
-            collectionQuestion(Integer.parseInt(id), Integer.parseInt(index));
+            getAppActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    collectionQuestion(Integer.parseInt(id), Integer.parseInt(index));
+                }
+            });
         }
 
         @JavascriptInterface
         public void graspTopic(String id, String index) {
-            graspTopics(Integer.parseInt(id), Integer.parseInt(index));
+            getAppActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    graspTopics(Integer.parseInt(id), Integer.parseInt(index));
+                }
+            });
         }
 
         @JavascriptInterface
@@ -274,12 +287,17 @@ public class ErrorBookFragment extends BaseFragment implements OnLoadMoreListene
             Logger.d(id);
             // Removal only happens after the OK button is pressed. Cancelling leaves both the
             // server and the list unchanged.
-            MessageDialog.show(getAppActivity(), "提示", " 确认移除该错题？", "是", "否").setOkButton(new OnDialogButtonClickListener() {
+            getAppActivity().runOnUiThread(new Runnable() {
                 @Override
-                public boolean onClick(BaseDialog baseDialog, View v) {
-                    baseDialog.doDismiss();
-                    deleteData(id, index);
-                    return false;
+                public void run() {
+                    MessageDialog.show(getAppActivity(), "提示", " 确认移除该错题？", "是", "否").setOkButton(new OnDialogButtonClickListener() {
+                        @Override
+                        public boolean onClick(BaseDialog baseDialog, View v) {
+                            baseDialog.doDismiss();
+                            deleteData(id, index);
+                            return false;
+                        }
+                    });
                 }
             });
         }
@@ -327,6 +345,11 @@ public class ErrorBookFragment extends BaseFragment implements OnLoadMoreListene
 
             @Override
             public void onSuccess(BaseResponse response) {
+                // The reply can arrive after the fragment is detached, when its strings can no
+                // longer be read.
+                if (getAppActivity() == null) {
+                    return;
+                }
                 // The local flag is flipped only after the server call succeeds. Whether it is set
                 // or cleared depends on the item's previous state.
                 if (errorList.get(index).getIsCollect() == 1) {

@@ -98,7 +98,7 @@ public class QuestionCollectionFragment extends BaseFragment implements OnLoadMo
         webView.loadUrl(Config.webUrl + "/collectList");
 
         // The list is fetched only after the page finishes loading, so the page's append function
-        // exists when data is inserted. Each finished load fetches the current page again.
+        // exists when data is inserted. Each finished load starts the list again from page 1.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -108,6 +108,9 @@ public class QuestionCollectionFragment extends BaseFragment implements OnLoadMo
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                questionBeans.clear();
+                page = 1;
+                refreshLayout.setNoMoreData(false);
                 getCollectionList();
             }
 
@@ -282,15 +285,20 @@ public class QuestionCollectionFragment extends BaseFragment implements OnLoadMo
         public void deleteTopic(String id, String mPosition) {
             Logger.d(id);
             // Removal only happens after the user confirms in the dialog.
-            MessageDialog.show((AppCompatActivity) getActivity(), "提示", " 确认移除该题？", "是", "否")
-                    .setOkButton(new OnDialogButtonClickListener() {
-                        @Override
-                        public boolean onClick(BaseDialog baseDialog, View v) {
-                            baseDialog.doDismiss();
-                            deleteData(id, mPosition);
-                            return false;
-                        }
-                    });
+            getAppActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    MessageDialog.show((AppCompatActivity) getActivity(), "提示", " 确认移除该题？", "是", "否")
+                            .setOkButton(new OnDialogButtonClickListener() {
+                                @Override
+                                public boolean onClick(BaseDialog baseDialog, View v) {
+                                    baseDialog.doDismiss();
+                                    deleteData(id, mPosition);
+                                    return false;
+                                }
+                            });
+                }
+            });
         }
 
         @JavascriptInterface

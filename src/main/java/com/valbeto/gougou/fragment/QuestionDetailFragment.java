@@ -351,6 +351,11 @@ public class QuestionDetailFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        // The reply can arrive after the fragment is detached, when its strings
+                        // and icons can no longer be read.
+                        if (getAppActivity() == null) {
+                            return;
+                        }
                         if (questionBean.getIsCollect() == 0) {
                             ToastUtil.showNewToastTextLong(getString(R.string.collection_success));
                             questionBean.setIsCollect(1);

@@ -253,15 +253,20 @@ public class QuestionFragment extends BaseFragment implements OnLayoutChangedLis
         public void setAnswer(int questionId, String answer) {
             // Answers reported for any other question id are ignored. Only a WorkActivity host
             // also stores the answer back on questionBean.
-            if (questionId == questionBean.getId()) {
-                if (activity != null) {
-                    activity.addData(questionId, answer);
+            Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (questionId == questionBean.getId()) {
+                        if (activity != null) {
+                            activity.addData(questionId, answer);
+                        }
+                        if (workActivity != null) {
+                            workActivity.addData(questionId, answer);
+                            questionBean.setStudentAnswer(answer);
+                        }
+                    }
                 }
-                if (workActivity != null) {
-                    workActivity.addData(questionId, answer);
-                    questionBean.setStudentAnswer(answer);
-                }
-            }
+            });
         }
     }
 

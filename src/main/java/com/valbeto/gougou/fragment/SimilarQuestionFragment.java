@@ -414,12 +414,17 @@ public class SimilarQuestionFragment extends BaseFragment implements OnLayoutCha
     class AndroidJs {
         @JavascriptInterface
         public void setAnswer(int eid, String answer) {
-            if (eid == questionBean.getId()) {
-                if (similarQuestionActivity != null) {
-                    questionBean.setUserAnswer(answer);
-                    similarQuestionActivity.addData(eid, questionBean);
+            Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (eid == questionBean.getId()) {
+                        if (similarQuestionActivity != null) {
+                            questionBean.setUserAnswer(answer);
+                            similarQuestionActivity.addData(eid, questionBean);
+                        }
+                    }
                 }
-            }
+            });
         }
     }
 

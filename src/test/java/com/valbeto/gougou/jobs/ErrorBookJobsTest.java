@@ -38,6 +38,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valbeto.gougou.AppDriver;
 import com.valbeto.gougou.MainActivity;
 import com.valbeto.gougou.R;
@@ -261,6 +262,36 @@ public class ErrorBookJobsTest {
         WebView page = loaded(f.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("h5/collectList"));
         waitFor("the collected list", () -> questionIds(appended(page)).equals(Arrays.asList(5201)));
+        js(page, "deleteTopic", "5201", "0");
+        tap(ShadowDialog.getLatestDialog(), "是");
+        waitFor("letting go", () -> "javascript:deleteViewTopicData(0)".equals(shadowOf(page).getLastEvaluatedJavascript()));
+        assertEquals(null, row("collects", "questionId", 5201));
+    }
+
+    // A reloaded page holds no rows: the error book and the mastered list start again from the first page.
+    @Test
+    public void aReloadedListPageStartsItsListAgainFromTheFirstPage() throws Exception {
+        ErrorsActivity errors = errorBook();
+        ContentJobsTest.grow("errorBook", "id", 1, 200, 15);
+        WebView book = tab(errors, "数学");
+        waitFor("the first page of the book", () -> appended(book).size() == 15);
+        assertTrue(((SmartRefreshLayout) book.getParent()).autoLoadMore());
+        waitFor("the second page of the book", () -> appended(book).size() < 15);
+        loaded(book);
+        waitFor("the first page of the book again", () -> appended(book).size() == 15);
+
+        ContentJobsTest.grow("errorBook", "id", 4, 100, 10);
+        tap(errors, R.id.iv_menu);
+        tap(ShadowDialog.getLatestDialog(), "已掌握错题");
+        Activity mastered = follow(errors);
+        WebView web = loaded(mastered.findViewById(R.id.webview));
+        waitFor("the first page", () -> appended(web).size() == 10);
+        assertTrue(((SmartRefreshLayout) mastered.findViewById(R.id.refresh_layout)).autoLoadMore());
+        waitFor("the second page", () -> appended(web).size() == 1);
+        loaded(web);
+        waitFor("the first page again", () -> appended(web).size() == 10);
+        js(web, "setIndex", "9");
+        assertEquals(appended(web).get(9).get("id").getAsInt(), ((QuestionBean) shadowOf(mastered).getNextStartedActivity().getSerializableExtra("errorBean")).getId());
     }
 
     /** Makes user 1 a member of 数学 (goods 1) in the stand-in, as only test code may. */
@@ -618,6 +649,24 @@ public class ErrorBookJobsTest {
         tap(ShadowDialog.getLatestDialog(), "确定");
         waitFor("saving", () -> "保存成功".equals(toast()));
         assertEquals("[2,5]", String.valueOf(row("errorBook", "id", 3).get("tags")));
+    }
+
+    @Test
+    public void aQuestionCollectedJustBeforeTheBookIsLeftIsKept() throws Exception {
+        MainActivity main = login();
+        waitFor("the subject code", () -> Hawk.get("subject_code") != null);
+        tap(main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.h_wq_iv));
+        ActivityController<? extends Activity> book = followed(main);
+        waitFor("the subject tabs", () -> find(root(book.get()), "数学") != null);
+        WebView web = tab((ErrorsActivity) book.get(), "数学");
+        waitFor("the list", () -> !appended(web).isEmpty());
+        // The stand-in answers nothing while it is held, so the reply comes after the screen is gone.
+        synchronized (server) {
+            js(web, "collectTopic", "5003", String.valueOf(indexOf(appended(web), 5003)));
+            book.pause().stop().destroy();
+        }
+        waitFor("collecting", () -> row("collects", "questionId", 5003) != null);
+        AppDriver.settle();
     }
 
     /** The practice page showing this question. */

@@ -365,6 +365,18 @@ public class TaskJobsTest {
         settle();
         assertEquals(Arrays.asList("17", "25", "2"), ReportJobsTest.circles(report));
         assertEquals("得分等级:C", text(report, R.id.r_score_level));
+        // A question collected from the details is kept when the screen is left before the reply.
+        int collects = AppDriver.server.db.getAsJsonArray("collects").size();
+        find(graded, "详情").performClick();
+        ActivityController<? extends Activity> again = AppDriver.followed(task);
+        View collect = questions(again.get(), 3).get(0).getView().findViewById(R.id.tv_collection);
+        // The stand-in answers nothing while it is held, so the reply comes after the screen is gone.
+        synchronized (AppDriver.server) {
+            collect.performClick();
+            again.pause().stop().destroy();
+        }
+        waitFor("collecting", () -> AppDriver.server.db.getAsJsonArray("collects").size() == collects + 1);
+        settle();
     }
 
     // Choices are marked against the key in any order and case; a multiple choice is saved when its page is
