@@ -126,10 +126,7 @@ public class ErrorBookFragment extends BaseFragment implements OnLoadMoreListene
             public void onPageFinished(WebView view, String url) {
                 // A finished page load holds no rows yet, so the list starts again from page 1
                 // with the current filter fields.
-                errorList.clear();
-                page = 1;
-                refreshLayout.setNoMoreData(false);
-                getErrorList();
+                loadFirstPage();
             }
         });
     }
@@ -407,13 +404,19 @@ public class ErrorBookFragment extends BaseFragment implements OnLoadMoreListene
             this.diffiLevel = diffiLevel;
             this.queryTimeType = queryTimeType;
             this.queryTime = queryTime;
-            // The list is cleared and page reset to 1 before fetching, so the first append starts
-            // from position 0 again.
-            errorList.clear();
-            page = 1;
-            refreshLayout.setNoMoreData(false);
-            getErrorList();
+            loadFirstPage();
         }
+    }
+
+    /**
+     * The list is cleared and page reset to 1 before fetching, so the first append starts from
+     * position 0 again.
+     */
+    private void loadFirstPage() {
+        errorList.clear();
+        page = 1;
+        refreshLayout.setNoMoreData(false);
+        getErrorList();
     }
 
     @Subscribe
@@ -421,10 +424,7 @@ public class ErrorBookFragment extends BaseFragment implements OnLoadMoreListene
         // Only events of type 1 trigger a reload from the first page. All other types are ignored
         // here.
         if (eventMessage.getType() == 1) {
-            errorList.clear();
-            page = 1;
-            refreshLayout.setNoMoreData(false);
-            getErrorList();
+            loadFirstPage();
         }
     }
 
